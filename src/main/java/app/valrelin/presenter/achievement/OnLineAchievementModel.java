@@ -1,0 +1,4 @@
+package app.valrelin.presenter.achievement;
+
+public class OnLineAchievementModel implements OnLineAchievementContract.Model {
+}

@@ -1,0 +1,7 @@
+package app.valrelin.view.customer;
+
+/**
+ * Has no fields, methods or explicit constructors.
+ */
+public class CustomerPlaceholderOne {
+}

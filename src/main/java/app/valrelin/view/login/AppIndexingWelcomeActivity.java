@@ -1,0 +1,41 @@
+package app.valrelin.view.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.valrelin.R;
+import app.valrelin.center.AppPrefs;
+import app.valrelin.core.App;
+import app.valrelin.view.ValrelinBaseActivity;
+import app.valrelin.view.homepage.MainActivity;
+
+public class AppIndexingWelcomeActivity extends ValrelinBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+        AppPrefs.setValue(this, "0");
+        skipToAppIndexing(getIntent());
+    }
+
+    private void skipToAppIndexing(final Intent data) {
+        Thread skipThread = new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                App.getContext().getAppIndexingManager().setSourceIntent(data);
+                App.getContext().getAppIndexingManager().setMainIntent(new Intent(AppIndexingWelcomeActivity.this, MainActivity.class));
+                App.getContext().getAppIndexingManager().setLoginIntent(new Intent(AppIndexingWelcomeActivity.this, LoginActivity.class));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        App.getContext().getAppIndexingManager().dispatch(AppIndexingWelcomeActivity.this);
+                        finish();
+                    }
+                });
+            }
+        };
+        skipThread.start();
+    }
+}
