@@ -1,6 +1,6 @@
 package app.valrelin.contract.customer;
 
-import app.valrelin.model.entity.CustomerListBean2;
+import app.valrelin.model.bean.CustomerListBean2;
 import app.valrelin.model.javabean.MyInvitationCustomerListBean;
 import app.valrelin.model.javabean.customer.EasyAgentbyConditionListBean;
 import app.valrelin.model.javabean.customer.ServiceCustomerTypeListBean;

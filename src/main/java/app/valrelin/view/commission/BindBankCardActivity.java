@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.data.BankAreaData;
-import app.valrelin.model.data.DownAppInfoBean;
+import app.valrelin.model.bean.DownAppInfoBean;
 import app.valrelin.model.javabean.achievement.PerformanceAndCommissionBean;
 import app.valrelin.model.javabean.commission.BankBean;
 import app.valrelin.network.ApiClient;

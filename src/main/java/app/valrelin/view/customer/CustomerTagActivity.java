@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.core.AppConfig;
+import app.valrelin.model.event.CustomerRefreshEvent;
 import app.valrelin.model.javabean.customer.NewCustomerTagBean;
 import app.valrelin.model.javabean.customer.NewCustomerTagBean.Tag;
 import app.valrelin.network.ApiClient;

@@ -21,6 +21,7 @@ import app.valrelin.contract.customer.MyCustomerContract;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.bean.CustomerListBean2;
 import app.valrelin.model.javabean.MyInvitationCustomerListBean;
+import app.valrelin.model.event.CustomerRefreshEvent;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.model.javabean.customer.CustomerTagBean;
 import app.valrelin.presenter.CustomerNameFormatter;
@@ -130,7 +131,7 @@ public class MyCustomerChildFragment extends BaseFragment implements MyCustomerC
      * reloads from the start with the current filters and keyword.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshCustomerListEvent event) {
+    public void onEvent(CustomerRefreshEvent event) {
         mPresenter.selectCustomerList(AppConfig.currentGuider.getGuiderId(), mKeyWord, 0, mCustomerServiceType, true, mCustomerForm, mSvipLabel, mVipLabel, mSex, mMinmconsumeptotal, mMaxmconsumeptotal, mTagIds);
     }
 

@@ -22,7 +22,7 @@ import app.valrelin.contract.customer.MyCustomerContract;
 import app.valrelin.core.App;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.event.CustomerRefreshEvent;
-import app.valrelin.model.entity.CustomerListBean2;
+import app.valrelin.model.bean.CustomerListBean2;
 import app.valrelin.model.javabean.MyInvitationCustomerListBean;
 import app.valrelin.model.javabean.customer.EasyAgentbyConditionListBean;
 import app.valrelin.model.javabean.customer.ServiceCustomerTypeListBean;

@@ -18,7 +18,7 @@ import app.valrelin.R;
 import app.valrelin.center.ShareHelper;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
-import app.valrelin.model.json.DownAppInfoBean;
+import app.valrelin.model.bean.DownAppInfoBean;
 import app.valrelin.util.ShareUtil;
 import app.valrelin.view.customer.FaceInviteActivity;
 

@@ -21,7 +21,7 @@ import app.valrelin.center.ShareHelper;
 import app.valrelin.core.AppConfig;
 import app.valrelin.core.BufferStore;
 import app.valrelin.core.TBaoAuthUtil;
-import app.valrelin.model.json.DownAppInfoBean;
+import app.valrelin.model.bean.DownAppInfoBean;
 import app.valrelin.util.ShareUtil;
 import app.valrelin.view.BindTaoBaoDialog;
 

@@ -1,6 +1,6 @@
 package app.valrelin.view.customerDevelop;
 
-import app.valrelin.model.download.DownAppInfoBean;
+import app.valrelin.model.bean.DownAppInfoBean;
 
 import com.u1city.androidframe.framework.v1.support.MvpView;
 
