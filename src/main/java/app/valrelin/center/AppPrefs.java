@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import app.valrelin.core.App;
 
-import com.u1city.androidframe.common.preference.SharedPrefUtils;
+import com.u1city.androidframe.common.prefs.SharedPrefUtils;
 
 /**
  * Settings live in two stores: the "cfg" file read directly, and whatever file SharedPrefUtils

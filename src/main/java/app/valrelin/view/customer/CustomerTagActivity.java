@@ -27,7 +27,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.common.util.CollectionUtil;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.customView.ClearEditText;
 import com.u1city.module.common.GsonParser;
 import com.u1city.module.common.LogUtils;

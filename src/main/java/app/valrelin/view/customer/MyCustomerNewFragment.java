@@ -38,7 +38,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.z;
-import com.u1city.androidframe.common.storage.SharedPrefUtils;
+import com.u1city.androidframe.common.prefs.SharedPrefUtils;
 import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.customView.ClearEditText;
 import com.u1city.androidframe.framework.BaseFragment;

@@ -18,7 +18,7 @@ import app.valrelin.view.ValrelinBaseActivity;
 
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.display.DensityUtils;
-import com.u1city.androidframe.common.system.ResourceUtils;
+import com.u1city.androidframe.utils.ResourceUtils;
 import com.u1city.module.common.LogUtils;
 
 import java.util.ArrayList;

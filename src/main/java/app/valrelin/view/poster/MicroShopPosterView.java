@@ -19,7 +19,7 @@ import com.u1city.androidframe.Component.ZXingScanner.QrCodeGenerator;
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderProxy;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 import com.u1city.androidframe.common.collection.CollectionUtils;
-import com.u1city.androidframe.common.density.DensityUtils;
+import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 
 import java.util.List;

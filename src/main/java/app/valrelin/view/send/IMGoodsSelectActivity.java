@@ -38,7 +38,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxLifecycleTransformer;
 import com.u1city.androidframe.common.util.CollectionUtil;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.image.ImageUrlUtil;
 import com.u1city.androidframe.common.click.FastClickAvoider;
 import com.u1city.androidframe.common.text.StringUtil;

@@ -39,7 +39,7 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoaderProxy;
 import com.u1city.androidframe.rx.LoadingSubscriber;
 import com.u1city.androidframe.rx.RxHelper;
 import com.u1city.androidframe.common.util.CollectionUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.image.ImageUrlHelper;
 import com.u1city.androidframe.common.click.FastClickAvoider;
 import com.u1city.androidframe.common.text.StringUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.u1city.androidframe.common.screen.DensityUtils;
+import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.module.widget.BaseDialog;
 
 /**
