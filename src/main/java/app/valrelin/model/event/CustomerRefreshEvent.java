@@ -1,0 +1,4 @@
+package app.valrelin.model.event;
+
+public class CustomerRefreshEvent {
+}

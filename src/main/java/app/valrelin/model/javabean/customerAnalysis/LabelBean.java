@@ -1,0 +1,4 @@
+package app.valrelin.model.javabean.customerAnalysis;
+
+public class LabelBean {
+}
