@@ -21,7 +21,7 @@ import app.valrelin.sdk.rongyun.voucher.VoucherMsgProvider;
 import app.valrelin.view.guider.MyInfoActivity;
 
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.utils.json.gson.JsonHelper;
+import com.u1city.androidframe.common.json.JsonHelper;
 import com.u1city.module.common.ResponseData;
 import com.u1city.module.common.ResponseHandler;
 import com.u1city.rongcloud.DefaultMessageProvider;

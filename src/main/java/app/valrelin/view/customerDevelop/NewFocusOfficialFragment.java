@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderProxy;
 import com.u1city.androidframe.common.file.FileConfig;
 import com.u1city.androidframe.common.file.StorageUtils;
-import com.u1city.androidframe.common.graphics.BitmapUtils;
+import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.graphics.XViewHelper;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.prefs.SharedPrefUtils;

@@ -77,7 +77,7 @@ import com.u1city.androidframe.common.permission.PermissionManager;
 import com.u1city.androidframe.common.prefs.SharedPrefUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.common.util.CollectionUtils;
+import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.customView.dialog.BaseConfirmDialog;
 import com.u1city.module.base.BaseActivity;

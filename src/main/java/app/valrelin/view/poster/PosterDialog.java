@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.n;
 import com.blankj.utilcode.util.w;
 import com.u1city.androidframe.common.storage.StorageConfig;
-import com.u1city.androidframe.common.storage.StorageUtils;
+import com.u1city.androidframe.common.file.StorageUtils;
 import com.u1city.androidframe.common.view.ViewUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
 

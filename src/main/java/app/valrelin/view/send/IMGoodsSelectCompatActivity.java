@@ -38,7 +38,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderProxy;
 import com.u1city.androidframe.rx.LoadingSubscriber;
 import com.u1city.androidframe.rx.RxHelper;
-import com.u1city.androidframe.common.util.CollectionUtils;
+import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.image.ImageUrlHelper;
 import com.u1city.androidframe.common.click.FastClickAvoider;

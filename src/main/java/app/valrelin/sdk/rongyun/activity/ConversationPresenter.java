@@ -15,7 +15,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxTransformers;
-import com.u1city.androidframe.utils.json.helper.JsonHelper;
+import com.u1city.androidframe.common.json.JsonHelper;
 import com.u1city.androidframe.utils.log.LogUtil;
 import com.u1city.module.common.ResponseData;
 import com.u1city.module.common.ResponseHandler;

@@ -48,7 +48,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.common.click.FastClickAvoider;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.common.util.CollectionUtils;
+import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.permission.base.OnPermissionListener;
 import com.u1city.module.common.LogUtils;

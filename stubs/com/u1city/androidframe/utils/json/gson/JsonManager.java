@@ -1,0 +1,7 @@
+// Stand-in for the maker's JSON manager (com.u1city.androidframe.utils.json.gson): the JsonHelper under another name.
+package com.u1city.androidframe.utils.json.gson;
+
+import com.u1city.androidframe.common.json.JsonHelper;
+
+public class JsonManager<T> extends JsonHelper<T> {
+}
