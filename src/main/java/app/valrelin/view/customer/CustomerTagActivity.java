@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.core.AppConfig;
+import app.valrelin.model.event.CustomerRefreshEvent;
 import app.valrelin.model.javabean.customer.NewCustomerTagBean;
 import app.valrelin.model.javabean.customer.NewCustomerTagBean.Tag;
 import app.valrelin.network.ApiClient;
@@ -27,7 +28,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.common.util.CollectionUtil;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.customView.ClearEditText;
 import com.u1city.module.common.GsonParser;
 import com.u1city.module.common.LogUtils;
