@@ -6,7 +6,7 @@ import java.util.List;
 public class GuiderDetailInfoBean {
     private String businessLogo;
     private int storeId;
-    private boolean isOpenService;
+    private int isOpenService;
     private String serviceAgentId;
     private String serviceGroupId;
     private String businessMobile;
@@ -28,6 +28,9 @@ public class GuiderDetailInfoBean {
     private String vipLevel;
     private int guiderType;
 
+    public boolean getIsOpenService() {
+        return isOpenService == 1;
+    }
 
     public String getBusinessLogo() {
         return businessLogo;
@@ -35,10 +38,6 @@ public class GuiderDetailInfoBean {
 
     public int getStoreId() {
         return storeId;
-    }
-
-    public boolean getIsOpenService() {
-        return isOpenService;
     }
 
     public String getServiceAgentId() {

@@ -1,0 +1,59 @@
+package app.valrelin.model.javabean.store;
+
+public class GoodsBean {
+    private String localItemId;
+    private String title;
+    private String picUrl;
+    private double price;
+    private String priceText;
+    private double promotionPrice;
+    private String promotionPriceText;
+    private double memberPrice;
+    private double serverCommission;
+    private String tmallShopId;
+    private int isFirstRecommItem;
+
+    public boolean isFirstRecommItem() {
+        return isFirstRecommItem == 1;
+    }
+
+    public String getLocalItemId() {
+        return localItemId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public String getPriceText() {
+        return priceText;
+    }
+
+    public double getPromotionPrice() {
+        return promotionPrice;
+    }
+
+    public String getPromotionPriceText() {
+        return promotionPriceText;
+    }
+
+    public double getMemberPrice() {
+        return memberPrice;
+    }
+
+    public double getServerCommission() {
+        return serverCommission;
+    }
+
+    public String getTmallShopId() {
+        return tmallShopId;
+    }
+}
