@@ -36,7 +36,7 @@ import com.u1city.rongcloud.RongCloudManager;
 import com.u1city.rongcloud.event.RongMessageEvent;
 import com.u1city.rongcloud.listener.IRongChatRoomListener;
 import com.u1city.rongcloud.message.CustomizeLiveMsg;
-import com.ygf.gifts.bean.GiftAnimationBean;
+import com.ygf.gifts.model.GiftAnimationBean;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.ChatRoomInfo;
