@@ -41,19 +41,19 @@ public class VoucherMsgProvider extends BaseMessageProvider {
     private static final int LAYOUT_ID = R.layout.item_customize_voucher_msg;
 
     @Override
-    protected View newView(Context context, IViewHolder holder) {
-        // The cast holds because newViewHolder always returns the VoucherViewHolder built by
+    protected View onCreateView(Context context, IViewHolder holder) {
+        // The cast holds because onCreateViewHolder always returns the VoucherViewHolder built by
         // createViewHolder.
         return initViews(context, (VoucherViewHolder) holder);
     }
 
     @Override
-    protected void bindView(View view, IViewHolder holder, MessageContent content, UIMessage message) {
+    protected void onBindView(View view, IViewHolder holder, MessageContent content, UIMessage message) {
         fillVoucherData(view, (VoucherViewHolder) holder, (CustomizeVoucherMsg) content, message);
     }
 
     @Override
-    protected IViewHolder newViewHolder() {
+    protected IViewHolder onCreateViewHolder() {
         return createViewHolder();
     }
 
