@@ -1,0 +1,25 @@
+package app.valrelin.model.javabean.H5;
+
+public class WebPageBean {
+    private boolean sharePage;
+    private String webPageUrl;
+    private int webPageType;
+    private String id;
+
+
+    public boolean isSharePage() {
+        return sharePage;
+    }
+
+    public String getWebPageUrl() {
+        return webPageUrl;
+    }
+
+    public int getWebPageType() {
+        return webPageType;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

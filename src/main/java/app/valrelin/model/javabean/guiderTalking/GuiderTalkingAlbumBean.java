@@ -1,0 +1,20 @@
+package app.valrelin.model.javabean.guiderTalking;
+
+import java.util.List;
+
+public class GuiderTalkingAlbumBean {
+    private int total;
+    private List<PhotosBean> guiderAlbumList;
+
+
+    public static class PhotosBean {
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<PhotosBean> getGuiderAlbumList() {
+        return guiderAlbumList;
+    }
+}

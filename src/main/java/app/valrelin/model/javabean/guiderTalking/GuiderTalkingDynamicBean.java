@@ -1,0 +1,25 @@
+package app.valrelin.model.javabean.guiderTalking;
+
+import java.util.List;
+
+public class GuiderTalkingDynamicBean {
+    private int total;
+    private int noReadCommentMessageCount;
+    private List<DynamicInfoBean> records;
+
+
+    public static class DynamicInfoBean {
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public int getNoReadCommentMessageCount() {
+        return noReadCommentMessageCount;
+    }
+
+    public List<DynamicInfoBean> getRecords() {
+        return records;
+    }
+}

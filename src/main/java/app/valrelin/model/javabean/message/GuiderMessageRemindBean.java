@@ -1,0 +1,10 @@
+package app.valrelin.model.javabean.message;
+
+public class GuiderMessageRemindBean {
+    private String recordId;
+
+
+    public String getRecordId() {
+        return recordId;
+    }
+}

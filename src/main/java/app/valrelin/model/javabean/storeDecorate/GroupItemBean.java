@@ -1,0 +1,10 @@
+package app.valrelin.model.javabean.storeDecorate;
+
+public class GroupItemBean {
+    private String picUrl;
+
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+}
