@@ -19,7 +19,6 @@ public class ImageLoaderProxy {
 
     public void displayImage(String url, int placeholder, ImageView view) {
         if (view == null) return;
-        view.setTag(url);
         Bitmap local = decodeLocal(url);
         if (local != null) view.setImageBitmap(local);
         else if (placeholder > 0) view.setImageResource(placeholder);
