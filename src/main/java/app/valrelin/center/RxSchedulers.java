@@ -16,7 +16,7 @@ public class RxSchedulers {
 			public Observable<T> call(Observable<T> observable) {
 				// Applies observeOn(mainThread) last, so every downstream operator and subscriber
 				// runs on the UI thread.
-				return observable.subscribeOn(rx.c.c.e()).observeOn(AndroidSchedulers.mainThread());
+				return observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			}
 		};
 	}

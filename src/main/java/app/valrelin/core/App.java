@@ -214,7 +214,7 @@ public class App extends U1CityApplication {
               toIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                   | Intent.FLAG_ACTIVITY_NEW_TASK);
               App.this.startActivity(toIntent);
-              com.blankj.utilcode.util.a.d(LoginActivity.class);
+              com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginActivity.class);
 
               //移除融云
               RongManager.getInstance().logout();

@@ -28,7 +28,7 @@ public class AchievementRankPresenter {
 
     public void loadRank(final int page, final int groupMemType, final int timeType) {
         rankRequest.requestRankPage(page, groupMemType, timeType)
-                .subscribeOn(rx.c.c.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData>() {
                                @Override

@@ -1121,7 +1121,7 @@ public class MainFragment extends BaseFragment implements GuiderDetailInfoModelW
             // ldyHtml5Url is stored only when the reply carries data.
             try {
                 if (!StringUtils.isEmpty(responseData.getData())) {
-                    AppConfig.setLdyHtml5Url(responseData.getString("ldyHtml5Url"));
+                    AppConfig.setH5Url(responseData.getString("ldyHtml5Url"));
                 }
                 GsonParser parsers = new GsonParser();
                 if (!StringUtils.isEmpty(responseData.getData())) {

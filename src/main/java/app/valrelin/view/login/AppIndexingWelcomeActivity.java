@@ -15,7 +15,7 @@ public class AppIndexingWelcomeActivity extends ValrelinBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        AppPrefs.setValue(this, "0");
+        AppPrefs.setFristRemind(this, "0");
         skipToAppIndexing(getIntent());
     }
 
