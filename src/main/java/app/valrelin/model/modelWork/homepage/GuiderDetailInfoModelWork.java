@@ -6,7 +6,7 @@ import app.valrelin.center.AppPrefs;
 import app.valrelin.core.AppConfig;
 import app.valrelin.core.BufferStore;
 import app.valrelin.model.javabean.homepage.GuiderDetailInfoBean;
-import app.valrelin.model.modelWork.goodstag.GoodsTagModelWork;
+import app.valrelin.model.modelWork.goods.GoodsTagModelWork;
 import app.valrelin.network.ApiClient;
 import app.valrelin.sdk.rongyun.RongManager;
 
@@ -98,7 +98,7 @@ public class GuiderDetailInfoModelWork {
                 AppConfig.setGuiderAlias(getContext(), loadDetail.getGuiderAlias());
                 AppConfig.setOpenCustomHome(NumberUtil.toInt(loadDetail.getIsOpenCustomHome()));
                 // Goods tags are parsed from the same raw result string, not from the bean.
-                new GoodsTagModelWork(getContext()).parse(response.getResult());
+                new GoodsTagModelWork(getContext()).save(response.getResult());
                 AppConfig.setJiFenYi(loadDetail.getAppSystemType());
                 AppConfig.setVipLabel(loadDetail.getSvipName());
                 ArrayList<String> vipName = loadDetail.getVipName();
