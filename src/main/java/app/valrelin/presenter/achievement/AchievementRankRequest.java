@@ -32,7 +32,7 @@ class AchievementRankRequest {
             }
 
             public void subscribeData(final Subscriber<? super ResponseData> singleSubscriber) {
-                ApiClient.getInstance().getAchievementRank(AppConfig.GuiderSession.getGuiderId(), page, 20, groupMemType, timeType, new ResponseHandler((Activity) context, true, true) {
+                ApiClient.getInstance().getAchievementRank(AppConfig.currentGuider.getGuiderId(), page, 20, groupMemType, timeType, new ResponseHandler((Activity) context, true, true) {
                     @Override
                     public void onSuccess(ResponseData responseData) throws Exception {
                         singleSubscriber.onNext(responseData);

@@ -21,7 +21,7 @@ import app.valrelin.model.javabean.store.GoodsBean;
 import app.valrelin.model.javabean.store.SearchGoodsBean;
 import app.valrelin.model.event.GoodsSelectEvent;
 import app.valrelin.network.ApiClient;
-import app.valrelin.sdk.udesk.CustomerServiceManager;
+import app.valrelin.sdk.customerservice.CustomerServiceManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -10,6 +10,7 @@ import app.valrelin.model.modelWork.homepage.GuiderDetailInfoModelWork;
 import app.valrelin.network.ApiClient;
 
 import com.google.gson.Gson;
+import com.u1city.module.base.BaseActivity;
 import com.u1city.module.common.ResponseData;
 import com.u1city.module.common.ResponseHandler;
 
@@ -32,6 +33,7 @@ public class LoginModelWork {
         ApiClient.getInstance().guiderLogin(mobile, password, new ResponseHandler(context) {
             @Override
             public void onResult(final ResponseData responseData) throws Exception {
+                stopLoading(context);
                 if (!responseData.isSuccess()) {
                     listener.onErrorListener(responseData);
                     return;
@@ -49,6 +51,7 @@ public class LoginModelWork {
 
             @Override
             public void onError(int statusCode) {
+                stopLoading(context);
                 JSONObject answer = new JSONObject();
                 try {
                     answer.put("Message", "网络连接不可用，请稍后重试");
@@ -58,5 +61,12 @@ public class LoginModelWork {
                 listener.onErrorListener(new ResponseData(answer));
             }
         });
+    }
+
+    /** 登录页在发出请求前显示了加载框，收到答复后关闭 */
+    private static void stopLoading(Context context) {
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).stopLoading();
+        }
     }
 }

@@ -1,0 +1,43 @@
+package app.valrelin.view.customer;
+
+import app.valrelin.model.javabean.customer.CustomerBean;
+import app.valrelin.presenter.CustomerNameFormatter;
+import app.valrelin.presenter.customer.MemberListDataListener;
+import app.valrelin.presenter.customer.MemberListPresenter;
+import app.valrelin.view.PlainListActivity;
+
+import java.util.List;
+
+/**
+ * 新会员：今日与最近 7 天新增的会员。
+ */
+public class NewMemberListActivity extends PlainListActivity implements MemberListDataListener {
+
+    private static final int PAGE_SIZE = 20;
+
+    @Override
+    protected String getScreenTitle() {
+        return "新会员";
+    }
+
+    @Override
+    public void initData() {
+        MemberListPresenter presenter = new MemberListPresenter();
+        presenter.setDataListener(this);
+        presenter.getLatestSevenDayCustomerList(this, 1, PAGE_SIZE);
+    }
+
+    @Override
+    public void showMember(List<CustomerBean> list, int todayAddNum, int latestSevenDayAddNum, int count) {
+        content.removeAllViews();
+        addRow("今日新增 " + todayAddNum + "　近7天新增 " + latestSevenDayAddNum, null);
+        for (CustomerBean bean : list) {
+            addRow(CustomerNameFormatter.format(bean.getRemark(), bean.getCustomerName(), bean.getNickName()), null);
+        }
+    }
+
+    @Override
+    public void showError() {
+        addRow("加载失败", null);
+    }
+}
