@@ -34,13 +34,13 @@ import app.valrelin.model.javabean.homepage.GuiderDetailInfoBean;
 import app.valrelin.model.javabean.homepage.MenuBean;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.model.javabean.login.GuiderBean;
-import app.valrelin.model.modelWork.goodsTag.GoodsTagModelWork;
+import app.valrelin.model.modelWork.goods.GoodsTagModelWork;
 import app.valrelin.model.modelWork.homepage.GuiderDetailInfoModelWork;
 import app.valrelin.network.ApiClient;
 import app.valrelin.presenter.CustomerNameFormatter;
 import app.valrelin.presenter.guiderDetail.GuiderDetailPresenter;
 import app.valrelin.presenter.liveShow.LiveShowStarter;
-import app.valrelin.sdk.service.CustomerServiceManager;
+import app.valrelin.sdk.customerservice.CustomerServiceManager;
 import app.valrelin.view.BindTaoBaoDialog;
 import app.valrelin.view.achievement.MyPerformanceActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
@@ -1121,7 +1121,7 @@ public class MainFragment extends BaseFragment implements GuiderDetailInfoModelW
             // ldyHtml5Url is stored only when the reply carries data.
             try {
                 if (!StringUtils.isEmpty(responseData.getData())) {
-                    AppConfig.setLdyHtml5Url(responseData.getString("ldyHtml5Url"));
+                    AppConfig.setH5Url(responseData.getString("ldyHtml5Url"));
                 }
                 GsonParser parsers = new GsonParser();
                 if (!StringUtils.isEmpty(responseData.getData())) {
