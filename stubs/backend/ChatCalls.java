@@ -41,10 +41,13 @@ class ChatCalls {
         return Db.of("guiderIMToken", token, "guiderIMKey", db.obj("business").get("targetAppKey"), "userId", userId);
     }
 
-    /** The one place that hands a token to the chat stand-in (io.rong), when it offers a way to. */
+    /**
+     * The one place that hands a token to the chat stand-in (io.rong.imlib.ChatServer, stubs/io/rong).
+     * Looked up by name: the backend links to no Android code, and runs alone (README) without it.
+     */
     static void registerChatToken(String token, String userId) {
         try {
-            Class<?> chat = Class.forName("io.rong.imlib.RongIMClient");
+            Class<?> chat = Class.forName("io.rong.imlib.ChatServer");
             Method register = chat.getMethod("registerToken", String.class, String.class);
             register.invoke(null, token, userId);
         } catch (ReflectiveOperationException | LinkageError e) {

@@ -1,0 +1,80 @@
+package app.valrelin.testing;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend stand-in (stubs/backend) for tests: one server per JVM on 127.0.0.1:18080, where the
+ * app's server URL points. Call reset() before a test class's tests (e.g. in @Before) for fresh
+ * seed data, and await(...) to let Volley's answer arrive under the PAUSED main looper.
+ */
+public final class TestBackend {
+
+    public static final int PORT = 18080;
+    /** Stops the server started from another Robolectric sandbox (its own copy of BackendServer). */
+    private static final String STOP_KEY = "app.valrelin.testing.TestBackend.stop";
+    private static boolean started;
+
+    private TestBackend() {
+    }
+
+    /** Starts the server if it isn't running in this sandbox yet. */
+    public static synchronized void start() {
+        if (started) {
+            return;
+        }
+        Object other = System.getProperties().get(STOP_KEY);
+        if (other instanceof Runnable) {
+            ((Runnable) other).run();
+        }
+        try {
+            BackendServer.start(PORT);
+        } catch (Exception e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
+        }
+        Runnable stop = BackendServer::stop;
+        System.getProperties().put(STOP_KEY, stop);
+        started = true;
+    }
+
+    /** Starts the server if needed and throws away every change: the seed's data again. */
+    public static synchronized void reset() {
+        start();
+        try {
+            BackendServer.reset();
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json did not load", e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds; fails after about 10 s. */
+    public static void await(BooleanSupplier condition) {
+        await(condition, 10000);
+    }
+
+    /**
+     * Idles the main looper (where Volley delivers) until the condition holds; fails after about
+     * timeoutMs. Counts rounds, since the clock is Robolectric's and stands still while paused.
+     */
+    public static void await(BooleanSupplier condition, long timeoutMs) {
+        for (long round = 0; ; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (round * 20 > timeoutMs) {
+                throw new AssertionError("no answer from the backend stand-in within " + timeoutMs + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
