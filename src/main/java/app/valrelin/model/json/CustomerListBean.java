@@ -13,9 +13,9 @@ public class CustomerListBean {
     private List<CustomerBean> list;
 
     public CustomerListBean(JSONObject response) {
-        total = response.optInt("total");
         try {
             JSONObject result = new JSONObject(response.optString("Result"));
+            total = response.has("total") ? response.optInt("total") : result.optInt("total");
             list = new Gson().fromJson(result.optString("customerList", "[]"), new TypeToken<List<CustomerBean>>() {
             }.getType());
         } catch (Exception e) {
