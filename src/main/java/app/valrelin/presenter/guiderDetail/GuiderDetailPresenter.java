@@ -33,9 +33,9 @@ public class GuiderDetailPresenter {
         AppConfig.setGuiderAlias(context, bean.getGuiderAlias());
         // The customer service type is stored as a string made by appending "" to it.
         ImChatHelper.saveUnionServiceFlag(bean.getCustomerServiceType() + "");
-        // This GuiderBean carries only appType and appLogo. It is saved to BufferStore before
+        // The logged-in guider gets appType and appLogo and is saved to BufferStore before
         // AppConfig.loadCurrentGuider is called.
-        GuiderBean currGuider = new GuiderBean();
+        GuiderBean currGuider = AppConfig.currentGuider;
         currGuider.setAppType(bean.getAppType());
         currGuider.setAppLogo(bean.getAppLogo());
         BufferStore.getInstance(context).saveGuider(currGuider);

@@ -20,6 +20,8 @@ import com.u1city.androidframe.common.click.FastClickAvoider;
 import com.u1city.androidframe.dialog.DialogHelper;
 import com.u1city.androidframe.utils.ResourceUtil;
 
+import java.util.List;
+
 /**
  * 账号注销
  */
@@ -72,7 +74,7 @@ public class MyAccountDisableActivity extends DgBaseActivity {
 
         // The stored value holds guider IDs as text. Finding the current guider's ID means a
         // request was already recorded on this device, so the confirm dialog is skipped.
-        String guidelist = AppConfig.getGuideDisableAccounts();
+        List<String> guidelist = AppConfig.getGuideDisableAccounts();
         if (guidelist.contains("" + AppConfig.currentGuider.getGuiderId())) {
             showToast("已经提交过申请，请耐心等待！");
         } else {
