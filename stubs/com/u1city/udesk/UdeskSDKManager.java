@@ -2,6 +2,8 @@
 // holding the SDK's configuration, here the callback that takes goods picked for a customer-service chat.
 package com.u1city.udesk;
 
+import android.content.Context;
+
 import java.util.List;
 
 public class UdeskSDKManager {
@@ -23,5 +25,21 @@ public class UdeskSDKManager {
 
     public UdeskConfig getUdeskConfig() {
         return udeskConfig;
+    }
+
+    private boolean connected;
+
+    /** Opens a chat with the group or agent: the stand-in has no service to talk to, it only records the session. */
+    public void entryChat(Context context, String groupId, String agentId) {
+        connected = true;
+    }
+
+    /** Unread messages of the current session: none, as no agent can answer here. */
+    public int getCurrentConnectUnReadMsgCount() {
+        return 0;
+    }
+
+    public void disConnectXmpp() {
+        connected = false;
     }
 }

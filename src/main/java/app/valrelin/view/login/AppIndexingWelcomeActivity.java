@@ -6,6 +6,7 @@ import android.os.Bundle;
 import app.valrelin.R;
 import app.valrelin.center.AppPrefs;
 import app.valrelin.core.App;
+import app.valrelin.core.AppConfig;
 import app.valrelin.view.ValrelinBaseActivity;
 import app.valrelin.view.homepage.MainActivity;
 
@@ -26,7 +27,8 @@ public class AppIndexingWelcomeActivity extends ValrelinBaseActivity {
                 super.run();
                 App.getContext().getAppIndexingManager().setSourceIntent(data);
                 App.getContext().getAppIndexingManager().setMainIntent(new Intent(AppIndexingWelcomeActivity.this, MainActivity.class));
-                App.getContext().getAppIndexingManager().setLoginIntent(new Intent(AppIndexingWelcomeActivity.this, LoginActivity.class));
+                // 首次启动先看引导页，引导页结束后进入登录页
+                App.getContext().getAppIndexingManager().setLoginIntent(new Intent(AppIndexingWelcomeActivity.this, AppConfig.isGuide() ? GuideActivity.class : LoginActivity.class));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.valrelin.R;
+import app.valrelin.core.AppConfig;
 import app.valrelin.view.ValrelinBaseActivity;
 
 import com.u1city.androidframe.common.number.NumberUtil;
@@ -47,6 +48,7 @@ public class GuideActivity extends ValrelinBaseActivity {
     @Override
     public void initView() {
         setFirstLoading(false);
+        AppConfig.setIsGuide(false);
         inflater = LayoutInflater.from(this);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         indicatorLl = (LinearLayout) findViewById(R.id.activity_guide_indicator_ll);

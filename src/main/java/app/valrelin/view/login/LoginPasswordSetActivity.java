@@ -112,7 +112,7 @@ public class LoginPasswordSetActivity extends ValrelinBaseActivity implements Vi
     public void initData() {
         Intent intent = getIntent();
         mobile = intent.getStringExtra("mobile");
-        isState = intent.getStringExtra("isState");
+        isState = StringUtils.nullToEmpty(intent.getStringExtra("isState"));
         if (isState.equals("forget")){
             setingsPasswordEt.setHint("重新设置您的登录密码");
             titleTv.setText("找回密码");

@@ -1,0 +1,111 @@
+package app.valrelin.view.homepage;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.core.App;
+import app.valrelin.core.AppConfig;
+import app.valrelin.core.BufferStore;
+import app.valrelin.testing.TestBackend;
+import app.valrelin.view.achievement.MyPerformanceActivity;
+import app.valrelin.view.achievement.PerformanceRankingActivity;
+import app.valrelin.view.login.LoginJobsTest;
+import app.valrelin.view.settting.MyAccountDisableActivity;
+import app.valrelin.view.settting.MySettingActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs H1–H5 from the home screen after login, and the rules the menu and the offline replay rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        TestBackend.reset();
+        LoginJobsTest.loggedIn();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.await(() -> !BufferStore.getInstance(main).getHomeData().isEmpty());
+    }
+
+    private RecyclerView menu() {
+        return (RecyclerView) main.findViewById(R.id.rcv_menu);
+    }
+
+    @Test
+    public void workbenchShowsTheServersFiguresAndCachesThem() throws Exception {
+        JSONObject home = new JSONObject(BufferStore.getInstance(main).getHomeData().get(0).getString("Result"));
+        String fee = new java.text.DecimalFormat("0.00").format(home.getDouble("thisMonthTotalFee"));
+        assertEquals(fee, ((TextView) main.findViewById(R.id.tv_thisMonthTotalFee)).getText().toString());
+        assertEquals(home.getInt("customerTodayNum") + "", ((TextView) main.findViewById(R.id.tv_customer_count_today)).getText().toString());
+    }
+
+    @Test
+    public void menuShowsTheEntriesTheFlagsOpen() {
+        // seed: live on, wholesale off, invite card on, no online service: 5 fixed + live + invite card
+        assertEquals(7, menu().getAdapter().getItemCount());
+        menu().measure(0, 0);
+        menu().layout(0, 0, 1080, 1920);
+        menu().findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(MyPerformanceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineReplayShowsTheCachedFigures() throws Exception {
+        JSONObject cached = BufferStore.getInstance(main).getHomeData().get(0);
+        JSONObject result = new JSONObject(cached.getString("Result"));
+        result.put("thisMonthTotalFee", 4321.5);
+        result.put("isOpenLive", 0);
+        cached.put("Result", result.toString());
+        BufferStore.getInstance(main).saveHomeData(cached);
+        shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("4321.50", ((TextView) offline.findViewById(R.id.tv_thisMonthTotalFee)).getText().toString());
+        assertEquals(6, ((RecyclerView) offline.findViewById(R.id.rcv_menu)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreens() {
+        main.findViewById(R.id.rlytMeSettings).performClick();
+        assertEquals(MySettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.ll_rangking).performClick();
+        assertEquals(PerformanceRankingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rankingShowsTheServersRows() {
+        PerformanceRankingActivity rank = Robolectric.buildActivity(PerformanceRankingActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) rank.findViewById(R.id.plain_content);
+        TestBackend.await(() -> rows.getChildCount() > 1);
+        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("我的排名：1"));
+    }
+
+    @Test
+    public void cancellingTheAccountTwiceSaysAlreadyApplied() {
+        AppConfig.addGuideDisableAccount("" + AppConfig.currentGuider.getGuiderId());
+        MyAccountDisableActivity disable = Robolectric.buildActivity(MyAccountDisableActivity.class).setup().get();
+        disable.findViewById(R.id.btn_disable).performClick();
+        assertEquals("已经提交过申请，请耐心等待！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reloginClosesTheHome() {
+        App.getContext().sendBroadcast(new Intent("CLOSE_MAINACTIVITY_FOR_RELOGIN"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+}
