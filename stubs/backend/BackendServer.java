@@ -122,9 +122,10 @@ public class BackendServer {
         return out;
     }
 
+    /** A call with nothing to answer (a write) answers "{}": the app's handlers take an empty Result as "no data". */
     private static String resultText(Object result) {
         if (result == null) {
-            return "";
+            return "{}";
         }
         if (result instanceof JsonElement) {
             JsonElement e = (JsonElement) result;

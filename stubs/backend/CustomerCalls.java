@@ -119,7 +119,7 @@ class CustomerCalls {
         }
         JsonObject g = db.find("guiders", "guiderId", req.str("guiderId"));
         JsonArray page = Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req);
-        return Db.of("total", rows.size(), "noLoginNum", noLogin, "isBindWechatPulic", Db.text(g, "isBindWechatPulic"), "list", page);
+        return Db.of("total", rows.size(), "noLoginNum", noLogin, "isBindWechatPulic", Db.text(g, "isBindWechatPulic"), "customerList", page);
     }
 
     /** How many of the guider's customers are served now (type 0) and were transferred (type 1). */

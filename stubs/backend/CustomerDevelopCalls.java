@@ -40,7 +40,7 @@ class CustomerDevelopCalls {
             }
         }
         JsonArray page = Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req);
-        return Db.of("total", rows.size(), "list", page);
+        return Db.of("total", rows.size(), "customerList", page);
     }
 
     /** isExist 1 if the phone already belongs to a member. */

@@ -197,17 +197,24 @@ class LiveCalls {
                 || categoryId.equals(Db.text(goods, "firstCategoryId"));
     }
 
-    /** The category tree (first level with its children), each with the number of goods in it. */
+    /** The category tree (GoodsCategoryBean: firstLevelList > secondLevelList > thirdLevelList), with goods counts. */
     static Object getGuiderItemCategoryList(Req req, Db db) {
-        JsonArray tree = new JsonArray();
-        for (JsonElement e : db.where("categories", "parentId", "0")) {
-            JsonArray children = new JsonArray();
-            for (JsonElement c : db.where("categories", "parentId", Db.text(e.getAsJsonObject(), "categoryId"))) {
-                children.add(Db.with(c.getAsJsonObject(), "itemNum", count(db, Db.text(c.getAsJsonObject(), "categoryId"))));
+        return Db.of("firstLevelList", level(db, "0", 1));
+    }
+
+    static JsonArray level(Db db, String parentId, int depth) {
+        String[] names = {"", "first", "second", "third"};
+        JsonArray out = new JsonArray();
+        for (JsonElement e : db.where("categories", "parentId", parentId)) {
+            String id = Db.text(e.getAsJsonObject(), "categoryId");
+            JsonObject row = Db.of(names[depth] + "LevelId", id, names[depth] + "LevelName",
+                    Db.text(e.getAsJsonObject(), "categoryName"), "itemNum", count(db, id));
+            if (depth < 3) {
+                row.add(names[depth + 1] + "LevelList", level(db, id, depth + 1));
             }
-            tree.add(Db.with(e.getAsJsonObject(), "itemNum", count(db, Db.text(e.getAsJsonObject(), "categoryId")), "childList", children));
+            out.add(row);
         }
-        return Db.of("categoryList", tree);
+        return out;
     }
 
     static int count(Db db, String categoryId) {

@@ -1,5 +1,6 @@
 // Part of the stand-in for the shop's server (not to be had): log-in, verification codes, password
-// and phone binding. Passwords are kept as the app sends them after Md5Utils (MD5, lowercase hex).
+// and phone binding. Passwords are kept as the app sends them after Md5Utils (MD5, lowercase hex);
+// the log-in screen sends them Base64-encoded (StringEncoder).
 package backend;
 
 import com.google.gson.JsonObject;
@@ -7,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
 
@@ -59,12 +61,22 @@ class LoginCalls {
     }
 
     /**
-     * The app sends its password through two encoders (StringEncoder at the log-in screen, Md5Utils
-     * after a reset); the stored one is Md5Utils'. A password matches if it is the stored one, or if
-     * its MD5 is (an encoder that passes the text through).
+     * The app sends its password through two encoders: StringEncoder (Base64 of the text) at the
+     * log-in screen, Md5Utils (MD5 hex) after a reset. The stored one is Md5Utils'. A password
+     * matches if it is the stored one, or if the MD5 of its Base64-decoded text is.
      */
     static boolean passwordMatches(String stored, String sent) {
-        return !sent.isEmpty() && (stored.equalsIgnoreCase(sent) || stored.equalsIgnoreCase(md5(sent)));
+        if (sent.isEmpty()) {
+            return false;
+        }
+        if (stored.equalsIgnoreCase(sent)) {
+            return true;
+        }
+        try {
+            return stored.equalsIgnoreCase(md5(new String(Base64.getDecoder().decode(sent), StandardCharsets.UTF_8)));
+        } catch (IllegalArgumentException notBase64) {
+            return false;
+        }
     }
 
     static String md5(String text) {
