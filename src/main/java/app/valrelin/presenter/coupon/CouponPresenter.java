@@ -2,7 +2,8 @@ package app.valrelin.presenter.coupon;
 
 import app.valrelin.model.javabean.coupon.CouponDetailBean;
 
-import rx.c.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 
 /**
@@ -23,8 +24,8 @@ public class CouponPresenter  implements CouponContract.Presenter{
         // The same activity is used for the request handler and for bindToLifecycle.
         model.getGuiderCouponInfo(view.getAppContext(), discountTemplateId, guiderId)
                 .compose(view.getAppContext().bindToLifecycle())
-                .subscribeOn(c.e())
-                .observeOn(rx.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CouponDetailBean>() {
                     @Override
                     public void call(CouponDetailBean bean) {
@@ -45,8 +46,8 @@ public class CouponPresenter  implements CouponContract.Presenter{
     public void getCustomerCouponDetail(String couponId, String cardNo, String customerId, double totalAmount, double latestSevenDayShoppingAmount) {
         model.getCustomerCouponDetail(view.getAppContext(), couponId, cardNo, customerId, totalAmount, latestSevenDayShoppingAmount)
                 .compose(view.getAppContext().bindToLifecycle())
-                .subscribeOn(c.e())
-                .observeOn(rx.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CouponDetailBean>() {
                     @Override
                     public void call(CouponDetailBean bean) {

@@ -9,7 +9,7 @@ import com.u1city.module.common.GsonParser;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.c;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 
 public class CustomerFeaturePresenter {
@@ -25,7 +25,7 @@ public class CustomerFeaturePresenter {
         view.showLoading();
         model.requestFeatureAnalysis(view.getAppContext(), consumerId, mobile)
                 .compose(view.getAppContext().<String>bindToLifecycle())
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                                @Override
@@ -47,7 +47,7 @@ public class CustomerFeaturePresenter {
         view.showLoading();
         model.requestTagList(view.getAppContext(),consumerId)
                 .compose(view.getAppContext().<String>bindToLifecycle())
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                                @Override
