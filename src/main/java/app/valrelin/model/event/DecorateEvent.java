@@ -6,14 +6,13 @@ import app.valrelin.model.javabean.storeDecorate.GroupModularBean;
 import app.valrelin.model.javabean.storeDecorate.ShopSignItemBean;
 
 public class DecorateEvent {
+    // type: 1 shop sign, 2 goods, 3 group buy, 4 coupons. fromHome marks the hand-off from the decorate page itself.
     private int type;
     private boolean fromHome;
     private ShopSignItemBean shopSignItem;
     private GoodsModularBean goodsModular;
     private GroupModularBean groupModular;
     private CouponModularBean couponModular;
-
-    // type: 1 shop sign, 2 goods, 3 group buy, 4 coupons. fromHome marks the hand-off from the decorate page itself.
 
     public int getType() {
         return type;
