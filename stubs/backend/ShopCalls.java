@@ -72,7 +72,7 @@ class ShopCalls {
 
     /**
      * Saves a shop-page module (new if modularId is empty) holding the related items (relatedId:
-     * comma-separated group ids) and answers it with those items (GroupModularBean).
+     * comma-separated group ids) and answers it with those items (GroupModularBean: modularId, modularDataList).
      */
     static Object requestModularData(Req req, Db db) {
         JsonObject m = db.find("modulars", "modularId", req.str("modularId"));
@@ -91,7 +91,7 @@ class ShopCalls {
         Db.put(m, "type", req.str("type"));
         Db.put(m, "relatedId", req.str("relatedId"));
         Db.put(m, "relatedName", req.str("relatedName"));
-        Db.put(m, "groupList", groups);
+        Db.put(m, "modularDataList", groups);
         req.message = "保存成功";
         return m;
     }
