@@ -6,7 +6,7 @@ import java.util.List;
 public class GuiderDetailInfoBean {
     private String businessLogo;
     private int storeId;
-    private int isOpenService;
+    private String isOpenService;
     private String serviceAgentId;
     private String serviceGroupId;
     private String businessMobile;
@@ -29,7 +29,7 @@ public class GuiderDetailInfoBean {
     private int guiderType;
 
     public boolean getIsOpenService() {
-        return isOpenService == 1;
+        return "1".equals(isOpenService) || "true".equals(isOpenService);
     }
 
     public String getBusinessLogo() {

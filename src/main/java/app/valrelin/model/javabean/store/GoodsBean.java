@@ -11,10 +11,10 @@ public class GoodsBean {
     private double memberPrice;
     private double serverCommission;
     private String tmallShopId;
-    private int isFirstRecommItem;
+    private String isFirstRecommItem;
 
     public boolean isFirstRecommItem() {
-        return isFirstRecommItem == 1;
+        return "1".equals(isFirstRecommItem) || "true".equals(isFirstRecommItem);
     }
 
     public String getLocalItemId() {
