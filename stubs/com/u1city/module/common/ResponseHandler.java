@@ -4,6 +4,8 @@ package com.u1city.module.common;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.widget.Toast;
@@ -61,8 +63,18 @@ public class ResponseHandler extends ResponseCallback {
         this.showToast = showToast;
     }
 
+    /** Shows the loading dialog (on the main thread when called from another one). */
     @Override
     public void onRequestStart() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onRequestStart();
+                }
+            });
+            return;
+        }
         Context c = getContext();
         if (showLoading && c instanceof Activity && !((Activity) c).isFinishing()) {
             if (loadingDialog == null) {

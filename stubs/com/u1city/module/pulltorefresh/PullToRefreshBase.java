@@ -70,6 +70,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (footer != null) {
             footer.setVisibility(GONE);
         }
+        onPullDownShown(false);
+    }
+
+    /** Shows or hides the view's own pull-down indicator, if it has one. */
+    protected void onPullDownShown(boolean shown) {
     }
 
     /** Starts a refresh as if pulled down (true) or up (false). */
@@ -79,6 +84,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         refreshing = true;
         if (pullDown) {
+            onPullDownShown(true);
             listener.onPullDownToRefresh(this);
         } else {
             if (footer != null) {
