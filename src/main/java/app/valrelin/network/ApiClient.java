@@ -148,6 +148,28 @@ public class ApiClient {
 
     // ---- customers ----
 
+    public void selectCustomerList(int guiderId, String keyword, int order, int serviceType, int pageIndex, int pageSize, String form,
+                                   String svipLabel, String vipLabel, String sex, String monthMin, String monthMax, String tagIds,
+                                   ResponseHandler handler) {
+        send("selectCustomerList", handler, "guiderId", guiderId, "keyword", keyword, "order", order, "serviceType", serviceType,
+                "pageIndex", pageIndex, "pageSize", pageSize, "form", form, "svipLabel", svipLabel, "vipLabel", vipLabel, "sex", sex,
+                "monthMin", monthMin, "monthMax", monthMax, "tagIds", tagIds);
+    }
+
+    public void getGuiderCustomerList(int guiderId, String keyword, int order, int pageNum, int pageIndex, int pageSize,
+                                      ResponseHandler handler) {
+        send("getGuiderCustomerList", handler, "guiderId", guiderId, "keyword", keyword, "order", order, "pageNum", pageNum,
+                "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void getServiceCustomerTypeList(int guiderId, ResponseHandler handler) {
+        send("getServiceCustomerTypeList", handler, "guiderId", guiderId);
+    }
+
+    public void selectEasyAgentByCondition(int guiderId, ResponseHandler handler) {
+        send("selectEasyAgentByCondition", handler, "guiderId", guiderId);
+    }
+
     public void getCustomerTags(int guiderId, int customerId, ResponseCallback callback) {
         send("getCustomerTags", callback, "guiderId", guiderId, "customerId", customerId);
     }

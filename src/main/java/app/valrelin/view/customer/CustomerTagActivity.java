@@ -84,7 +84,7 @@ public class CustomerTagActivity extends ValrelinBaseActivity {
         super.initView();
         ButterKnife.bind(this);
         initToolBar();
-        customerId = getIntent().getIntExtra("", 0);
+        customerId = getIntent().getIntExtra("customerId", 0);
         bindEvent();
     }
 
@@ -155,7 +155,7 @@ public class CustomerTagActivity extends ValrelinBaseActivity {
                     if (!CollectionUtil.isEmpty(mNoSelectList) && mNoSelectList.size() > 1 && mNoSelectList.size() == position + 1 && tag.getTagName().equals(deleteTagName)) {
                         //这时显示它的特殊样式
                         textView.setBackgroundResource(R.drawable.bg_stroke_666666_corners_3);
-                        textView.setTextColor(Color.parseColor(""));
+                        textView.setTextColor(Color.parseColor("#666666"));
                     }
                     //如果进入删除模式，需要显示类型不为1的不可选标签的删除按钮
                     if (isTagDelete) {
@@ -282,7 +282,6 @@ public class CustomerTagActivity extends ValrelinBaseActivity {
 
     @Override
     public void onBackPressed() {
-       super.onBackPressed();
         if (isTagDelete) {
             showCheckQuiteDialog();
         } else {
@@ -387,7 +386,7 @@ public class CustomerTagActivity extends ValrelinBaseActivity {
         mDialogTitle.setText("");
         View ok_btn = mInputDialog.getWindow().findViewById(R.id.ok_btn);
         InputFilter inputFilter = new InputFilter() {
-            Pattern pattern = Pattern.compile("");
+            Pattern pattern = Pattern.compile("[^a-zA-Z0-9\\u4E00-\\u9FA5]");
 
             @Override
             public CharSequence filter(CharSequence str, int start, int end, Spanned spanned, int spanStart, int spanEnd) {
@@ -453,7 +452,7 @@ public class CustomerTagActivity extends ValrelinBaseActivity {
         if (!CollectionUtil.isEmpty(mHasSelectList)) {
             StringBuffer tagIDBuff = new StringBuffer();
             for (Tag tag : mHasSelectList) {
-                tagIDBuff.append(tag.getShopTagId() + "");
+                tagIDBuff.append(tag.getShopTagId() + ",");
             }
             LogUtils.e("" + tagIDBuff.toString().substring(0, tagIDBuff.length() - 1));
             tagList = tagIDBuff.toString().substring(0, tagIDBuff.length() - 1);

@@ -37,7 +37,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.u1city.androidframe.common.prefs.SharedPrefUtils;
 import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.customView.ClearEditText;
@@ -125,12 +126,12 @@ public class MyCustomerNewFragment extends BaseFragment implements MyCustomerCon
 		mPagerAdapter = new CustomerPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(mPagerAdapter);
 		tabs.setupWithViewPager(viewPager);
-		customerFilterIsServingView = new CustomerFilterIsServingView(com.blankj.utilcode.util.a.d(), this);
+		customerFilterIsServingView = new CustomerFilterIsServingView(ActivityUtils.getTopActivity(), this);
 		filterIsServing.setExpandedView(customerFilterIsServingView);
 		filterIsServing.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-		customerFilterCustomerTypeView = new CustomerFilterCustomerTypeView(com.blankj.utilcode.util.a.d(), this);
+		customerFilterCustomerTypeView = new CustomerFilterCustomerTypeView(ActivityUtils.getTopActivity(), this);
 		filterCustomerType.setExpandedView(customerFilterCustomerTypeView);
-		filterMoreTag.setExpandedView(new CustomerFilterMoreTagView(com.blankj.utilcode.util.a.d(), this));
+		filterMoreTag.setExpandedView(new CustomerFilterMoreTagView(ActivityUtils.getTopActivity(), this));
 		filterMoreTag.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 	}
 
@@ -258,7 +259,7 @@ public class MyCustomerNewFragment extends BaseFragment implements MyCustomerCon
                         inNum = user.getNum();
                     }
                 }
-				if (!z.a((CharSequence) serNum)) {
+				if (!StringUtils.isEmpty((CharSequence) serNum)) {
 					// serNum must be a decimal integer string. Pages that already exist see the
 					// new count only on their next refresh.
 					mCurrentCount = Integer.parseInt(serNum);
