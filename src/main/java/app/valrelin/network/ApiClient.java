@@ -148,6 +148,7 @@ public class ApiClient {
 
     // ---- customers ----
 
+    /** The guider's customers, filtered as the customer list's panels set them, a page at a time. */
     public void selectCustomerList(int guiderId, String keyword, int order, int serviceType, int pageIndex, int pageSize, String form,
                                    String svipLabel, String vipLabel, String sex, String monthMin, String monthMax, String tagIds,
                                    ResponseHandler handler) {
