@@ -338,7 +338,7 @@ public final class RongManager {
 	 * 通过融云刷新导购的信息，包括导购的别名、导购名字、导购的头像等
 	 * 
 	 */
-	public void syncGuiderInfo() {
+	public void refreshCurrentUser() {
 		// The info is pushed only while connected and when a guider with a positive id is loaded.
 		if (getInstance().isConnected() && AppConfig.currentGuider != null && AppConfig.currentGuider.getGuiderId() > 0) {
 		    UserInfo userInfo = buildGuiderUserInfo();
@@ -353,6 +353,20 @@ public final class RongManager {
 	 */
 	public void setCurrentUserInfo(@NonNull UserInfo userInfo) {
 		RongCloudManager.getInstance().setCurrentUserInfo(userInfo);
+	}
+
+	/**
+	 * 登录后加载聊天：取融云 token 并连接，注册用户信息提供者，再同步导购信息
+	 */
+	public void loadInfo(final Context context) {
+		ApiClient.getInstance().getRongToken(new ResponseHandler(context, false, false) {
+			@Override
+			public void onSuccess(ResponseData responseData) {
+				connectWithToken(new JsonHelper().getJson().fromJson(responseData.getData(), RongTokenBean.class));
+				registerUserInfoProvider(context);
+				refreshCurrentUser();
+			}
+		});
 	}
 
 	public void connectWithToken(RongTokenBean rongTokenBean) {
