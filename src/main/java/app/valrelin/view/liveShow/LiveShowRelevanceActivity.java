@@ -160,9 +160,9 @@ public class LiveShowRelevanceActivity extends ValrelinBaseActivity implements L
         // dismisses it.
         if (mDialog == null) {
             mDialog = new CommentTipDialog(this, 1);
-            mDialog.setButtonText("我知道了");
+            mDialog.setConfirmText("我知道了");
             mDialog.setContent(getString(R.string.relevance_notif));
-            mDialog.setOnClickListener(new CommentTipDialog.OnCommonDialogClickListener() {
+            mDialog.setOnCommonDialogClickListener(new CommentTipDialog.OnCommonDialogClickListener() {
                 @Override
                 public void commonDialogClick(View v) {
                     mDialog.dismiss();
