@@ -34,7 +34,7 @@ public class PayMemberCommissionAdapter extends BaseQuickAdapter<CommissionRespo
 	private int orderDetaiType = 1;
 
 	private NewOrderCommissionRecordActivity.OrderType orderType;
-	private int mAppSysType = AppConfig.getAppSysType();
+	private int mAppSysType = AppConfig.getJiFenYi();
 	public PayMemberCommissionAdapter(int layoutResId, @Nullable List<CommissionResponse.GuidePayMemberCommission> data) {
 		super(layoutResId, data);
 	}

@@ -33,7 +33,7 @@ public class StoreOrderSectionAdapter extends BaseQuickAdapter<OrderBean, BaseVi
 	private int orderDetaiType = 1;
 
 	private NewOrderCommissionRecordActivity.OrderType orderType;
-	private int mAppSysType = AppConfig.getAppSysType();
+	private int mAppSysType = AppConfig.getJiFenYi();
 	public StoreOrderSectionAdapter(int layoutResId, @Nullable List<OrderBean> data) {
 		super(layoutResId, data);
 	}
