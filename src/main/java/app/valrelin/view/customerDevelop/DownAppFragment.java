@@ -19,7 +19,7 @@ import app.valrelin.center.ShareHelper;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 import app.valrelin.model.bean.DownAppInfoBean;
-import app.valrelin.util.ShareUtil;
+import app.valrelin.util.ShareUtils;
 import app.valrelin.view.customer.FaceInviteActivity;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderProxy;
@@ -86,7 +86,7 @@ public class DownAppFragment extends BaseFragment implements View.OnClickListene
     public void shareApp() {
         MobclickAgent.onEvent(getActivity(),"DownLaiDianYiTabShareEvent");
         Platform[] share_media_group = ShareHelper.getPlatforms(3);
-        ShareUtil.share(getActivity(),shareBean,share_media_group, null, null);
+        ShareUtils.share(getActivity(),shareBean,share_media_group, null, null);
     }
 
     @Override

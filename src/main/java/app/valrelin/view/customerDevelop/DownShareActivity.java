@@ -22,7 +22,7 @@ import app.valrelin.core.AppConfig;
 import app.valrelin.core.BufferStore;
 import app.valrelin.core.TBaoAuthUtil;
 import app.valrelin.model.bean.DownAppInfoBean;
-import app.valrelin.util.ShareUtil;
+import app.valrelin.util.ShareUtils;
 import app.valrelin.view.BindTaoBaoDialog;
 
 import com.android.volley.VolleyError;
@@ -236,7 +236,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.TAut
         shareBean.setImageUrl(codeUrl);
 
         Platform[] share_media_group = ShareHelper.getPlatforms(5);
-        ShareUtil.share(this,shareBean,share_media_group, null, null);
+        ShareUtils.share(this,shareBean,share_media_group, null, null);
     }
 
     @Override

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 
 import app.valrelin.R;
 import app.valrelin.base.DgBaseMvpFragment;
-import app.valrelin.center.SharePlatforms;
+import app.valrelin.center.ShareHelper;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.bean.DownAppInfoBean;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
-import app.valrelin.util.ShareHelper;
+import app.valrelin.util.ShareUtils;
 import app.valrelin.view.customer.FaceInviteActivity;
 
 import butterknife.Bind;
@@ -202,8 +202,8 @@ public class NewDownAppFragment extends DgBaseMvpFragment<NewDownAppContract.Vie
         // Sharing does nothing until the presenter has delivered share content.
         if (mShareBean != null) {
             MobclickAgent.onEvent(getActivity(), "DownLaiDianYiTabShareEvent");
-            Platform[] platforms = SharePlatforms.getPlatforms(3);
-            ShareHelper.share(getActivity(), mShareBean, platforms, null, null);
+            Platform[] platforms = ShareHelper.getPlatforms(3);
+            ShareUtils.share(getActivity(), mShareBean, platforms, null, null);
         }
     }
 

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 
 import app.valrelin.R;
 import app.valrelin.base.DgBaseMvpFragment;
-import app.valrelin.center.SharePlatforms;
+import app.valrelin.center.ShareHelper;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.bean.DownAppInfoBean;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
-import app.valrelin.util.ShareHelper;
+import app.valrelin.util.ShareUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -161,8 +161,8 @@ public class NewFocusOfficialFragment extends DgBaseMvpFragment<NewFocusOfficial
 
         ShareContent shareBean = new ShareContent();
         shareBean.setImage(path);
-        Platform[] platforms = SharePlatforms.getPlatforms(5);
-        ShareHelper.share(mContext, shareBean, platforms, null, null);
+        Platform[] platforms = ShareHelper.getPlatforms(5);
+        ShareUtils.share(mContext, shareBean, platforms, null, null);
     }
 
     @Override

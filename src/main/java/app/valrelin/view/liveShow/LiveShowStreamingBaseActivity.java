@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.center.SharePlatformCenter;
+import app.valrelin.center.ShareHelper;
 import app.valrelin.center.ViewStyler;
 import app.valrelin.core.App;
 import app.valrelin.core.AppConfig;
@@ -39,7 +39,7 @@ import app.valrelin.presenter.liveShow.LiveShowStarter;
 import app.valrelin.presenter.liveShow.PushFlowCenter;
 import app.valrelin.sdk.IM.AccountSession;
 import app.valrelin.sdk.IM.DefaultMessageHandler;
-import app.valrelin.util.ShareHelper;
+import app.valrelin.util.ShareUtils;
 import app.valrelin.view.customView.ConfirmDialog;
 
 import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
@@ -1032,7 +1032,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
             shareContent.setSummary(liveTaskBean.getShareSummary());
             shareContent.setImageUrl(liveTaskBean.getLivePicUrl());
             shareContent.setTargetUrl(liveTaskBean.getShareUrl());
-            ShareHelper.share(this, shareContent, SharePlatformCenter.getPlatforms(4), null, new ShareCallback() {
+            ShareUtils.share(this, shareContent, ShareHelper.getPlatforms(4), null, new ShareCallback() {
                 @Override
                 public void onShareComplete(int rescode, Platform platform) {
                     // Result code 3 is reported as a copied link, which shows the "ShareCopy" tip

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.center.AppPrefs;
-import app.valrelin.center.SharePlatforms;
+import app.valrelin.center.ShareHelper;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.javabean.RongTokenBean;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.network.ApiClient;
 import app.valrelin.sdk.rongyun.RongManager;
-import app.valrelin.util.ShareHelper;
+import app.valrelin.util.ShareUtils;
 
 import com.u1city.androidframe.common.json.JsonHelper;
 import com.u1city.androidframe.common.text.StringUtils;
@@ -184,7 +184,7 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
 
                         ShareDialog shareDialog = new ShareDialog(LiveShowTaskActivity.this);
                         shareDialog.setShareIcon(getResources().getDrawable(R.drawable.ic_accept));// 分享弹框的标题图标
-                        ShareHelper.share(LiveShowTaskActivity.this, shareContent, SharePlatforms.getPlatforms(4), shareDialog, null);
+                        ShareUtils.share(LiveShowTaskActivity.this, shareContent, ShareHelper.getPlatforms(4), shareDialog, null);
                     }
                 }
             });

@@ -19,7 +19,7 @@ import app.valrelin.core.AppConfig;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.network.ApiClient;
 import app.valrelin.presenter.liveShow.LiveShowStarter;
-import app.valrelin.util.ShareUtil;
+import app.valrelin.util.ShareUtils;
 import app.valrelin.view.ValrelinBaseActivity;
 
 import butterknife.Bind;
@@ -370,7 +370,7 @@ public class LiveShowTaskDetailActivity extends ValrelinBaseActivity {
             content.setSummary(response.getShareSummary());
             content.setImageUrl(response.getLivePicUrl());
             content.setTargetUrl(response.getShareUrl());
-            ShareUtil.share(this, content, ShareHelper.getPlatforms(4), null, new ShareCallback() {
+            ShareUtils.share(this, content, ShareHelper.getPlatforms(4), null, new ShareCallback() {
                 @Override
                 public void onShareComplete(int type, Platform platform) {
                     switch (type) {

@@ -22,15 +22,15 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.base.DgBaseMvpActivity;
-import app.valrelin.center.SharePlatformConfig;
+import app.valrelin.center.ShareHelper;
 import app.valrelin.core.AppConfig;
 import app.valrelin.core.TBaoAuthUtil;
 import app.valrelin.model.javabean.store.GoodsAllBrandBean;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.model.javabean.store.MyShopBean;
 import app.valrelin.model.modelWork.goods.GoodsTagModelWork;
-import app.valrelin.model.modelWork.url.ShareUrlBuilder;
-import app.valrelin.util.ShareHelper;
+import app.valrelin.model.modelWork.share.ShareUrlBuilder;
+import app.valrelin.util.ShareUtils;
 import app.valrelin.view.BindTaoBaoDialog;
 import app.valrelin.view.commission.CommissionDescriptionDialog;
 import app.valrelin.view.poster.PosterDialog;
@@ -607,7 +607,7 @@ public class MyNewShopActivity extends DgBaseMvpActivity<MyNewShopContract.View,
                 // When getJiFenYi() is 1 the spread commission is shown; for any other value the
                 // server commission is shown.
                 shareDialog.setCommissionText("" + (AppConfig.getJiFenYi() == 1 ? bean.getSpreadCommission() : bean.getServerCommission()));
-                ShareHelper.share(mContext, shareContent, SharePlatformConfig.getPlatforms(2), shareDialog, new ShareCallback() {
+                ShareUtils.share(mContext, shareContent, ShareHelper.getPlatforms(2), shareDialog, new ShareCallback() {
                     @Override
                     public void onShareComplete(int shareType, Platform platform) {
                         // Share type 8 opens the poster dialog with the same content. Type 3 shows

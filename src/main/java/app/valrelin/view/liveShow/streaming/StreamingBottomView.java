@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.center.SharePlatformHelper;
+import app.valrelin.center.ShareHelper;
 import app.valrelin.view.liveShow.streaming.coupon.LiveShowCouponFragment;
 import app.valrelin.view.liveShow.streaming.gift.LiveShowRankingFragment;
 
@@ -284,7 +284,7 @@ public class StreamingBottomView extends LinearLayout {
             content.setSummary(mView.getData().getShareSummary());
             content.setImageUrl(mView.getData().getLivePicUrl());
             content.setUrl(mView.getData().getShareUrl());
-            app.valrelin.util.ShareHelper.share(mContext, content, SharePlatformHelper.getPlatforms(4), null, new ShareCallback() {
+            app.valrelin.util.ShareUtils.share(mContext, content, ShareHelper.getPlatforms(4), null, new ShareCallback() {
                 @Override
                 public void onShareComplete(int type, Platform platform) {
                     if (type == 3) {
