@@ -20,7 +20,6 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 public class BaseActivity extends RxAppCompatActivity {
     public static final String TAG = "BaseActivity";
     private ProgressDialog loadingDialog;
-    private boolean firstLoading = true;
 
     protected void onCreate(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
         super.onCreate(savedInstanceState);
@@ -45,9 +44,8 @@ public class BaseActivity extends RxAppCompatActivity {
     public void initData() {
     }
 
-    /** Whether a screen shows the loading dialog while it loads its first data. */
+    /** Screens turn off the first-load dialog with this; the stand-in opens none by itself (startLoading does). */
     public void setFirstLoading(boolean firstLoading) {
-        this.firstLoading = firstLoading;
     }
 
     public void startLoading() {

@@ -21,7 +21,6 @@ class ListPager {
     static final int PAGE_SIZE = 20;
     int indexPage = 1;
     private int loadedPage;
-    private int total;
 
     static PullToRefreshAdapterViewBase find(View view) {
         if (view instanceof PullToRefreshAdapterViewBase) {
@@ -67,7 +66,6 @@ class ListPager {
             adapter.getModels().addAll(list);
         }
         loadedPage = indexPage;
-        this.total = total;
         adapter.notifyDataSetChanged();
         if (view != null) {
             view.onRefreshComplete();
