@@ -29,7 +29,8 @@ public final class ChatServer {
 
         void onTyping(ConversationType type, String targetId, String fromUserId, String objectName);
 
-        void onKicked();
+        /** kicked: the user signed in elsewhere; else the server forgot the session (reset). */
+        void onDropped(boolean kicked);
     }
 
     private static final class Conv {
@@ -123,16 +124,23 @@ public final class ChatServer {
             session = sessions.remove(userId);
         }
         if (session != null) {
-            session.onKicked();
+            session.onDropped(true);
         }
     }
 
-    /** Forgets everything (tests). */
-    public static synchronized void reset() {
-        tokens.clear();
-        sessions.clear();
-        conversations.clear();
-        rooms.clear();
+    /** Forgets everything (tests); a connected client is disconnected. */
+    public static void reset() {
+        List<Session> dropped;
+        synchronized (ChatServer.class) {
+            dropped = new ArrayList<>(sessions.values());
+            tokens.clear();
+            sessions.clear();
+            conversations.clear();
+            rooms.clear();
+        }
+        for (Session session : dropped) {
+            session.onDropped(false);
+        }
     }
 
     // ---- used by the client (RongIMClient) ----

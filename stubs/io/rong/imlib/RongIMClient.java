@@ -252,13 +252,14 @@ public class RongIMClient {
         }
 
         @Override
-        public void onKicked() {
+        public void onDropped(boolean kicked) {
             synchronized (RongIMClient.this) {
                 if (session == this) {
                     session = null;
                 }
             }
-            changeStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+            changeStatus(kicked ? ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT
+                    : ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
         }
     }
 
