@@ -1,0 +1,20 @@
+package app.valrelin.view.commission;
+
+import app.valrelin.model.javabean.commission.WithdrawCommissionInfoBean;
+
+import com.u1city.androidframe.framework.v1.support.MvpView;
+
+public interface WithdrawNewContract {
+
+    interface View extends MvpView {
+        void getWithdrawCommissionInfoFinish(WithdrawCommissionInfoBean bean);
+
+        void submitWechatWithdrawCommissionFinish(String submitTips, String commissionEnterTips);
+
+        void submitWechatWithdrawCommissionError();
+
+        void submitWithdrawCommissionFinish();
+
+        void submitWithdrawCommissionError(String message);
+    }
+}
