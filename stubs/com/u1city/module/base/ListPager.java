@@ -3,6 +3,8 @@ package com.u1city.module.base;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
 
 import com.u1city.module.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
@@ -38,8 +40,23 @@ class ListPager {
         return null;
     }
 
+    /** A view under the list in the same FrameLayout is its empty view, shown while it has no rows. */
+    static void useSiblingAsEmptyView(PullToRefreshAdapterViewBase view) {
+        if (!(view.getParent() instanceof FrameLayout)) {
+            return;
+        }
+        ViewGroup parent = (ViewGroup) view.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) != view) {
+                ((AbsListView) view.getRefreshableView()).setEmptyView(parent.getChildAt(i));
+                return;
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     void listen(final PullToRefreshAdapterViewBase view, final Host host) {
+        useSiblingAsEmptyView(view);
         view.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
