@@ -15,6 +15,8 @@ import app.valrelin.R;
 import app.valrelin.core.AppConfig;
 import app.valrelin.core.TBaoAuthUtil;
 import app.valrelin.view.ValrelinBaseActivity;
+import app.valrelin.view.customer.MyCustomerNewFragment;
+import app.valrelin.view.message.IMConversationFragment;
 
 import com.u1city.androidframe.common.prefs.SharedPrefUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
@@ -25,7 +27,7 @@ import com.u1city.androidframe.common.toast.ToastUtils;
  */
 public class MainActivity extends ValrelinBaseActivity implements TBaoAuthUtil.TAuthCallBack {
 
-    private static final String[] TAB_TITLES = {"工作台"};
+    private static final String[] TAB_TITLES = {"工作台", "顾客", "消息"};
     private Fragment[] fragments;
     private RadioGroup tabs;
     private int current = -1;
@@ -45,7 +47,7 @@ public class MainActivity extends ValrelinBaseActivity implements TBaoAuthUtil.T
 
     @Override
     public void initView() {
-        fragments = new Fragment[]{new MainFragment()};
+        fragments = new Fragment[]{new MainFragment(), new MyCustomerNewFragment(), new IMConversationFragment()};
         tabs = (RadioGroup) findViewById(R.id.main_tabs);
         for (int i = 0; i < TAB_TITLES.length; i++) {
             RadioButton tab = new RadioButton(this);

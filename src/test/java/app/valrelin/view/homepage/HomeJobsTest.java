@@ -60,6 +60,7 @@ public class HomeJobsTest {
         assertEquals(7, menu().getAdapter().getItemCount());
         menu().measure(0, 0);
         menu().layout(0, 0, 1080, 1920);
+        LoginJobsTest.clearStarted();
         menu().findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(MyPerformanceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -80,6 +81,7 @@ public class HomeJobsTest {
 
     @Test
     public void drawerEntriesOpenTheirScreens() {
+        LoginJobsTest.clearStarted();
         main.findViewById(R.id.rlytMeSettings).performClick();
         assertEquals(MySettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.ll_rangking).performClick();

@@ -45,6 +45,7 @@ public class LoginJobsTest {
         ((EditText) a.findViewById(R.id.activity_taobaologin_phone_et)).setText(phone);
         ((EditText) a.findViewById(R.id.activity_taobaologin_password_et)).setText(password);
         ShadowToast.reset();
+        clearStarted();
         a.findViewById(R.id.activity_taobaologin_login_tv).performClick();
         return a;
     }
@@ -52,6 +53,12 @@ public class LoginJobsTest {
     public static void loggedIn() {
         LoginActivity a = login(PHONE, PASSWORD);
         TestBackend.await(() -> startedClass(a) != null);
+        clearStarted();
+    }
+
+    /** Started activities are recorded in one queue for the whole app. */
+    public static void clearStarted() {
+        shadowOf(App.getContext()).clearNextStartedActivities();
     }
 
     static String startedClass(Activity a) {
@@ -65,12 +72,15 @@ public class LoginJobsTest {
 
     @Test
     public void firstStartShowsGuideThenLogin() {
+        clearStarted();
         Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
         TestBackend.await(() -> startedClass(welcome) != null);
         assertEquals(GuideActivity.class.getName(), startedClass(welcome));
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        clearStarted();
         guide.findViewById(R.id.activity_guide_skip_iv).performClick();
         assertEquals(LoginActivity.class.getName(), startedClass(guide));
+        clearStarted();
         Activity again = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
         TestBackend.await(() -> startedClass(again) != null);
         assertEquals(LoginActivity.class.getName(), startedClass(again));
@@ -83,6 +93,7 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), startedClass(a));
         assertFalse(AppConfig.needsBinding(a));
         assertEquals(1001, AppConfig.currentGuider.getGuiderId());
+        clearStarted();
         Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
         TestBackend.await(() -> startedClass(welcome) != null);
         assertEquals(MainActivity.class.getName(), startedClass(welcome));
@@ -119,11 +130,13 @@ public class LoginJobsTest {
         Intent forget = new Intent().putExtra("isTaoBao", "forget").putExtra("mobile", PHONE);
         BindingMobileActivity b = Robolectric.buildActivity(BindingMobileActivity.class, forget).setup().get();
         fetchCode(b, R.id.activity_bindingmobilelogin_verification_code_tv, R.id.activity_bindingmobilelogin_verification_et);
+        clearStarted();
         b.findViewById(R.id.activity_bindingmobilelogin_next_tv).performClick();
         Intent next = shadowOf(b).getNextStartedActivity();
         assertEquals(LoginPasswordSetActivity.class.getName(), next.getComponent().getClassName());
         LoginPasswordSetActivity set = Robolectric.buildActivity(LoginPasswordSetActivity.class, next).setup().get();
         ((EditText) set.findViewById(R.id.activity_loginnew_verification_et)).setText("654321");
+        clearStarted();
         set.findViewById(R.id.activity_loginnew_next_tv).performClick();
         TestBackend.await(() -> startedClass(set) != null);
         assertEquals(MainActivity.class.getName(), startedClass(set));
@@ -138,10 +151,12 @@ public class LoginJobsTest {
         Intent bind = new Intent().putExtra("mobile", "13700009999");
         BindingMobileActivity b = Robolectric.buildActivity(BindingMobileActivity.class, bind).setup().get();
         fetchCode(b, R.id.activity_bindingmobilelogin_verification_code_tv, R.id.activity_bindingmobilelogin_verification_et);
+        clearStarted();
         b.findViewById(R.id.activity_bindingmobilelogin_next_tv).performClick();
         Intent next = shadowOf(b).getNextStartedActivity();
         LoginPasswordSetActivity set = Robolectric.buildActivity(LoginPasswordSetActivity.class, next).setup().get();
         ((EditText) set.findViewById(R.id.activity_loginnew_verification_et)).setText("abcdef");
+        clearStarted();
         set.findViewById(R.id.activity_loginnew_next_tv).performClick();
         TestBackend.await(() -> startedClass(set) != null);
         assertEquals("13700009999", AppConfig.currentGuider.getMobile());
@@ -154,6 +169,7 @@ public class LoginJobsTest {
     public void changePasswordWithSmsCodeFromSettings() {
         loggedIn();
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        clearStarted();
         ((android.view.ViewGroup) settings.findViewById(R.id.plain_content)).getChildAt(0).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals("modification", next.getStringExtra("isState"));
@@ -173,6 +189,7 @@ public class LoginJobsTest {
         loggedIn();
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         android.view.ViewGroup rows = (android.view.ViewGroup) settings.findViewById(R.id.plain_content);
+        clearStarted();
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals("logout", next.getStringExtra("isState"));
@@ -200,6 +217,7 @@ public class LoginJobsTest {
     public void deepLinkBindSuccessOpensWechatWithdrawal() {
         loggedIn();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("valrelin://bindSuccess"));
+        clearStarted();
         Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class, link).setup().get();
         TestBackend.await(() -> startedClass(welcome) != null);
         Intent first = shadowOf(welcome).getNextStartedActivity();
