@@ -80,11 +80,17 @@ class CommissionCalls {
                 "bankRealName", Db.text(card, "bankRealName"), "bankPic", Db.text(card, "bankPic"));
     }
 
-    /** Withdraws all that is withdrawable, to the bound bank card (accountType "2") or WeChat ("1"). */
+    /**
+     * Withdraws all that is withdrawable, to the bound bank card (accountType "2") or WeChat ("1").
+     * The code must be the one last sent to the guider's phone; the app has no step that asks for
+     * one here, so while none was sent any code is taken.
+     */
     static Object withdraw(Req req, Db db, boolean wechat) throws Req.Refused {
         JsonObject g = LoginCalls.guider(db, req);
-        if (!LoginCalls.codeMatches(db, g, req.str("verifyCode"))) {
-            throw new Req.Refused("验证码错误");
+        String code = req.str("verifyCode").trim();
+        String sent = Db.text(db.root, "verifyCode_" + Db.text(g, "mobile"));
+        if (code.isEmpty() || !sent.isEmpty() && !sent.equals(code)) {
+            throw new Req.Refused(code.isEmpty() ? "请输入验证码" : "验证码错误");
         }
         JsonObject card = card(db, g);
         if (wechat ? (int) Db.number(g, "isBindWechatInfo") != 1 : card == null) {

@@ -111,12 +111,6 @@ class LoginCalls {
         return Db.of("checkCode", code);
     }
 
-    /** The code last sent to the guider's phone matches. */
-    static boolean codeMatches(Db db, JsonObject guider, String code) {
-        String sent = Db.text(db.root, "verifyCode_" + Db.text(guider, "mobile"));
-        return !sent.isEmpty() && sent.equals(code);
-    }
-
     /** Sets the password of the guider with this phone (the app checked the SMS code). */
     static Object modifyGuiderPwd(Req req, Db db) throws Req.Refused {
         String password = req.need("password");
