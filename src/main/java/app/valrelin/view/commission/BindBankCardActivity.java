@@ -217,6 +217,7 @@ public class BindBankCardActivity extends ValrelinBaseActivity implements View.O
         bankCardNoText = (EditText) findViewById(R.id.bank_card_no_et);
         bankCardUserNameText = (EditText) findViewById(R.id.bank_card_username_et);
         bankAddressView = (EditText) findViewById(R.id.bank_card_address_tv);
+        bankAddressView.setOnClickListener(this);
 
         // Regroups the card number into blocks of four digits separated by spaces as the user
         // types.
@@ -517,6 +518,11 @@ public class BindBankCardActivity extends ValrelinBaseActivity implements View.O
                 break;
             case R.id.ibt_back:
                 finishAnimation();
+                break;
+            case R.id.bank_card_address_tv:
+                // 选择开户地区
+                showCityChoosePopWindow();
+                addressDialog.show();
                 break;
         }
     }

@@ -144,7 +144,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
             public void onLoadMoreRequested() {
                 // mTotal is shared by both adapters and holds the total from the last response.
                 // While below it, the next page is requested.
-                if (mAdapter.getItemCount() >= mTotal) {
+                if (mAdapter.getData().size() >= mTotal) {
                     mAdapter.loadMoreEnd();
                 } else {
                     mPageIndex++;
@@ -163,7 +163,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
             public void onLoadMoreRequested() {
                 // Uses the same mPageIndex and mTotal as the order list. Switching tabs resets the
                 // page to 1 before loading.
-                if (mPayMemberCommissionAdapter.getItemCount() >= mTotal) {
+                if (mPayMemberCommissionAdapter.getData().size() >= mTotal) {
                     mPayMemberCommissionAdapter.loadMoreEnd();
                 } else {
                     mPageIndex++;
@@ -212,17 +212,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
                 // The tapped order goes to the detail screen as a Serializable in the bundle.
                 bundle.putSerializable("orderBean", mAdapter.getItem(position));
                 intent.putExtra("orderDetailType", 2);
-                try {
-                    if (position == 0) {
-                        intent.putExtra("online", OrderType.ONLINE_TYPE);
-                    } else if (position == 1) {
-                        intent.putExtra("online", OrderType.OFFLINE_TYPE);
-                    } else if (position == 2) {
-                        intent.putExtra("online", OrderType.PAID_MEMBER_TYPE);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                intent.putExtra("online", mOrderType == OrderType.ONLINE_TYPE);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -370,12 +360,14 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
 
             main.finishRefresh(true);
             stopLoading();
+            loadingDialog.dismiss();
         }
 
         @Override
         public void onError(int statusCode) {
             main.finishRefresh(false);
             stopLoading();
+            loadingDialog.dismiss();
             if (mOrderType == OrderType.ONLINE_TYPE || mOrderType == OrderType.OFFLINE_TYPE) {
                 if (mAdapter.getData().size() > 0) {
                     emptyLayout.setVisibility(View.GONE);
@@ -639,6 +631,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
                     // Only the first four characters of the picked year are kept, so currentYear
                     // is always a four-char string here.
                     currentYear = year.substring(0, 4);
+                    mPageIndex = 1;
                     getData();
                     // The year prefix is left out when the picked year equals the year this
                     // activity was created in. Picking month 3 of another year shows

@@ -84,7 +84,7 @@ public class PayActivity extends ValrelinBaseActivity implements View.OnClickLis
 		// An OrderBean under "orderMode" takes priority. Without it, count and price come from the
 		// KEY_ extras and default to 0.
 		order = (OrderBean) intent.getSerializableExtra("orderMode");
-		String orderNo = intent.getStringExtra(KEY_ORDER_NO);
+		String orderNo = order == null ? intent.getStringExtra(KEY_ORDER_NO) : order.getTaobaoTradeId();
 		int goodsNum;
 		double price;
 		if (order == null){
