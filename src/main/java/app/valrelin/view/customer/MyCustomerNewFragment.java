@@ -37,7 +37,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.StringUtils;
 import com.u1city.androidframe.common.prefs.SharedPrefUtils;
 import com.u1city.androidframe.common.display.DensityUtils;
@@ -126,12 +126,12 @@ public class MyCustomerNewFragment extends BaseFragment implements MyCustomerCon
 		mPagerAdapter = new CustomerPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(mPagerAdapter);
 		tabs.setupWithViewPager(viewPager);
-		customerFilterIsServingView = new CustomerFilterIsServingView(ActivityUtils.getTopActivity(), this);
+		customerFilterIsServingView = new CustomerFilterIsServingView(Utils.getApp(), this);
 		filterIsServing.setExpandedView(customerFilterIsServingView);
 		filterIsServing.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-		customerFilterCustomerTypeView = new CustomerFilterCustomerTypeView(ActivityUtils.getTopActivity(), this);
+		customerFilterCustomerTypeView = new CustomerFilterCustomerTypeView(Utils.getApp(), this);
 		filterCustomerType.setExpandedView(customerFilterCustomerTypeView);
-		filterMoreTag.setExpandedView(new CustomerFilterMoreTagView(ActivityUtils.getTopActivity(), this));
+		filterMoreTag.setExpandedView(new CustomerFilterMoreTagView(Utils.getApp(), this));
 		filterMoreTag.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 	}
 
