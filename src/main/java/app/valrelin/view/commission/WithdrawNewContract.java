@@ -4,17 +4,19 @@ import app.valrelin.model.javabean.commission.WithdrawCommissionInfoBean;
 
 import com.u1city.androidframe.framework.v1.support.MvpView;
 
+/**
+ * The withdraw screen: the withdrawable amount and account, then the result of a WeChat or bank-card withdrawal.
+ */
 public interface WithdrawNewContract {
+	interface View extends MvpView {
+		void getWithdrawCommissionInfoFinish(WithdrawCommissionInfoBean bean);
 
-    interface View extends MvpView {
-        void getWithdrawCommissionInfoFinish(WithdrawCommissionInfoBean bean);
+		void submitWechatWithdrawCommissionFinish(String submitTips, String commissionEnterTips);
 
-        void submitWechatWithdrawCommissionFinish(String submitTips, String commissionEnterTips);
+		void submitWechatWithdrawCommissionError();
 
-        void submitWechatWithdrawCommissionError();
+		void submitWithdrawCommissionFinish();
 
-        void submitWithdrawCommissionFinish();
-
-        void submitWithdrawCommissionError(String message);
-    }
+		void submitWithdrawCommissionError(String message);
+	}
 }
