@@ -228,8 +228,10 @@ class CommissionCalls {
         }
         JsonArray page = Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req);
         String tips = online == 1 ? "totalOnlineCommissionTips" : "totalOutlineCommissionTips";
+        int month = req.num("month", 0);
+        String label = (month > 0 ? month + "月份" : "") + (online == 1 ? "线上" : "线下") + (pendingOnly(req) ? "待结算" : "") + "佣金";
         return Db.of("orderList", page, "total", rows.size(), "totalCommission", Db.money(total),
-                tips, pendingOnly(req) ? "订单完成后15天结算" : "", "totalCommissionTips", db.obj("business").get("commissionCalculateTips"));
+                tips, label + "\uffe5" + Db.money(total), "totalCommissionTips", db.obj("business").get("commissionCalculateTips"));
     }
 
     static Object getOnlineCommissionList(Req req, Db db) throws Req.Refused {
