@@ -16,6 +16,7 @@ class CustomerDevelopCalls {
         t.put("getCustomerListByWechatPublic", CustomerDevelopCalls::getCustomerListByWechatPublic);
         t.put("checkMobileExist", CustomerDevelopCalls::checkMobileExist);
         t.put("submitMobilesToRegister", CustomerDevelopCalls::submitMobilesToRegister);
+        t.put("getInviteOpenCardRecord", CustomerDevelopCalls::getInviteOpenCardRecord);
     }
 
     /** The guider's invitation card: QR code, share texts, guider and brand. */
@@ -49,12 +50,33 @@ class CustomerDevelopCalls {
         return Db.of("isExist", db.list("registeredMobiles").contains(new JsonPrimitive(mobile)) ? 1 : 0);
     }
 
-    /** Records the phones the guider invited by SMS (comma-separated). */
+    /** Records the phones the guider invited by SMS (comma-separated); from then on they count as registered. */
     static Object submitMobilesToRegister(Req req, Db db) throws Req.Refused {
         for (String mobile : CustomerCalls.ids(req.need("mobile").replaceAll("[^\\d,]", ""))) {
             db.list("invitedMobiles").add(Db.of("guiderId", req.num("guiderId", 0), "mobile", mobile, "created", Db.now()));
+            if (!db.list("registeredMobiles").contains(new JsonPrimitive(mobile))) {
+                db.list("registeredMobiles").add(mobile);
+            }
         }
         req.message = "提交成功";
         return null;
+    }
+
+    /** The customers who opened the membership card on the guider's invitation, newest first, and the invitation link. */
+    static Object getInviteOpenCardRecord(Req req, Db db) throws Req.Refused {
+        JsonObject g = LoginCalls.guider(db, req);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Db.newestFirst(db.where("openCardRecords", "guiderId", req.num("guiderId", 0)), "created")) {
+            JsonObject c = db.find("customers", "customerId", Db.text(e.getAsJsonObject(), "customerId"));
+            if (c != null) {
+                rows.add(Db.of("picUrl", c.get("picUrl"), "customerName", c.get("customerName"),
+                        "customerCreated", e.getAsJsonObject().get("created"), "svipLabel", c.get("svipLabel")));
+            }
+        }
+        JsonArray page = Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req);
+        String shareUrl = Db.text(db.obj("business"), "appDownloadUrl").replace("/download", "/openCard")
+                + "?guiderCode=" + Db.text(g, "guiderCode");
+        return Db.of("total", String.valueOf(rows.size()), "totalTips", rows.size() > 0 ? "已成功邀请" + rows.size() + "人开卡" : "",
+                "shareUrl", shareUrl, "recordList", page);
     }
 }

@@ -16,6 +16,7 @@ import app.valrelin.R;
 
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.permission.base.OnPermissionListener;
 import com.u1city.module.base.BaseActivity;
 
@@ -61,6 +62,15 @@ public abstract class DgBaseActivity extends BaseActivity {
             immersion = new Immersion(this);
         }
         return immersion;
+    }
+
+    /** 分页列表：已有行数达到 total 时不再加载更多（只有一页时连底部提示也不显示），否则本页加载完成 */
+    public void checkLoadMore(boolean isRefresh, BaseQuickAdapter adapter, int total, int pageSize) {
+        if (adapter.getData().size() >= total) {
+            adapter.loadMoreEnd(isRefresh && total <= pageSize);
+        } else {
+            adapter.loadMoreComplete();
+        }
     }
 
     /** 标题写入 toolbar 中的 toolbar_title，没有时写入 toolbar 自身的标题 */

@@ -231,6 +231,10 @@ public class ApiClient {
         send("submitMobilesToRegister", handler, "guiderId", guiderId, "mobile", mobile);
     }
 
+    public void getInviteOpenCardRecord(int guiderId, int pageIndex, int pageSize, ResponseHandler handler) {
+        send("getInviteOpenCardRecord", handler, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
     // ---- commission, bank card, withdrawal ----
 
     public void getPerformanceAndCommission(int guiderId, ResponseHandler handler) {

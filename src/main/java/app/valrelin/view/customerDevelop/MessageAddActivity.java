@@ -350,7 +350,7 @@ public class MessageAddActivity extends ValrelinBaseActivity {
                 intent.setClass(this, CustomerInvitationActivity.class);
                 startActivityForResult(intent, 1001);
             }
-        } else if (resultCode == 1001 && requestCode == 100) {
+        } else if (resultCode == 1001 && requestCode == 1001) {
             finishAnimation();
         }
     }

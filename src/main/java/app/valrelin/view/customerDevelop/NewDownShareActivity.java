@@ -66,7 +66,7 @@ public class NewDownShareActivity extends DgBaseMvpActivity<NewDownShareContract
 
     @Override
     public void setImmersion() {
-        getImmersion().setToolbar(mToolbar, false);
+        getImmersion().setTitleBar(mToolbar, false);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class NewDownShareActivity extends DgBaseMvpActivity<NewDownShareContract
                 public void onClick(View v) {
                     mTaoBaoDialog.dismiss();
                     // Both callbacks are empty, so the login result is not used on this screen.
-                    TBaoAuthUtil.loginTaobao(
+                    TBaoAuthUtil.authorize(
                             NewDownShareActivity.this,
                             AppConfig.currentGuider.getGuiderId(),
                             new TBaoAuthUtil.TAuthCallBack() {

@@ -41,6 +41,10 @@ public class QRCodeSavingBean {
         this.introduce = introduce;
     }
 
+    public String getSummery() {
+        return summery;
+    }
+
     public void setSummery(String summery) {
         this.summery = summery;
     }
