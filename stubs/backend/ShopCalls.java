@@ -96,8 +96,11 @@ class ShopCalls {
         return m;
     }
 
-    /** The pay methods for an order (supportPayMethodList). */
-    static Object getPayMethodList(Req req, Db db) {
+    /** The pay methods for an order (supportPayMethodList); refuses an order it doesn't hold. */
+    static Object getPayMethodList(Req req, Db db) throws Req.Refused {
+        if (db.find("orders", "tid", req.need("orderNo")) == null) {
+            throw new Req.Refused("订单不存在");
+        }
         return Db.of("orderNo", req.str("orderNo"), "supportPayMethodList", db.list("payMethods"));
     }
 }

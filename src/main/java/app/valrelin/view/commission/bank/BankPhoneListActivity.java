@@ -70,7 +70,7 @@ public class BankPhoneListActivity extends DgBaseActivity implements IMakersBank
         srlMakersMessage.autoRefresh();
     }
     private void initTitle() {
-        getImmersion().setToolbar(toolbar, false);
+        getImmersion().setTitleBar(toolbar, false);
         toolbarTitle.setText("银行电话");
         toolbarIvLeft.setVisibility(View.VISIBLE);
         toolbarIvLeft.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class BankPhoneListActivity extends DgBaseActivity implements IMakersBank
             }
         });
     }
-    private void initView() {
+    public void initView() {
         initSrl();
         initRv();
     }
