@@ -33,7 +33,7 @@ public class StartApp {
         final Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
         TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        Activity first = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+        Activity first = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         View decor = first.getWindow().getDecorView();
         System.out.println("First screen: " + first.getClass().getSimpleName());
         printTexts(decor);
