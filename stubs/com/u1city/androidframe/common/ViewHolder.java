@@ -8,10 +8,10 @@ import android.view.View;
 public class ViewHolder {
     @SuppressWarnings("unchecked")
     public static <T extends View> T get(View row, int id) {
-        SparseArray<View> cache = (SparseArray<View>) row.getTag(android.R.id.list);
+        SparseArray<View> cache = (SparseArray<View>) row.getTag();
         if (cache == null) {
             cache = new SparseArray<>();
-            row.setTag(android.R.id.list, cache);
+            row.setTag(cache);
         }
         View child = cache.get(id);
         if (child == null) {
