@@ -82,11 +82,14 @@ public abstract class DgBaseActivity extends BaseActivity {
         stopLoading();
     }
 
-    public void requestPermission(OnPermissionListener listener, String... permissions) {
+    /** permissionGroups: one array per group of permissions, as the callers pass them ({{CALL_PHONE}}) */
+    public void requestPermission(OnPermissionListener listener, String[]... permissionGroups) {
         List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
+        for (String[] permissions : permissionGroups) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                }
             }
         }
         if (missing.isEmpty()) {

@@ -112,8 +112,7 @@ public class ConversationActivity extends DgBaseMvpActivity<ConversationContract
 
     @Override
     public void setImmersion() {
-        getImmersion().a(mToolbar, true);
-        getImmersion().c();
+        getImmersion().setTitleBar(mToolbar, true);
     }
 
     private void getIntentData() {
@@ -129,7 +128,7 @@ public class ConversationActivity extends DgBaseMvpActivity<ConversationContract
 
     }
 
-    private void initView() {
+    public void initView() {
         initToolbar();
         initInputListener();
     }
@@ -336,7 +335,7 @@ public class ConversationActivity extends DgBaseMvpActivity<ConversationContract
         getIMStatus();
     }
 
-    private void initData() {
+    public void initData() {
         getPresenter().fetchCustomerInfo(mTargetId.replace("ldy_", ""));
     }
 

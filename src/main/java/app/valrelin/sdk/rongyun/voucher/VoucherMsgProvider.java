@@ -130,11 +130,11 @@ public class VoucherMsgProvider extends BaseMessageProvider {
 
     private CharSequence buildPriceSpan(String price) {
         return new SpanUtils()
-                .a("¥")
-                .a(12, true)
-                .a(price)
-                .a(27, true)
-                .i();
+                .append("¥")
+                .setFontSize(12, true)
+                .append(price)
+                .setFontSize(27, true)
+                .create();
     }
 
     /**
