@@ -1,0 +1,280 @@
+package app.valrelin.customer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.core.AppConfig;
+import app.valrelin.model.javabean.login.GuiderBean;
+import app.valrelin.testing.TestBackend;
+import app.valrelin.view.coupon.VoucherDetailNewActivity;
+import app.valrelin.view.customer.CustomerInfoNewActivity;
+import app.valrelin.view.customer.CustomerTagActivity;
+import app.valrelin.view.customer.MyCustomerNewFragment;
+import app.valrelin.view.customer.NewMemberListActivity;
+import app.valrelin.view.customer.SearchCustomerActivity;
+import app.valrelin.view.customView.CheckQuitDialog;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs C1–C7: the customer list with its filters, detail, search, tags, new members, analysis, coupon detail. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerJobsTest {
+
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle b) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(b);
+            setContentView(R.layout.activity_main);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MyCustomerNewFragment()).commitNow();
+        }
+    }
+
+    private Activity list;
+    private RecyclerView rows;
+
+    @Before
+    public void setUp() {
+        TestBackend.reset();
+        // utilcode keeps the first test's Application; the panels are built on it (Utils.getApp()).
+        Utils.init(RuntimeEnvironment.getApplication());
+        AppConfig.currentGuider = new GuiderBean();
+        AppConfig.currentGuider.setGuiderId(1001);
+    }
+
+    @After
+    public void tearDown() {
+        // lets ButterKnife's click debouncer (one flag for the whole process) re-enable clicks
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void openList() {
+        list = Robolectric.buildActivity(Host.class).setup().get();
+        rows = (RecyclerView) list.findViewById(R.id.customer_rv);
+        awaitRows(20);
+    }
+
+    private int shownRows() {
+        return ((BaseQuickAdapter) rows.getAdapter()).getData().size();
+    }
+
+    /** Lays the list out this high: a whole page binds its last row too, which asks for the next page. */
+    private void layOut(int height) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, height);
+    }
+
+    private void awaitRows(int n) {
+        TestBackend.await(() -> shownRows() == n);
+    }
+
+    private String rowText(int position, int id) {
+        layOut(600);
+        return ((TextView) rows.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    /** The filter panel that a filter-bar tab opened (the newest window). */
+    private static View panel(Activity host, int tab) {
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(tab).performClick();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
+    }
+
+    private static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
+    private static String started(Activity a) {
+        return shadowOf(a).peekNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void listPagesTheGuidersCustomersLoggedInFirst() {
+        openList();
+        assertEquals("老顾客", rowText(0, R.id.name_tv));
+        assertEquals("高消费、喜欢连衣裙", rowText(0, R.id.tv_label));
+        assertEquals("以下为未登录App会员(19)", rowText(2, R.id.no_login_tips));
+        assertEquals("暂无标签", rowText(3, R.id.tv_label));
+        layOut(30000);
+        awaitRows(21);
+    }
+
+    @Test
+    public void servingFilterAndTypeDialogSwitchTheList() {
+        openList();
+        click(panel(list, R.id.filter_is_serving).findViewById(R.id.item_transferred));
+        awaitRows(1);
+        assertEquals("赵强", rowText(0, R.id.name_tv));
+        assertEquals("已转移的顾客", ((TextView) list.findViewById(R.id.filter_is_serving)).getText().toString());
+        click(list.findViewById(R.id.customer_type_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("1人", ((TextView) dialog.findViewById(R.id.num_remove_tv)).getText().toString());
+        click(dialog.findViewById(R.id.serving_rlyt));
+        awaitRows(20);
+        assertEquals("服务中的顾客", ((TextView) list.findViewById(R.id.customer_type_tv)).getText().toString());
+    }
+
+    @Test
+    public void originAndMoreFiltersNarrowTheList() {
+        openList();
+        View origin = panel(list, R.id.filter_customer_type);
+        click(origin.findViewById(R.id.item_my_promotion));
+        awaitRows(2);
+        assertEquals("李娜", rowText(0, R.id.name_tv));
+        click(panel(list, R.id.filter_customer_type).findViewById(R.id.item_my_promotion));
+        awaitRows(20);
+        View more = panel(list, R.id.filter_more_tag);
+        ViewGroup gender = (ViewGroup) more.findViewById(R.id.gender_tag_list);
+        click(gender.getChildAt(0).findViewById(R.id.tag_name));
+        click(more.findViewById(R.id.filter_confirm));
+        awaitRows(6);
+    }
+
+    @Test
+    public void unfinishedOrReversedSpendRangeIsRefused() {
+        openList();
+        View more = panel(list, R.id.filter_more_tag);
+        ((EditText) more.findViewById(R.id.month_min_cost)).setText("100");
+        click(more.findViewById(R.id.filter_confirm));
+        assertEquals("最低金额和最高金额需要同时填写", ShadowToast.getTextOfLatestToast());
+        ((EditText) more.findViewById(R.id.month_max_cost)).setText("50");
+        click(more.findViewById(R.id.filter_confirm));
+        assertEquals("最低金额不可以大于最高金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(more.isAttachedToWindow());
+    }
+
+    @Test
+    public void rowOpensTheDetailWithAnalysisAndLabels() {
+        openList();
+        layOut(600);
+        click(rows.getChildAt(0));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(CustomerInfoNewActivity.class.getName(), intent.getComponent().getClassName());
+        CustomerInfoNewActivity detail = Robolectric.buildActivity(CustomerInfoNewActivity.class, intent).setup().get();
+        ViewGroup content = (ViewGroup) detail.findViewById(R.id.plain_content);
+        TestBackend.await(() -> ((TextView) content.getChildAt(5)).getText().length() > 0);
+        assertEquals("手机：13700000001", ((TextView) content.getChildAt(1)).getText().toString());
+        assertEquals("兴趣：爱好连衣裙、周末购物", ((TextView) content.getChildAt(5)).getText().toString());
+        TestBackend.await(() -> ((TextView) content.getChildAt(4)).getText().toString().startsWith("订单"));
+    }
+
+    @Test
+    public void searchFindsCustomersByName() {
+        openList();
+        click(list.findViewById(R.id.et_search));
+        assertEquals(SearchCustomerActivity.class.getName(), started(list));
+        SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) search.findViewById(R.id.plain_content);
+        EditText box = (EditText) content.getChildAt(0);
+        box.setText("李");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.await(() -> content.getChildCount() == 2);
+        assertEquals("李娜", ((TextView) content.getChildAt(1)).getText().toString());
+    }
+
+    private static String tagNames(ViewGroup tags) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            b.append(((TextView) tags.getChildAt(i).findViewById(R.id.tag_name)).getText()).append('|');
+        }
+        return b.toString();
+    }
+
+    private CustomerTagActivity openTags(int customerId) {
+        CustomerTagActivity tags = Robolectric.buildActivity(CustomerTagActivity.class, new Intent().putExtra("customerId", customerId)).setup().get();
+        TestBackend.await(() -> ((ViewGroup) tags.findViewById(R.id.un_select_tag_view)).getChildCount() > 0);
+        return tags;
+    }
+
+    @Test
+    public void tagCreatedAndAssignedShowsAfterReopening() {
+        CustomerTagActivity tags = openTags(5001);
+        ViewGroup has = (ViewGroup) tags.findViewById(R.id.already_select_tag_view);
+        ViewGroup no = (ViewGroup) tags.findViewById(R.id.un_select_tag_view);
+        assertEquals("高消费|喜欢连衣裙|", tagNames(has));
+        click(tags.findViewById(R.id.add_tag));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_text)).setText("爱穿裙子");
+        click(input.findViewById(R.id.ok_btn));
+        TestBackend.await(() -> tagNames(no).contains("爱穿裙子"));
+        click(no.getChildAt(2));
+        click(has.getChildAt(2));
+        assertEquals("爱穿裙子|高消费|", tagNames(has));
+        tags.onBackPressed();
+        TestBackend.await(tags::isFinishing);
+        assertEquals("高消费|爱穿裙子|", tagNames((ViewGroup) openTags(5001).findViewById(R.id.already_select_tag_view)));
+    }
+
+    @Test
+    public void deleteModeDeletesOnlyTheGuidersOwnTagsAndAsksBeforeLeaving() {
+        CustomerTagActivity tags = openTags(5001);
+        ViewGroup no = (ViewGroup) tags.findViewById(R.id.un_select_tag_view);
+        assertEquals("新客|周末到店||", tagNames(no));
+        click(no.getChildAt(2));
+        click(no.getChildAt(0));
+        click(no.getChildAt(1));
+        assertEquals("新客|", tagNames(no));
+        tags.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckQuitDialog);
+        assertFalse(tags.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+        click(tags.findViewById(R.id.add_tag));
+        TestBackend.await(() -> tagNames(no).equals("新客||"));
+    }
+
+    @Test
+    public void newMembersShowTodayAndTheWeek() {
+        NewMemberListActivity members = Robolectric.buildActivity(NewMemberListActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) members.findViewById(R.id.plain_content);
+        TestBackend.await(() -> content.getChildCount() == 3);
+        assertTrue(((TextView) content.getChildAt(0)).getText().toString().endsWith("近7天新增 2"));
+        assertEquals("李娜", ((TextView) content.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void voucherMessageOpensTheCouponAndAnUnknownOneToasts() {
+        Intent template = new Intent().putExtra("recordId", "7001").putExtra("VOUCHER_LIST_TYPE", 1);
+        ViewGroup content = (ViewGroup) Robolectric.buildActivity(VoucherDetailNewActivity.class, template).setup().get().findViewById(R.id.plain_content);
+        TestBackend.await(() -> ((TextView) content.getChildAt(0)).getText().length() > 0);
+        assertEquals("50元代金券", ((TextView) content.getChildAt(0)).getText().toString());
+        Intent held = new Intent().putExtra("recordId", "9001").putExtra("customerId", "5001");
+        ViewGroup heldContent = (ViewGroup) Robolectric.buildActivity(VoucherDetailNewActivity.class, held).setup().get().findViewById(R.id.plain_content);
+        TestBackend.await(() -> ((TextView) heldContent.getChildAt(4)).getText().length() > 0);
+        assertEquals("持有人：张丽　券号：C9001", ((TextView) heldContent.getChildAt(4)).getText().toString());
+        Robolectric.buildActivity(VoucherDetailNewActivity.class, new Intent().putExtra("recordId", "9999")).setup();
+        TestBackend.await(() -> "优惠券不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
