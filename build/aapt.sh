@@ -14,6 +14,14 @@ for f in "$aar_dir"/files/*.aar; do
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; (cd "$d" && unzip -qo "$f"); fi
 done
 
+# 0b. run-time-only AARs (runtime-files/): their classes.jar alone, as runtime/<name>.jar for surefire
+mkdir -p "$aar_dir/runtime"
+for f in "$aar_dir"/runtime-files/*.aar; do
+  [ -f "$f" ] || continue
+  j=$aar_dir/runtime/$(basename "$f" .aar).jar
+  [ -f "$j" ] && [ "$j" -nt "$f" ] || unzip -p "$f" classes.jar > "$j"
+done
+
 # 1. classes: every AAR's classes.jar and libs/*.jar, unpacked into target/classes, which is on
 #    javac's and the tests' class path (the test-only monitor AAR aside: surefire adds it).
 stamp=$target/classes/.aar-classes

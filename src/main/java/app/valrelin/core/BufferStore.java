@@ -28,6 +28,9 @@ public class BufferStore {
 
     public static synchronized BufferStore getInstance(Context context) {
         if (instance == null || instance.appContext != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.helper.close();
+            }
             instance = new BufferStore(context);
         }
         return instance;
