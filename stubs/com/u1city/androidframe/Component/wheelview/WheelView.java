@@ -70,6 +70,13 @@ public class WheelView extends LinearLayout {
         for (OnWheelChangedListener l : new ArrayList<>(listeners)) l.onChanged(this, old, item);
     }
 
+    /** The adapter may read data that came after it was set: the rows are built again each time the wheel is shown. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        rebuild();
+    }
+
     private int count() {
         return adapter == null ? 0 : adapter.getItemsCount();
     }

@@ -83,7 +83,8 @@ public class CommissionJobsTest {
         Dialog banks = ShadowDialog.getLatestDialog();
         WheelView wheel = (WheelView) banks.findViewById(R.id.bank_wlv);
         TestBackend.await(() -> {
-            wheel.setVisibleItems(5);
+            banks.dismiss();
+            bind.findViewById(R.id.check_bank_rl).performClick();
             return wheel.getChildCount() > 0;
         });
         wheel.setCurrentItem(2);
