@@ -235,7 +235,9 @@ public class CommissionJobsTest {
     @Test
     public void bankHotlineIsCalledAfterConfirming() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        BankPhoneListActivity list = Robolectric.buildActivity(BankPhoneListActivity.class).setup().get();
+        BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
+        bind.findViewById(R.id.tv_tolook_phone).performClick();
+        BankPhoneListActivity list = Robolectric.buildActivity(BankPhoneListActivity.class, next(bind)).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rcv_makers_message);
         TestBackend.await(() -> ((BaseQuickAdapter) rows.getAdapter()).getData().size() == 3);
         rows.measure(0, 0);
