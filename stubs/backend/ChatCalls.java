@@ -1,6 +1,6 @@
 // Part of the stand-in for the shop's server (not to be had): the chat side of the server — chat
-// tokens, customer cards and presence for the chat screens, reminders, system messages and
-// group sends to customers.
+// tokens, customer cards and presence for the chat screens, reminders, system messages, group
+// sends to customers, and the guider's own page (posts and photo album).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,11 @@ class ChatCalls {
         t.put("clearSystemMessages", ChatCalls::clearSystemMessages);
         t.put("sendGroupMessage", ChatCalls::sendGroupMessage);
         t.put("sendItemMessage", ChatCalls::sendGroupMessage);
+        t.put("getGuiderDynamicList", ChatCalls::getGuiderDynamicList);
+        t.put("getGuiderAlbumList", ChatCalls::getGuiderAlbumList);
+        t.put("addGuiderDynamic", ChatCalls::addGuiderDynamic);
+        t.put("addGuiderAlbumPhotos", ChatCalls::addGuiderAlbumPhotos);
+        t.put("deleteGuiderAlbumPhoto", ChatCalls::deleteGuiderAlbumPhoto);
     }
 
     /**
@@ -143,5 +148,58 @@ class ChatCalls {
                 "content", req.str("content"), "pushContent", req.str("pushContent"), "targetIds", reached, "created", Db.now()));
         req.message = "发送成功";
         return Db.of("sendNum", reached.size());
+    }
+
+    /** The guider's posts, newest first (GuiderTalkingDynamicBean: total, noReadCommentMessageCount, records). */
+    static Object getGuiderDynamicList(Req req, Db db) {
+        JsonArray rows = Db.newestFirst(db.where("guiderDynamics", "guiderId", req.str("guiderId")), "created");
+        int unread = 0;
+        for (JsonElement e : rows) {
+            unread += (int) Db.number(e.getAsJsonObject(), "noReadCommentNum");
+        }
+        return Db.of("total", rows.size(), "noReadCommentMessageCount", unread,
+                "records", Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req));
+    }
+
+    /** The guider's album, newest first (GuiderTalkingAlbumBean: total, guiderAlbumList). */
+    static Object getGuiderAlbumList(Req req, Db db) {
+        JsonArray rows = Db.newestFirst(db.where("guiderAlbum", "guiderId", req.str("guiderId")), "created");
+        return Db.of("total", rows.size(), "guiderAlbumList", Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req));
+    }
+
+    /** Posts a text; refused when empty. */
+    static Object addGuiderDynamic(Req req, Db db) throws Req.Refused {
+        if (req.str("content").trim().isEmpty()) {
+            throw new Req.Refused("请输入动态内容");
+        }
+        db.list("guiderDynamics").add(Db.of("dynamicId", String.valueOf(db.nextId("guiderDynamics", "dynamicId")),
+                "guiderId", req.num("guiderId", 0), "content", req.str("content"), "created", Db.now(), "noReadCommentNum", 0));
+        req.message = "发布成功";
+        return null;
+    }
+
+    /** Adds uploaded pictures (picUrls joined with ',') to the album; refused when there are none. */
+    static Object addGuiderAlbumPhotos(Req req, Db db) throws Req.Refused {
+        List<String> urls = CustomerCalls.ids(req.str("picUrls"));
+        if (req.str("picUrls").trim().isEmpty()) {
+            throw new Req.Refused("请选择图片");
+        }
+        for (String url : urls) {
+            db.list("guiderAlbum").add(Db.of("photoId", String.valueOf(db.nextId("guiderAlbum", "photoId")),
+                    "guiderId", req.num("guiderId", 0), "picUrl", url, "created", Db.now()));
+        }
+        return Db.of("total", db.where("guiderAlbum", "guiderId", req.str("guiderId")).size());
+    }
+
+    /** Deletes one of the guider's album pictures. */
+    static Object deleteGuiderAlbumPhoto(Req req, Db db) throws Req.Refused {
+        for (JsonElement e : db.where("guiderAlbum", "guiderId", req.str("guiderId"))) {
+            if (req.str("photoId").equals(Db.text(e.getAsJsonObject(), "photoId"))) {
+                db.list("guiderAlbum").remove(e);
+                req.message = "删除成功";
+                return null;
+            }
+        }
+        throw new Req.Refused("图片不存在");
     }
 }

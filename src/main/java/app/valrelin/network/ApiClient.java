@@ -368,6 +368,27 @@ public class ApiClient {
         send("clearSystemMessages", callback, "guiderId", guiderId, "type", type);
     }
 
+    public void getGuiderDynamicList(int guiderId, int pageIndex, int pageSize, ResponseHandler handler) {
+        send("getGuiderDynamicList", handler, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void getGuiderAlbumList(int guiderId, int pageIndex, int pageSize, ResponseHandler handler) {
+        send("getGuiderAlbumList", handler, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void addGuiderDynamic(int guiderId, String content, ResponseHandler handler) {
+        send("addGuiderDynamic", handler, "guiderId", guiderId, "content", content);
+    }
+
+    /** picUrls: the addresses of uploaded pictures, joined with ','. */
+    public void addGuiderAlbumPhotos(int guiderId, String picUrls, ResponseHandler handler) {
+        send("addGuiderAlbumPhotos", handler, "guiderId", guiderId, "picUrls", picUrls);
+    }
+
+    public void deleteGuiderAlbumPhoto(int guiderId, String photoId, ResponseHandler handler) {
+        send("deleteGuiderAlbumPhoto", handler, "guiderId", guiderId, "photoId", photoId);
+    }
+
     /** A message (content: its JSON) to customers by tag ids ("0"), group ("1") or customer ids ("2"). */
     public void sendGroupMessage(String fromUserId, String pushData, String content, String objectName, String sendType,
                                  String targetIds, int isIncludeSender, ResponseHandler handler) {

@@ -9,8 +9,10 @@ import app.valrelin.view.guiderTalking.GuiderTalkingActivity;
 import com.u1city.module.common.GsonParser;
 import com.u1city.module.common.LogUtils;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the guider talking screen. Each load turns the raw JSON string into its bean
@@ -44,8 +46,8 @@ public class ShoppersSaidPresenter extends DataPresenter<GuiderTalkingActivity, 
                         return new GsonParser<MyInfoBean>().fromJson(json, MyInfoBean.class);
                     }
                 })
-                .subscribeOn(rx.c.c.e())
-                .observeOn(rx.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new Action1<MyInfoBean>() {
                     @Override
@@ -69,8 +71,8 @@ public class ShoppersSaidPresenter extends DataPresenter<GuiderTalkingActivity, 
                         return new GsonParser<GuiderTalkingDynamicBean>().fromJson(json, GuiderTalkingDynamicBean.class);
                     }
                 })
-                .subscribeOn(rx.c.c.e())
-                .observeOn(rx.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new Action1<GuiderTalkingDynamicBean>() {
                     @Override
@@ -94,8 +96,8 @@ public class ShoppersSaidPresenter extends DataPresenter<GuiderTalkingActivity, 
                         return new GsonParser<GuiderTalkingAlbumBean>().fromJson(json, GuiderTalkingAlbumBean.class);
                     }
                 })
-                .subscribeOn(rx.c.c.e())
-                .observeOn(rx.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new Action1<GuiderTalkingAlbumBean>() {
                     @Override

@@ -293,7 +293,7 @@ public final class RongManager {
 	}
 
     /**
-     * This returns null at once. The result reaches the SDK later through setCurrentUserInfo in
+     * This returns null at once. The result reaches the SDK later through refreshUserInfoCache in
      * onSuccess. customerId must parse as an int, or Integer.valueOf throws.
      */
     private UserInfo fetchUserInfo(Context context, String customerId) {
@@ -303,7 +303,7 @@ public final class RongManager {
                 CustomerInfoBean bean = new JsonHelper().getJson().fromJson(responseData.getData(),
                         CustomerInfoBean.class);
                 // An empty or null picture URL becomes Uri.parse("").
-                setCurrentUserInfo(new UserInfo(RongConstants.LDY_PREFIX + bean.getCustomerId(), bean
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(RongConstants.LDY_PREFIX + bean.getCustomerId(), bean
                         .getCustomerName(), Uri.parse(TextUtils.isEmpty(bean.getPicUrl()) ? "" : bean
                         .getPicUrl())));
             }

@@ -94,7 +94,7 @@ public class GuiderTalkingActivity extends ValrelinBaseActivity implements Vouch
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            titleTv.setTextColor(Color.parseColor(""));
+            titleTv.setTextColor(Color.parseColor("#FFFFFF"));
             titleTv.setText(AppConfig.getGuiderAlias(GuiderTalkingActivity.this)+"");
         }
     };

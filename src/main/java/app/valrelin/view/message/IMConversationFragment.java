@@ -14,6 +14,7 @@ import app.valrelin.R;
 import app.valrelin.center.ModularNavigator;
 import app.valrelin.model.event.MessageCountEvent;
 import app.valrelin.model.javabean.customer.CustomerBean;
+import app.valrelin.sdk.rongyun.RongConstants;
 import app.valrelin.sdk.rongyun.RongManager;
 import app.valrelin.view.customView.SlideRecyclerView;
 import app.valrelin.view.send.AutoReplyActivity;
@@ -113,7 +114,7 @@ public class IMConversationFragment extends U1CityMvpFragment<IMConversationCont
                 switch (view.getId()) {
                     case R.id.tv_item_message_delete:
                         if (!StringUtils.isEmpty(bean.getCustomerId())) {
-                            RongConversationManager.getInstance().removeConversation(bean.getCustomerId());
+                            RongConversationManager.getInstance().removeConversation(RongConstants.LDY_PREFIX + bean.getCustomerId());
                             mAdapter.getData().remove(position);
                             mAdapter.notifyItemRemoved(position);
                             if (CollectionUtils.isEmpty(mAdapter.getData())) {

@@ -230,14 +230,13 @@ public class IMConversationPresenter extends BasePresenter<IMConversationContrac
 			// The chat time is set only when there is a latest message.
 			if (messageContent != null) {
 				String latestSender = "";//最后一条消息的发信人
-				// With no user info the sender stays "". That never matches a guider id, so the
-				// received time is used.
+				// With no user info the sender stays "", so the received time is used.
 				if (messageContent.getUserInfo() != null && !StringUtils.isEmpty(messageContent.getUserInfo().getUserId())) {
 					latestSender = conversation.getLatestMessage().getUserInfo().getUserId();
 				}
 
 				//最后一条消息由当前导购发出时取发送时间，否则取接收时间
-				if (TextUtils.equals(latestSender.replace("ldy_", ""),
+				if (TextUtils.equals(latestSender.replace("dg_", ""),
 						String.valueOf(AppConfig.currentGuider.getGuiderId()))) {
 					// A long concatenated with "" is never empty, so the time is always formatted,
 					// even when it is 0.

@@ -8,6 +8,16 @@ public class GuiderTalkingAlbumBean {
 
 
     public static class PhotosBean {
+        private String photoId;
+        private String picUrl;
+
+        public String getPhotoId() {
+            return photoId;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
+        }
     }
 
     public int getTotal() {

@@ -9,6 +9,21 @@ public class GuiderTalkingDynamicBean {
 
 
     public static class DynamicInfoBean {
+        private String dynamicId;
+        private String content;
+        private String created;
+
+        public String getDynamicId() {
+            return dynamicId;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreated() {
+            return created;
+        }
     }
 
     public int getTotal() {

@@ -21,6 +21,7 @@ import com.u1city.module.common.ResponseData;
 import com.u1city.module.common.ResponseHandler;
 import com.u1city.rongcloud.bean.IMPresenceStatusBean;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import rx.Observable;
@@ -138,8 +139,8 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                         // The plugins strip this prefix. An empty or null picture URL becomes
                         // Uri.parse(""), so parse never receives null.
                         UserInfo userInfo = new UserInfo("ldy_" + customerInfoBean.getCustomerId(), customerInfoBean.getCustomerName(), Uri.parse(TextUtils.isEmpty(customerInfoBean.getPicUrl()) ? "" : customerInfoBean.getPicUrl()));
-                        // The current IM user info is set before the view is notified.
-                        RongManager.getInstance().setCurrentUserInfo(userInfo);
+                        // The customer's IM user info is cached before the view is notified.
+                        RongIM.getInstance().refreshUserInfoCache(userInfo);
                         getView().getCustomerInfo(customerInfoBean);
                     }
 
