@@ -18,7 +18,7 @@ import app.valrelin.view.commission.BindBankCardActivity;
 import app.valrelin.view.commission.NewOrderCommissionRecordActivity;
 import app.valrelin.view.customer.CustomerInfoNewActivity;
 import app.valrelin.view.customerDevelop.InviteOpenCardActivity;
-import app.valrelin.view.message.SystemMsgActivity;
+import app.valrelin.view.message.MessageTipsActivity;
 import app.valrelin.view.send.IMGoodsSelectActivity;
 
 /**
@@ -65,7 +65,7 @@ public class ModularNavigator {
     }
 
     public static void startMessageTips(Activity activity) {
-        activity.startActivity(new Intent(activity, SystemMsgActivity.class));
+        activity.startActivity(new Intent(activity, MessageTipsActivity.class));
     }
 
     public static void toInviteOpenCard(Activity activity) {
