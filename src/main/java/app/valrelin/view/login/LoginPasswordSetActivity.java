@@ -153,7 +153,8 @@ public class LoginPasswordSetActivity extends ValrelinBaseActivity implements Vi
                     if (!StringUtils.isEmpty(responseData.getData())) {
                         MyInfoBean myInfoBean = (MyInfoBean) gsonParser.fromJson(
                                 responseData.getData(), MyInfoBean.class);
-                        mobile = myInfoBean.getMobilePhone();
+                        // 绑定手机时要绑的是上一步验证过的号码，只有修改密码时才取注册的号码
+                        if (isState.equals("modification")) mobile = myInfoBean.getMobilePhone();
                         String registerPhoneFlag = "";
                         String registerPhoneEnd = "";
                         if (!StringUtils.isEmpty(mobile)) {

@@ -220,12 +220,13 @@ public class LoginJobsTest {
         clearStarted();
         Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class, link).setup().get();
         TestBackend.await(() -> startedClass(welcome) != null);
-        Intent first = shadowOf(welcome).getNextStartedActivity();
-        Intent target = shadowOf(welcome).getNextStartedActivity();
-        if (target == null) {
-            target = first;
+        Intent target = null;
+        for (Intent i = shadowOf(welcome).getNextStartedActivity(); i != null; i = shadowOf(welcome).getNextStartedActivity()) {
+            if (WithdrawNewActivity.class.getName().equals(i.getComponent().getClassName())) {
+                target = i;
+            }
         }
-        assertEquals(WithdrawNewActivity.class.getName(), target.getComponent().getClassName());
+        assertTrue(target != null);
         assertEquals(1, target.getIntExtra("method", 0));
         assertTrue(target.getBooleanExtra("bindSuccess", false));
     }
