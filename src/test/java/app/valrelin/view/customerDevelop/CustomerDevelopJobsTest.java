@@ -248,6 +248,11 @@ public class CustomerDevelopJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return new File(dir, "wxpubliccode.jpg").isFile();
         });
+        WeiChatCustomerDetailActivity followers = Robolectric.buildActivity(WeiChatCustomerDetailActivity.class).setup().get();
+        TestBackend.await(() -> {
+            TextView head = (TextView) followers.findViewById(R.id.tv_prompt_voucherslist);
+            return head != null && "已有2人已注册会员".equals(head.getText().toString());
+        });
     }
 
     @Test
