@@ -1,5 +1,6 @@
 package app.valrelin.view.homepage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -12,11 +13,13 @@ import app.valrelin.core.BufferStore;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.achievement.MyPerformanceActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
+import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.settting.MyAccountDisableActivity;
 import app.valrelin.view.settting.MySettingActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +41,16 @@ public class HomeJobsTest {
     public void setUp() {
         TestBackend.reset();
         LoginJobsTest.loggedIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // from the launcher, as the app starts for a stored guider
+        Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> !BufferStore.getInstance(main).getHomeData().isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        LoginJobsTest.settle();
     }
 
     private RecyclerView menu() {
@@ -84,6 +95,7 @@ public class HomeJobsTest {
         LoginJobsTest.clearStarted();
         main.findViewById(R.id.rlytMeSettings).performClick();
         assertEquals(MySettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         main.findViewById(R.id.ll_rangking).performClick();
         assertEquals(PerformanceRankingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

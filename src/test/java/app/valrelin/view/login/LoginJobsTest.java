@@ -13,6 +13,7 @@ import app.valrelin.view.commission.WithdrawNewActivity;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.settting.MySettingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,23 @@ public class LoginJobsTest {
         LoginActivity a = login(PHONE, PASSWORD);
         TestBackend.await(() -> startedClass(a) != null);
         clearStarted();
+    }
+
+    /** Lets the answers still on their way arrive while this test's guider is logged in. */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        settle();
     }
 
     /** Started activities are recorded in one queue for the whole app. */
