@@ -213,6 +213,25 @@ public class CustomerDevelopJobsTest {
     }
 
     @Test
+    public void aPickedContactIsInvitedAndTheSmsScreenCloses() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS);
+        MessageAddActivity screen = Robolectric.buildActivity(MessageAddActivity.class).setup().get();
+        screen.findViewById(R.id.layout_toContact).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ContactAddActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(screen).receiveResult(pick, 9, new Intent().putExtra("key_word", "13900000008"));
+        Intent invite = shadowOf(screen).getNextStartedActivity();
+        CustomerInvitationActivity invitation = Robolectric.buildActivity(CustomerInvitationActivity.class, invite).setup().get();
+        invitation.findViewById(R.id.btn_invite).performClick();
+        TestBackend.await(invitation::isFinishing);
+        assertEquals(1001, shadowOf(invitation).getResultCode());
+        shadowOf(screen).receiveResult(invite, 1001, null);
+        assertTrue(screen.isFinishing());
+        sendTo(Robolectric.buildActivity(MessageAddActivity.class).setup().get(), "13900000008");
+        awaitToast("该手机号码已注册！");
+    }
+
+    @Test
     public void phoneFieldFormatsAndOnlyAMobileNumberCanBeSent() {
         MessageAddActivity screen = Robolectric.buildActivity(MessageAddActivity.class).setup().get();
         EditText phone = (EditText) screen.findViewById(R.id.edit_phone);
