@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import com.u1city.androidframe.common.click.FastClickAvoider;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.text.encrypt.Md5Utils;
+import com.u1city.androidframe.common.text.encode.StringEncoder;
 import com.u1city.module.common.ResponseData;
 
 import java.util.regex.Pattern;
@@ -216,8 +216,8 @@ public class LoginActivity extends ValrelinBaseActivity {
      * 导购登录
      */
     private void getGuiderMobileLogin(final String mobile, final String password) {
-        // The server receives Md5Utils.encode(password), not the text as typed.
-        LoginModelWork.login(this, mobile, Md5Utils.encode(password), new LoginModelWork.Listener() {
+        // The server receives StringEncoder.encode(password), not the text as typed.
+        LoginModelWork.login(this, mobile, StringEncoder.encode(password), new LoginModelWork.Listener() {
             @Override
             public void onSuccessListener(ResponseData responseData, GuiderDetailInfoBean guiderDetailInfoBean) {
                 try {
