@@ -17,6 +17,7 @@ import java.util.Map;
 class LiveCalls {
 
     static void register(Map<String, Req.Call> t) {
+        t.put("getLiveTaskList", LiveCalls::getLiveTaskList);
         t.put("getLiveTaskDetail", LiveCalls::getLiveTaskDetail);
         t.put("getLiveTaskInfo", LiveCalls::getLiveTaskDetail);
         t.put("queryByGuider", LiveCalls::getLiveTaskDetail);
@@ -63,12 +64,35 @@ class LiveCalls {
 
     /** The task with its guider as anchor, goods count and share texts (LiveTaskBean). */
     static Object getLiveTaskDetail(Req req, Db db) throws Req.Refused {
-        JsonObject t = task(db, req);
+        return detail(db, task(db, req));
+    }
+
+    static JsonObject detail(Db db, JsonObject t) {
         JsonObject g = db.find("guiders", "guiderId", Db.text(t, "guiderId"));
         JsonObject out = Db.with(t, "itemNum", t.getAsJsonArray("itemIds").size(), "anchorNick", Db.text(g, "guiderNick"),
-                "anchorLogoUrl", Db.text(g, "guiderLogo"), "storeId", Db.text(g, "storeId"));
+                "anchorLogoUrl", Db.text(g, "guiderLogo"), "storeId", Db.text(g, "storeId"),
+                "isTimeToLive", Db.millis(Db.text(t, "startTime")) <= new Date().getTime() ? 1 : 0);
         out.remove("orders");
         return out;
+    }
+
+    /** The guider's lives by type (0: status up to 3, to run or running; 1: 4-5, over; 2: 6, voided), latest start first, paged. */
+    static Object getLiveTaskList(Req req, Db db) {
+        int type = req.num("type", 0);
+        List<JsonElement> rows = new java.util.ArrayList<>();
+        for (JsonElement e : db.where("liveTasks", "guiderId", req.str("guiderId"))) {
+            int status = (int) Db.number(e.getAsJsonObject(), "liveTaskStatus");
+            if (type == (status <= 3 ? 0 : status <= 5 ? 1 : 2)) {
+                rows.add(e);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(Db.millis(Db.text(b.getAsJsonObject(), "startTime")), Db.millis(Db.text(a.getAsJsonObject(), "startTime"))));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : rows) {
+            list.add(detail(db, e.getAsJsonObject()));
+        }
+        JsonArray page = Db.page(list, req.num("pageIndex", 1), req.num("pageSize", 20), req);
+        return Db.of("total", list.size(), "liveTaskList", page);
     }
 
     /** liveTaskStatus as "status" ("4" and up: over). */

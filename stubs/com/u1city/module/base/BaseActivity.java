@@ -70,6 +70,19 @@ public class BaseActivity extends RxAppCompatActivity {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    /** A toast of the text (resId names the text's kind; the stand-in shows the text alone). */
+    public void showToast(int resId, String text) {
+        showToast(text);
+    }
+
+    public void showLongToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show();
+    }
+
     /** Starts a screen; with finish true this one is closed. */
     public void startActivity(Intent intent, boolean finish) {
         startActivity(intent);

@@ -223,4 +223,9 @@ public class ViewStyler {
     }
 
 
+
+    /** A text shadow of the given radius (px) and colour, straight below the text. */
+    public void setShadow(android.widget.TextView textView, int radius, int color) {
+        textView.setShadowLayer(radius, 0, radius / 2f, color);
+    }
 }

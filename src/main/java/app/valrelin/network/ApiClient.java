@@ -411,6 +411,11 @@ public class ApiClient {
 
     // ---- live shows ----
 
+    /** The guider's lives of one kind: 0 to run or running, 1 over, 2 voided; paged ("liveTaskList", "total"). */
+    public void getLiveTaskList(int guiderId, int type, int pageIndex, int pageSize, ResponseHandler handler) {
+        send("getLiveTaskList", handler, "guiderId", guiderId, "type", type, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
     public void getLiveTaskDetail(int guiderId, int liveId, ResponseHandler handler) {
         send("getLiveTaskDetail", handler, "guiderId", guiderId, "liveId", liveId);
     }

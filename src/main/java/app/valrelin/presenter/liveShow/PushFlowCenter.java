@@ -2,7 +2,6 @@ package app.valrelin.presenter.liveShow;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
-import android.os.Looper;
 
 import app.valrelin.network.ApiClient;
 import app.valrelin.view.liveShow.PushFlowReconnectDialog;
@@ -79,9 +78,6 @@ public class PushFlowCenter {
                         if (activity != null && !activity.isFinishing() && reconnectDialog != null && !reconnectDialog.isShowing()) {
                             reconnectDialog.show();
                         }
-
-                        Looper.loop();
-                        Looper.myLooper().quit();
                     }
 
                 };

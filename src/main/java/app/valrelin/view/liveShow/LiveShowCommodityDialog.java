@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsBean;
@@ -396,22 +397,22 @@ public class LiveShowCommodityDialog extends BaseDialog implements LiveShowCommo
 
     @Override
     public void showToast(String text) {
-
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showToast(int resId, String text) {
-
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showToast(int resId) {
-
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showLongToast(String text) {
-
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -430,9 +431,6 @@ public class LiveShowCommodityDialog extends BaseDialog implements LiveShowCommo
     @Override
     public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
-        // The refresh event is posted each time a dismiss listener is set, not when the dialog is
-        // dismissed.
-        EventBus.getDefault().post("closeLiveShowCommodityDialogAndRefresh");
 
     }
 

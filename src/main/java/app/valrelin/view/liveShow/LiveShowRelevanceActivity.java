@@ -24,10 +24,10 @@ import com.u1city.module.common.ResponseHandler;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.c;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen listing per-item statistics for one live session. The adapter calls back through
@@ -93,10 +93,10 @@ public class LiveShowRelevanceActivity extends ValrelinBaseActivity implements L
         Observable.create(new Observable.OnSubscribe() {
                               @Override
                               public void call(Object o) {
-                                  fetchStatistic((rx.c_2) o);
+                                  fetchStatistic((Subscriber) o);
                               }
 
-                              public void fetchStatistic(final c_2<? super String> subscriber) {
+                              public void fetchStatistic(final Subscriber<? super String> subscriber) {
                                   ResponseHandler handler = new ResponseHandler(LiveShowRelevanceActivity.this, false, false) {
                                       @Override
                                       public void onSuccess(ResponseData responseData) throws Exception {
@@ -136,7 +136,7 @@ public class LiveShowRelevanceActivity extends ValrelinBaseActivity implements L
                         return (LiveItemStatisticBean) parser.fromJson(data, LiveItemStatisticBean.class);
                     }
                 }).
-                subscribeOn(c.e()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1() {
                     @Override

@@ -146,6 +146,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         waterMark = getIntent().getStringExtra(EXTRA_LIVE_WATER_MARK);
         manager = getSupportFragmentManager();
 
+        liveShowStreamingPresenter = new LiveShowStarter(this);
         defaultMessageHandler = new DefaultMessageHandler(this);
         defaultMessageHandler.register();
         initView();
@@ -303,6 +304,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         confirmDialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finish();
             }
         });
         confirmDialog.show();
@@ -445,6 +447,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
 
 
     public void initView() {
+        attackView(R.id.container, R.layout.layout_live_show_streaming_legacy);
         // init bar view
         onLiveShowStart();
         initHeadView();
@@ -679,8 +682,8 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
                 }
 
             };
+            refreshTimeThread.start();
         }
-        refreshTimeThread.start();
         LogUtils.debug("liveShow", "start");
     }
 
@@ -830,7 +833,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
             ImageLoaderProxy.getInstance().loadAvatar(anchorPhotoUrl, R.drawable.img_default_guider, photoIv);
         }
         TextView nameTv = (TextView) findViewById(R.id.layout_live_streaming_end_name_tv);
-        if (nameTv != null) {
+        if (liveShowLiveEndBean != null && nameTv != null) {
             StringUtils.setText(nameTv, liveShowLiveEndBean.getAnchorNick());
         }
         TextView hourTv = (TextView) findViewById(R.id.layout_live_streaming_end_hour_tv);
@@ -1142,6 +1145,8 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
 
     @Override
     public void success() {
+        removeLoadingView();
+        refreshTime();
     }
 
     /**

@@ -26,6 +26,7 @@ public class PushTest extends StreamingBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getData();
+        liveShow(this);
     }
 
     @Override

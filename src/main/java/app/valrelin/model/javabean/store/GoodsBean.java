@@ -1,6 +1,8 @@
 package app.valrelin.model.javabean.store;
 
-public class GoodsBean {
+import java.io.Serializable;
+
+public class GoodsBean implements Serializable {
     private String localItemId;
     private String title;
     private String picUrl;
@@ -55,5 +57,16 @@ public class GoodsBean {
 
     public String getTmallShopId() {
         return tmallShopId;
+    }
+
+    /** The same goods when the local item ids match (the pickers look goods up in their lists by it). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GoodsBean && localItemId != null && localItemId.equals(((GoodsBean) o).localItemId);
+    }
+
+    @Override
+    public int hashCode() {
+        return localItemId == null ? 0 : localItemId.hashCode();
     }
 }

@@ -102,7 +102,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
                         return resultList;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<List<GoodsBean>>() {
@@ -156,7 +156,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
                         return resultList;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<List<GoodsBean>>() {
@@ -209,7 +209,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
                         return goodsCategoryBean;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<GoodsCategoryBean>() {
@@ -264,7 +264,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
                         return json;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<String>() {

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsBean;
@@ -180,22 +181,22 @@ public class LiveShowSelectedCommodityDialog extends BaseDialog implements LiveS
 
     @Override
     public void showToast(String message) {
-
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showToast(int resId, String message) {
-
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showToast(int resId) {
-
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showLongToast(String message) {
-
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
 

@@ -71,10 +71,10 @@ public class GiftContributionActivity extends DgBaseMvpActivity<GiftContribution
 
     @Override
     public void setImmersion() {
-        getImmersion().setupToolbar(mToolbar, false);
+        getImmersion().setTitleBar(mToolbar, false);
     }
 
-    private void initView() {
+    public void initView() {
         // A missing liveId extra becomes the string "0", not null.
         mLiveId = String.valueOf(getIntent().getIntExtra("liveId", 0));
         initToolbar();
@@ -84,7 +84,7 @@ public class GiftContributionActivity extends DgBaseMvpActivity<GiftContribution
 
     private void initToolbar() {
         setU1cityBaseToolBar(mToolbar, "贡献榜");
-        getImmersion().setupToolbar(mToolbar, true);
+        getImmersion().setTitleBar(mToolbar, true);
     }
 
     private void initSrl() {

@@ -13,7 +13,7 @@ import app.valrelin.R;
 import app.valrelin.core.AppConfig;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.BarUtils;
 import com.u1city.androidframe.common.click.ClickLimiter;
 
 /**
@@ -69,8 +69,16 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
         int fbIcon = AppConfig.getFbLevel() == 0 ? R.drawable.ic_options_fb_off : R.drawable.ic_options_fb_on;
         fbTv.setCompoundDrawablesWithIntrinsicBounds(fbIcon, 0, 0, 0);
         optionsWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT,
-                SizeUtils.a(10),
-                c.b() + SizeUtils.a(53));
+                SizeUtils.dp2px(10),
+                BarUtils.getNavBarHeight() + SizeUtils.dp2px(53));
+    }
+
+    public boolean isShowing() {
+        return optionsWindow.isShowing();
+    }
+
+    public void dismiss() {
+        optionsWindow.dismiss();
     }
 
     private void initOptionsView() {
@@ -92,7 +100,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
     private void initFbView() {
         View fbView = LayoutInflater.from(context).inflate(R.layout.popwin_stellarshow_fb_options, null);
         // Created lazily on the first beauty tap, then reused.
-        fbWindow = new PopupWindow(fbView, SizeUtils.a(320), SizeUtils.a(71), true);
+        fbWindow = new PopupWindow(fbView, SizeUtils.dp2px(320), SizeUtils.dp2px(71), true);
         fbWindow.setOutsideTouchable(true);
         fbWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.img_live_show_fb_options_bg));
 
@@ -115,8 +123,8 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
         setFbLevel(AppConfig.getFbLevel());
 
         fbWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT,
-                SizeUtils.a(15),
-                c.b() + SizeUtils.a(53));
+                SizeUtils.dp2px(15),
+                BarUtils.getNavBarHeight() + SizeUtils.dp2px(53));
     }
 
     private void setFbLevel(int level) {

@@ -89,7 +89,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity implements 
         if (initData()) {
             finish();
         } else {
-            com.blankj.utilcode.util.c.a(this, false);
+            com.blankj.utilcode.util.BarUtils.setStatusBarVisibility(this, false);
             EventBus.getDefault().register(this);
             initViews();
             setPushUrl(mRTMPPublishBean.getRtmpPublishUrl(), 0, mWaterMark);
@@ -131,7 +131,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity implements 
         msgBean.setMessageType(9);
         msgBean.setBannedId(userInfo.getUserId());
         msgBean.setSenderType(1);
-        msgBean.setSenderId(String.valueOf(userInfo.getUnreadCount()));
+        msgBean.setSenderId(String.valueOf(AppConfig.currentGuider.getGuiderId()));
         RongCloudManager.getInstance().sendMessage(msgBean);
     }
 
@@ -355,7 +355,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity implements 
             // active.
             mPresenter.getRTMPPublishURL(mLiveId);
             mTimeSubscribe = Observable.interval(1, 1, TimeUnit.SECONDS)
-                    .subscribeOn(rx.c.c.e())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
@@ -374,6 +374,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity implements 
                         public void onTick(Long tick) {
                             mLiveSeconds++;
                             if (mStreamingView != null) {
+                                mStreamingView.getTopView().updateTime(mLiveSeconds);
                             }
                             // Refetching the detail lets a lengthened live be noticed before the
                             // end is reached; getLiveTaskDetailResult compares against
@@ -558,6 +559,8 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity implements 
             msg.setMessageType(11);
             RongCloudManager.getInstance().sendMessage(msg);
             mPresenter.endLiveWebcast(mLiveId);
+            // Ended normally: no interrupted live to offer resuming on the home page.
+            AppConfig.saveErrorLiveShow((LiveTaskBean) null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,7 +36,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.emojimaster.EmojiconTextView;
@@ -122,7 +122,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
         mBottomView.setListener(this);
         // Multiplication comes before the integer division, so 1080 gives 7560 / 8 = 945 with no
         // early truncation.
-        mChatRv.getLayoutParams().width = w.a() * 7 / 8;
+        mChatRv.getLayoutParams().width = ScreenUtils.getScreenWidth() * 7 / 8;
         mChatRv.setLayoutManager(new LinearLayoutManager(mContext));
         // Starts with no data; updateChat appends messages one at a time.
         mChatAdapter = new ChatAdapter(null);
@@ -186,6 +186,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
      * through.
      */
     public void destroy() {
+        linkedHashMap.clear();
         mTopView.destroy();
         mBottomView.destroy();
         mGoodsDialog.destroy();
@@ -223,9 +224,9 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             mLevelTv.setVisibility(VISIBLE);
             mLevelTv.setText("Lv." + level);
         }
-        mMsgTv.setText(new SpanUtils().a((CharSequence) " 您的顾客 ")
-                .a((CharSequence) customerName).b(Color.parseColor("#fff17d"))
-                .a((CharSequence) " 进来了").i());
+        mMsgTv.setText(new SpanUtils().append((CharSequence) " 您的顾客 ")
+                .append((CharSequence) customerName).setForegroundColor(Color.parseColor("#fff17d"))
+                .append((CharSequence) " 进来了").create());
         // The handler is created once and reused. It binds to the calling thread's looper, so the
         // first call must come from a looper thread.
         if (mOwnMemberhandler == null) {
@@ -294,7 +295,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             mGoodsPriceTv.setVisibility(VISIBLE);
             mGoodRecommend.setVisibility(VISIBLE);
             String url = ImageUrlHelper.getResizedUrl(mContext, goodsBean.getPicUrl(), 100);
-            ImageLoaderProxy.getInstance().displayRoundImage(url, mGoodsPicIv, SizeUtils.a(2));
+            ImageLoaderProxy.getInstance().displayRoundImage(url, mGoodsPicIv, SizeUtils.dp2px(2));
             // The promotion price is shown only when it is above zero. Otherwise the regular price
             // text is used.
             if (goodsBean.getPromotionPrice() > 0) {
@@ -360,7 +361,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                     // Level "88" shows the icon instead of a "Lv." badge, but only while a VIP
                     // label is configured. Without one it falls back to the "Lv.88" badge.
                     if ("88".equals(level) && !StringUtils.isEmpty(AppConfig.getVipLabel())) {
-                        spanUtils.c(R.drawable.ic_v, 2);
+                        spanUtils.appendImage(R.drawable.ic_v, 2);
                     } else {
                         String hyperText = "Lv." + level;
                         SpannableString spannableString = new SpannableString(hyperText);
@@ -368,12 +369,12 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                                 new RoundBackgroundColorSpan(ContextCompat.getColor(mContext, R.color.color_FD97D7), ContextCompat.getColor(mContext, R.color.white), 9, 2);
                         backgroundColorSpan.setMargin(2);
                         spannableString.setSpan(backgroundColorSpan, 0, hyperText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spanUtils.a(spannableString);
+                        spanUtils.append(spannableString);
                     }
                 }
                 if (item.getSenderType() == 1) {
-                    spanUtils.c(R.drawable.ic_anchor, 2);
-                    spanUtils.j(SizeUtils.a(3));
+                    spanUtils.appendImage(R.drawable.ic_anchor, 2);
+                    spanUtils.appendSpace(SizeUtils.dp2px(3));
                 }
                 String nick = StringUtils.toSafeString(item.getNick());
                 // Only sender type 0 is coloured by level. "1", "2", "3" and "88" have their own
@@ -382,25 +383,25 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                 if (item.getSenderType() == 0 && !StringUtils.isEmpty(nick) && level != null) {
                     switch (level) {
                         case "1":
-                            spanUtils.a((CharSequence) nick).b(ContextCompat.getColor(mContext, R.color.live_lv_1));
+                            spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_1));
                             break;
                         case "2":
-                            spanUtils.a((CharSequence) nick).b(ContextCompat.getColor(mContext, R.color.live_lv_2));
+                            spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_2));
                             break;
                         case "3":
-                            spanUtils.a((CharSequence) nick).b(ContextCompat.getColor(mContext, R.color.live_lv_3));
+                            spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_3));
                             break;
                         case "88":
-                            spanUtils.a((CharSequence) nick).b(ContextCompat.getColor(mContext, R.color.live_lv_88));
+                            spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_88));
                             break;
                         default:
-                            spanUtils.a((CharSequence) nick).b(ContextCompat.getColor(mContext, R.color.live_lv_4));
+                            spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_4));
                             break;
                     }
                 } else if (item.getSenderType() == 1) {
-                    spanUtils.a((CharSequence) nick).b(ContextCompat.getColor(mContext, R.color.live_zhubo));
+                    spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_zhubo));
                 } else {
-                    spanUtils.a((CharSequence) nick).b(ContextCompat.getColor(mContext, R.color.live_lv_4));
+                    spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_4));
                 }
                 // The nick is already shown, so a repeated nick prefix in the content is dropped.
                 String content = filterContent(item.getNick(), item.getContent());
@@ -412,49 +413,49 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                         if (item.getSenderType() == 0 && !StringUtils.isEmpty(level)) {
                             switch (level) {
                                 case "1":
-                                    spanUtils.a((CharSequence) "：").b(ContextCompat.getColor(mContext, R.color.live_lv_1));
+                                    spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_1));
                                     break;
                                 case "2":
-                                    spanUtils.a((CharSequence) "：").b(ContextCompat.getColor(mContext, R.color.live_lv_2));
+                                    spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_2));
                                     break;
                                 case "3":
-                                    spanUtils.a((CharSequence) "：").b(ContextCompat.getColor(mContext, R.color.live_lv_3));
+                                    spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_3));
                                     break;
                                 case "88":
-                                    spanUtils.a((CharSequence) "：").b(ContextCompat.getColor(mContext, R.color.live_lv_88));
+                                    spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_88));
                                     break;
                                 default:
-                                    spanUtils.a((CharSequence) "：").b(ContextCompat.getColor(mContext, R.color.live_lv_4));
+                                    spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_4));
                                     break;
                             }
                         } else if (item.getSenderType() == 1) {
-                            spanUtils.a((CharSequence) "：").b(ContextCompat.getColor(mContext, R.color.live_zhubo));
+                            spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_zhubo));
                         }
-                        spanUtils.a(EmojiHelper.parseEmoji(content, emojiconTextView.getTextSize()));
-                        emojiconTextView.setText(spanUtils.i());
+                        spanUtils.append(EmojiHelper.parseEmoji(content, emojiconTextView.getTextSize()));
+                        emojiconTextView.setText(spanUtils.create());
                         break;
                     // Types 1, 7, 6 and 8 draw a rounded translucent red background behind the
                     // whole row.
                     case 1:
                     case 7:
-                        spanUtils.a((CharSequence) content);
-                        emojiconTextView.setText(spanUtils.i());
-                        ViewStyler.getInstance().applyRadiusWithFill(helper.itemView, SizeUtils.a(3), Color.parseColor("#80ff5252"));
+                        spanUtils.append((CharSequence) content);
+                        emojiconTextView.setText(spanUtils.create());
+                        ViewStyler.getInstance().applyRadiusWithFill(helper.itemView, SizeUtils.dp2px(3), Color.parseColor("#80ff5252"));
                         break;
                     case 6:
-                        spanUtils.a((CharSequence) content).b(ContextCompat.getColor(mContext, R.color.color_80E9FF));
-                        emojiconTextView.setText(spanUtils.i());
-                        ViewStyler.getInstance().applyRadiusWithFill(helper.itemView, SizeUtils.a(3), Color.parseColor("#80ff5252"));
+                        spanUtils.append((CharSequence) content).setForegroundColor(ContextCompat.getColor(mContext, R.color.color_80E9FF));
+                        emojiconTextView.setText(spanUtils.create());
+                        ViewStyler.getInstance().applyRadiusWithFill(helper.itemView, SizeUtils.dp2px(3), Color.parseColor("#80ff5252"));
                         break;
                     case 8:
-                        spanUtils.a((CharSequence) content)
-                                .b(ContextCompat.getColor(mContext, R.color.color_FF96C2));
-                        emojiconTextView.setText(spanUtils.i());
-                        ViewStyler.getInstance().applyRadiusWithFill(helper.itemView, SizeUtils.a(3), Color.parseColor("#80ff5252"));
+                        spanUtils.append((CharSequence) content)
+                                .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_FF96C2));
+                        emojiconTextView.setText(spanUtils.create());
+                        ViewStyler.getInstance().applyRadiusWithFill(helper.itemView, SizeUtils.dp2px(3), Color.parseColor("#80ff5252"));
                         break;
                     default:
-                        spanUtils.a((CharSequence) content);
-                        emojiconTextView.setText(spanUtils.i());
+                        spanUtils.append((CharSequence) content);
+                        emojiconTextView.setText(spanUtils.create());
                         break;
                 }
             }

@@ -156,9 +156,9 @@ public class StreamingBottomView extends LinearLayout {
             FragmentTransaction transaction = mView.getSupportFragmentManager().beginTransaction();
             transaction.show(mReplyBarFragment);
             transaction.commit();
-            // Paired with KeyboardUtils.b in changeFaceViewVisible, which runs when the bar goes
+            // Paired with KeyboardUtils.hideSoftInput in changeFaceViewVisible, which runs when the bar goes
             // back to View.GONE.
-            KeyboardUtils.a(StreamingBottomView.this);
+            KeyboardUtils.showSoftInput(StreamingBottomView.this);
             //显示输入框
             changeFaceViewVisible(View.VISIBLE);
         }
@@ -173,7 +173,7 @@ public class StreamingBottomView extends LinearLayout {
             mIsShowFaceView = false;
             if (mReplyBarFragment != null) {
                 mReplyBarFragment.showEmojiView(false);
-                KeyboardUtils.b(StreamingBottomView.this);
+                KeyboardUtils.hideSoftInput(StreamingBottomView.this);
             }
             mButtonsLl.setVisibility(View.VISIBLE);
             if (mListener != null) {

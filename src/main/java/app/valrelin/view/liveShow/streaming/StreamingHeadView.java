@@ -141,6 +141,8 @@ public class StreamingHeadView extends LinearLayout {
         if (mSec < 10) {
             builder.append("0");
         }
+        builder.append(mSec);
+        mTimeTv.setText(builder.toString());
     }
 
     /**
