@@ -18,6 +18,9 @@ import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.settting.MyAccountDisableActivity;
 import app.valrelin.view.settting.MySettingActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -110,9 +114,14 @@ public class HomeJobsTest {
 
     @Test
     public void cancellingTheAccountTwiceSaysAlreadyApplied() {
-        AppConfig.addGuideDisableAccount("" + AppConfig.currentGuider.getGuiderId());
         MyAccountDisableActivity disable = Robolectric.buildActivity(MyAccountDisableActivity.class).setup().get();
         disable.findViewById(R.id.btn_disable).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("申请已提交，请耐心等待！", ShadowToast.getTextOfLatestToast());
+        assertTrue(disable.isFinishing());
+        MyAccountDisableActivity again = Robolectric.buildActivity(MyAccountDisableActivity.class).setup().get();
+        again.findViewById(R.id.btn_disable).performClick();
         assertEquals("已经提交过申请，请耐心等待！", ShadowToast.getTextOfLatestToast());
     }
 
