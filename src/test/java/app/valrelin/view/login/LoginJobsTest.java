@@ -13,6 +13,11 @@ import app.valrelin.view.commission.WithdrawNewActivity;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.settting.MySettingActivity;
 
+import com.umeng.message.entity.UMessage;
+
+import moncity.umengcenter.push.PushHelper;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -217,10 +222,12 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void forcedOfflineTearsDownAndOpensLoginWithTheMessage() {
+    public void forcedOfflineTearsDownAndOpensLoginWithTheMessage() throws Exception {
         loggedIn();
         AppConfig.setJiFenYi(2);
-        App.getContext().sendBroadcast(new Intent(App.sLoginOutAction).putExtra("msg", "您的账号已在其他设备登录"));
+        // the push service tells the app that the account logged in elsewhere
+        PushHelper.deliver(new UMessage(new JSONObject(
+                "{\"display_type\":\"custom\",\"body\":{\"custom\":\"您的账号已在其他设备登录\"},\"extra\":{\"type\":\"loginOut\"}}")));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(AppConfig.currentGuider);
         assertTrue(AppConfig.needsBinding(App.getContext()));
