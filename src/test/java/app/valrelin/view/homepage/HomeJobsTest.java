@@ -1,5 +1,6 @@
 package app.valrelin.view.homepage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -12,16 +13,22 @@ import app.valrelin.core.BufferStore;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.achievement.MyPerformanceActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
+import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.settting.MyAccountDisableActivity;
 import app.valrelin.view.settting.MySettingActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -38,8 +45,16 @@ public class HomeJobsTest {
     public void setUp() {
         TestBackend.reset();
         LoginJobsTest.loggedIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // from the launcher, as the app starts for a stored guider
+        Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> !BufferStore.getInstance(main).getHomeData().isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        LoginJobsTest.settle();
     }
 
     private RecyclerView menu() {
@@ -84,6 +99,7 @@ public class HomeJobsTest {
         LoginJobsTest.clearStarted();
         main.findViewById(R.id.rlytMeSettings).performClick();
         assertEquals(MySettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         main.findViewById(R.id.ll_rangking).performClick();
         assertEquals(PerformanceRankingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -98,9 +114,14 @@ public class HomeJobsTest {
 
     @Test
     public void cancellingTheAccountTwiceSaysAlreadyApplied() {
-        AppConfig.addGuideDisableAccount("" + AppConfig.currentGuider.getGuiderId());
         MyAccountDisableActivity disable = Robolectric.buildActivity(MyAccountDisableActivity.class).setup().get();
         disable.findViewById(R.id.btn_disable).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("申请已提交，请耐心等待！", ShadowToast.getTextOfLatestToast());
+        assertTrue(disable.isFinishing());
+        MyAccountDisableActivity again = Robolectric.buildActivity(MyAccountDisableActivity.class).setup().get();
+        again.findViewById(R.id.btn_disable).performClick();
         assertEquals("已经提交过申请，请耐心等待！", ShadowToast.getTextOfLatestToast());
     }
 
