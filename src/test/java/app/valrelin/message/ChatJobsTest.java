@@ -25,6 +25,7 @@ import app.valrelin.view.guiderTalking.dynamicDetail.DynamicDetailAddingActivity
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.message.MessageTipsActivity;
+import app.valrelin.view.message.MymessageDetailActivity;
 import app.valrelin.view.message.SystemMsgActivity;
 import app.valrelin.view.send.FastReplyActivity;
 import app.valrelin.view.send.VouchersChooseActivity;
@@ -178,6 +179,15 @@ public class ChatJobsTest {
         assertEquals("您好，在的", ((TextMessage) last(CUSTOMER, GUIDER).getContent()).getContent());
         ChatServer.typingAs(CUSTOMER, GUIDER, "RC:TxtMsg");
         TestBackend.await(() -> "对方正在输入...".equals(title.getText().toString()));
+
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        chat.findViewById(R.id.rong_chat_phone_iv).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打").performClick();
+        Intent call = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13700000001", call.getDataString());
+        chat.findViewById(R.id.rong_chat_customer_info_iv).performClick();
+        assertEquals(5001, shadowOf(chat.getApplication()).getNextStartedActivity().getIntExtra("customerId", 0));
     }
 
     @Test
@@ -278,6 +288,10 @@ public class ChatJobsTest {
         SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
         ListView list = listIn(screen.getWindow().getDecorView());
         TestBackend.await(() -> rows(list) > 0);
+        list.performItemClick(null, 1, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        MymessageDetailActivity detail = Robolectric.buildActivity(MymessageDetailActivity.class, open).setup().get();
+        TestBackend.await(() -> containsText(laidOut(detail), "感谢您的反馈"));
         screen.findViewById(R.id.tv_rightBtn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getWindow().findViewById(R.id.confirmBtn).performClick();
