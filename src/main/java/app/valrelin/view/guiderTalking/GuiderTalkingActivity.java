@@ -379,7 +379,7 @@ public class GuiderTalkingActivity extends ValrelinBaseActivity implements Vouch
                 break;
             case R.id.activity_shoppers_said_edit_photo_rl:
                 if (photosTotal == 0){
-                    ToastUtils.showToast(this,"");
+                    ToastUtils.showToast(this,"相册还没有图片");
                     return;
                 }
                 editingPhotos();
