@@ -22,11 +22,15 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /** Reads the menus again and shows them as they are expanded now. */
     public void notifyUpdateMenu() {
+        load();
+        notifyDataSetChanged();
+    }
+
+    private void load() {
         visible.clear();
         List<ExpandableMenu> roots = onCreateExpandableMenu();
         if (roots != null) for (ExpandableMenu m : roots) add(m);
         loaded = true;
-        notifyDataSetChanged();
     }
 
     private void add(ExpandableMenu menu) {
@@ -35,7 +39,7 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     private List<ExpandableMenu> menus() {
-        if (!loaded) notifyUpdateMenu();
+        if (!loaded) load();
         return visible;
     }
 

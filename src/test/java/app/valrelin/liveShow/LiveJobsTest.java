@@ -1,0 +1,342 @@
+package app.valrelin.liveShow;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.core.App;
+import app.valrelin.core.AppConfig;
+import app.valrelin.presenter.liveShow.LiveShowStarter;
+import app.valrelin.sdk.rongyun.RongManager;
+import app.valrelin.testing.TestBackend;
+import app.valrelin.view.liveShow.LiveShowExpiredHistoryActivity;
+import app.valrelin.view.liveShow.LiveShowRelevanceActivity;
+import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
+import app.valrelin.view.liveShow.LiveShowTaskActivity;
+import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
+import app.valrelin.view.liveShow.LiveShowCommodityActivity;
+import app.valrelin.view.liveShow.history.GiftContributionActivity;
+import app.valrelin.view.liveShow.streaming.LiveShowStreamingActivity;
+import app.valrelin.view.login.LoginJobsTest;
+import app.valrelin.view.store.PushTest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.u1city.androidframe.customView.dialog.BaseConfirmDialog;
+import com.u1city.rongcloud.message.CustomizeLiveMsg;
+
+import io.rong.imlib.ChatServer;
+import io.rong.imlib.model.Conversation;
+import moncity.umengcenter.share.view.ShareDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+import backend.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Live-show jobs G1–G9 for the logged-in seed guider, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.reset();
+        ChatServer.reset();
+        LoginJobsTest.loggedIn();
+        TestBackend.await(() -> RongManager.getInstance().isConnected());
+        shadowOf((Application) App.getContext()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The streaming screen of a test: closed at its end, as the guider leaves it (leaving the chat room). */
+    private ActivityController<LiveShowStreamingActivity> streaming;
+
+    @After
+    public void tearDown() {
+        LoginJobsTest.settle();
+        if (streaming != null) {
+            streaming.pause().stop().destroy();
+        }
+    }
+
+    private static JsonObject task(int liveId) {
+        return BackendServer.db().find("liveTasks", "liveId", liveId);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, int liveId) {
+        return Robolectric.buildActivity(screen, new Intent(App.getContext(), screen).putExtra("liveId", liveId)).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Taps a row of a laid-out RecyclerView as a finger would. */
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- G1 ----
+
+    @Test
+    public void hubListsTasksHistoryAndVoidedAndSharesATask() {
+        LiveShowTaskActivity hub = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+        ListView tasks = (ListView) hub.findViewById(R.id.lv_live_task);
+        TestBackend.await(() -> tasks.getAdapter().getCount() == 2);
+        assertEquals("直播任务(2)", text(hub, R.id.tv_live_show_task));
+        View row = tasks.getAdapter().getView(0, null, tasks);
+        assertEquals("夏季防晒预告", text(row, R.id.tv_live_task_title));
+        row.findViewById(R.id.tv_live_task_action1).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+
+        hub.findViewById(R.id.tv_live_show_history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView history = (ListView) hub.findViewById(R.id.lv_live_task);
+        TestBackend.await(() -> history.getAdapter().getCount() == 1);
+        View ended = history.getAdapter().getView(0, null, history);
+        ended.findViewById(R.id.tv_live_task_action1).performClick();
+        Intent sales = shadowOf(hub).getNextStartedActivity();
+        assertEquals(LiveShowRelevanceActivity.class.getName(), sales.getComponent().getClassName());
+        assertEquals(6002, sales.getIntExtra("liveId", 0));
+
+        LoginJobsTest.clearStarted();
+        hub.findViewById(R.id.tv_rightBtn).performClick();
+        LiveShowExpiredHistoryActivity voided = Robolectric.buildActivity(LiveShowExpiredHistoryActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        ListView voidedList = (ListView) voided.findViewById(R.id.lv_live_task);
+        TestBackend.await(() -> voidedList.getAdapter().getCount() == 1);
+        assertEquals("秋装上新（取消）", text(voidedList.getAdapter().getView(0, null, voidedList), R.id.tv_live_task_title));
+    }
+
+    // ---- G2 ----
+
+    @Test
+    public void startButtonWaitsForTheStartTime() {
+        LiveShowTaskDetailActivity later = open(LiveShowTaskDetailActivity.class, 6003);
+        TestBackend.await(() -> "夏季防晒预告".equals(text(later, R.id.tv_accept_task_title)));
+        assertFalse(later.findViewById(R.id.tv_submit).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2).plusMinutes(1));
+        assertTrue(later.findViewById(R.id.tv_submit).isEnabled());
+
+        LiveShowTaskDetailActivity now = open(LiveShowTaskDetailActivity.class, 6001);
+        TestBackend.await(() -> "春季新品直播".equals(text(now, R.id.tv_accept_task_title)));
+        assertTrue(now.findViewById(R.id.tv_submit).isEnabled());
+        assertEquals("2", text(now, R.id.tv_accept_task_has_select));
+    }
+
+    // ---- G3 ----
+
+    @Test
+    public void goodsPickedForALiveAreItsGoods() {
+        LiveShowCommodityActivity picker = open(LiveShowCommodityActivity.class, 6001);
+        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.commodity_recycler);
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 3 && "已选(2)".equals(text(picker, R.id.tv_choose_num)));
+        tap(grid, 1); // 8002, not picked yet
+        assertEquals("已选(3)", text(picker, R.id.tv_choose_num));
+        tap(grid, 0); // 8001 was picked: dropped again
+        assertEquals("已选(2)", text(picker, R.id.tv_choose_num));
+        picker.findViewById(R.id.btn_submit).performClick();
+        TestBackend.await(picker::isFinishing);
+        assertEquals("[\"8003\",\"8002\"]", task(6001).get("itemIds").toString());
+    }
+
+    @Test
+    public void aHundredthGoodsIsRefused() {
+        JsonArray ids = new JsonArray();
+        JsonArray goods = BackendServer.db().list("goods");
+        for (int i = 0; i < 99; i++) {
+            goods.add(Db.of("localItemId", "9" + i, "title", "款" + i, "price", 10, "promotionPrice", 0, "status", 1, "categoryId", "11"));
+            ids.add("9" + i);
+        }
+        task(6003).add("itemIds", ids);
+        LiveShowCommodityActivity picker = open(LiveShowCommodityActivity.class, 6003);
+        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.commodity_recycler);
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 12 && "已选(99)".equals(text(picker, R.id.tv_choose_num)));
+        tap(grid, 0); // 8001
+        assertEquals("最多选择99件商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("已选(99)", text(picker, R.id.tv_choose_num));
+    }
+
+    // ---- G4 ----
+
+    /** Starts live 6001 from its details as the guider does; returns the streaming screen once it streams. */
+    private LiveShowStreamingActivity startLive() {
+        LiveShowTaskDetailActivity detail = open(LiveShowTaskDetailActivity.class, 6001);
+        TestBackend.await(() -> detail.findViewById(R.id.tv_submit).isEnabled());
+        LoginJobsTest.clearStarted();
+        detail.findViewById(R.id.tv_submit).performClick();
+        TestBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LiveShowStreamingActivity.class.getName(), intent.getComponent().getClassName());
+        streaming = Robolectric.buildActivity(LiveShowStreamingActivity.class, intent).setup();
+        LiveShowStreamingActivity live = streaming.get();
+        TestBackend.await(() -> !live.findViewById(R.id.live_show_loading_tv).isShown());
+        return live;
+    }
+
+    @Test
+    public void startingALiveOpensTheStreamingScreenAndAbandoningEndsIt() {
+        startLive();
+        assertEquals(6001, AppConfig.getErrorLiveShow().getLiveId());
+        assertEquals(3, task(6001).get("liveTaskStatus").getAsInt());
+
+        new LiveShowStarter(App.getContext()).stopLive("6001", true);
+        TestBackend.await(() -> task(6001).get("liveTaskStatus").getAsInt() == 5);
+        assertNull(AppConfig.getErrorLiveShow());
+    }
+
+    // ---- G5 ----
+
+    @Test
+    public void runningLiveCountsItsTimeAndWarnsBeforeTheLimit() {
+        LiveShowStreamingActivity live = startLive();
+        // the live has run 55 minutes less 2 seconds of its 60
+        task(6001).addProperty("liveStartedAt", Db.format(new java.util.Date(System.currentTimeMillis() - (55 * 60 - 2) * 1000L)));
+        live.reconnect(); // the push dropped and came back: the clock is taken from the server again
+        TestBackend.await(() -> !live.findViewById(R.id.live_show_loading_tv).isShown());
+        TestBackend.await(() -> "直播将于5分钟后结束".equals(text(live, R.id.notice_tv)), 8000);
+        assertTrue(text(live, R.id.time_tv).startsWith("已进行 00:55:0"));
+    }
+
+    // ---- G6 ----
+
+    @Test
+    public void chatRoomShowsAViewersMessageAndKicksTheViewer() {
+        LiveShowStreamingActivity live = startLive();
+        RecyclerView chat = (RecyclerView) live.findViewById(R.id.chat_rv);
+        ChatServer.joinChatRoomAs("ldy_5001", "live_6001");
+        CustomizeLiveMsg msg = new CustomizeLiveMsg();
+        msg.setMessageType(0);
+        msg.setSenderType(0);
+        msg.setSenderId("5001");
+        msg.setNick("丽丽");
+        msg.setContent("这件有M码吗");
+        ChatServer.sendAs("ldy_5001", Conversation.ConversationType.CHATROOM, "live_6001", msg);
+        TestBackend.await(() -> chatLine(live, "这件有M码吗") >= 0);
+
+        chat.measure(0, 0);
+        chat.layout(0, 0, 945, 1000);
+        chat.findViewHolderForAdapterPosition(chatLine(live, "这件有M码吗")).itemView.findViewById(R.id.msg_etv).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_customer_kick) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_customer_kick).getVisibility() == View.VISIBLE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_customer_kick).performClick();
+        TestBackend.await(() -> "已将此人踢出直播间".equals(text(live, R.id.kick_out_success_tv)));
+    }
+
+    /** The position of the chat line with this content, or -1. */
+    private static int chatLine(LiveShowStreamingActivity live, String content) {
+        java.util.List<?> lines = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) live.findViewById(R.id.chat_rv)).getAdapter()).getData();
+        for (int i = 0; i < lines.size(); i++) {
+            if (content.equals(((CustomizeLiveMsg) lines.get(i)).getContent())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // ---- G7 ----
+
+    @Test
+    public void duringTheLiveTheGoodsAndCouponsAreAtHand() {
+        LiveShowStreamingActivity live = startLive();
+        TestBackend.await(() -> "2".equals(text(live, R.id.goods_collection_tv)));
+        live.findViewById(R.id.goods_collection_tv).performClick();
+        RecyclerView goods = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.goods_rv);
+        TestBackend.await(() -> goods.getAdapter().getItemCount() == 2);
+
+        ShadowDialog.getLatestDialog().dismiss();
+        live.findViewById(R.id.coupon_iv).performClick();
+        TestBackend.await(() -> live.findViewById(R.id.rv_live_show_coupon) != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) live.findViewById(R.id.rv_live_show_coupon)).getAdapter()).getData().size() == 2);
+        RecyclerView coupons = (RecyclerView) live.findViewById(R.id.rv_live_show_coupon);
+        coupons.measure(0, 0);
+        coupons.layout(0, 0, 1080, 800);
+        coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_send_coupon).performClick();
+        TestBackend.await(() -> chatLine(live, "发放了50元代金券") >= 0);
+    }
+
+    // ---- G8 ----
+
+    @Test
+    public void endingTheLiveShowsTheSummaryAndTheSalesPerGoods() {
+        LiveShowStreamingActivity live = startLive();
+        live.findViewById(R.id.close_iv).performClick();
+        BaseConfirmDialog confirm = (BaseConfirmDialog) ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), "关闭直播").performClick();
+        TestBackend.await(() -> live.findViewById(R.id.statics_iv) != null && "小雅".equals(text(live, R.id.name_tv)));
+        assertEquals(5, task(6001).get("liveTaskStatus").getAsInt());
+        assertNull(AppConfig.getErrorLiveShow());
+
+        LoginJobsTest.clearStarted();
+        live.findViewById(R.id.statics_iv).performClick();
+        LiveShowRelevanceActivity sales = Robolectric.buildActivity(LiveShowRelevanceActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) sales.findViewById(R.id.relevance_recycler);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+
+        GiftContributionActivity gifts = open(GiftContributionActivity.class, 6002);
+        RecyclerView ranking = (RecyclerView) gifts.findViewById(R.id.gift_contribution_recy);
+        TestBackend.await(() -> ranking.getAdapter().getItemCount() >= 2);
+    }
+
+    // ---- G9 ----
+
+    @Test
+    public void debugScreenOpensTheOlderStreamingScreen() {
+        PushTest test = Robolectric.buildActivity(PushTest.class).setup().get();
+        Intent intent = shadowOf(test).getNextStartedActivity();
+        assertEquals(LiveShowStreamingBaseActivity.class.getName(), intent.getComponent().getClassName());
+        LiveShowStreamingBaseActivity old = Robolectric.buildActivity(LiveShowStreamingBaseActivity.class, intent).setup().get();
+        assertNotNull(old.findViewById(R.id.layout_live_show_streaming_rl));
+    }
+}
