@@ -1,5 +1,6 @@
-// Part of the stand-in for the shop's server (not to be had): goods search and detail, group-buy
-// activities and shop-page modules, pay methods.
+// Part of the stand-in for the shop's server (not to be had): the guider's shop goods with their filters,
+// goods search (by name or bar code) and detail, brands, group-buy activities, the micro-shop home page
+// (shop sign and modules: add, delete, move up), short links, pay methods.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,13 @@ class ShopCalls {
         t.put("requestModularData", ShopCalls::requestModularData);
         t.put("requestModularDataByType", ShopCalls::requestModularData);
         t.put("getPayMethodList", ShopCalls::getPayMethodList);
+        t.put("getGuiderShopInfo", ShopCalls::getGuiderShopInfo);
+        t.put("getAllBrandList", (req, db) -> db.list("brands"));
+        t.put("getMicroShopList", ShopCalls::getMicroShopList);
+        t.put("saveShopSign", ShopCalls::saveShopSign);
+        t.put("deleteMicroShopModularData", ShopCalls::deleteMicroShopModularData);
+        t.put("reRangeModularData", ShopCalls::reRangeModularData);
+        t.put("getShortUrl", ShopCalls::getShortUrl);
     }
 
     /**
@@ -27,7 +35,8 @@ class ShopCalls {
         java.util.List<JsonObject> found = new java.util.ArrayList<>();
         for (JsonElement e : db.list("goods")) {
             JsonObject g = e.getAsJsonObject();
-            if ((int) Db.number(g, "status") == 1 && Db.text(g, "title").contains(req.str("keyword"))
+            if ((int) Db.number(g, "status") == 1
+                    && (Db.text(g, "title").contains(req.str("keyword")) || req.str("keyword").equals(Db.text(g, "barCode")))
                     && LiveCalls.inCategory(g, req.str("categoryId"))
                     && (!req.has("brandId") || "0".equals(req.str("brandId")) || req.str("brandId").equals(Db.text(g, "brandId")))) {
                 found.add(g);
@@ -102,5 +111,120 @@ class ShopCalls {
             throw new Req.Refused("订单不存在");
         }
         return Db.of("orderNo", req.str("orderNo"), "supportPayMethodList", db.list("payMethods"));
+    }
+
+    /**
+     * One page of the shop's goods (MyShopBean): categoryJson {firstLevelId, secondLevelId, thirdLevelId}
+     * (empty = any), brandJson [brandId..] (empty = all), orderTypeJson {orderType: 0 as stored, 1 sales,
+     * 2 recommended (commission first); orderTypeIndex: 1 ascending}; with the shop's name, type and tips.
+     */
+    static Object getGuiderShopInfo(Req req, Db db) throws Req.Refused {
+        JsonObject guider = LoginCalls.guider(db, req);
+        JsonObject category = json(req.str("categoryJson"));
+        JsonElement brands = req.str("brandJson").isEmpty() ? new JsonArray() : new com.google.gson.JsonParser().parse(req.str("brandJson"));
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : db.list("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            boolean brand = brands.getAsJsonArray().size() == 0 || brands.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(Db.text(g, "brandId")));
+            if ((int) Db.number(g, "status") == 1 && brand && LiveCalls.inCategory(g, Db.text(category, "firstLevelId"))
+                    && LiveCalls.inCategory(g, Db.text(category, "secondLevelId")) && LiveCalls.inCategory(g, Db.text(category, "thirdLevelId"))) {
+                found.add(g);
+            }
+        }
+        JsonObject order = json(req.str("orderTypeJson"));
+        int orderType = (int) Db.number(order, "orderType");
+        if (orderType != 0) {
+            String key = orderType == 1 ? "saleNum" : "serverCommission";
+            int sign = orderType == 1 && (int) Db.number(order, "orderTypeIndex") == 1 ? 1 : -1;
+            found.sort((a, b) -> sign * Double.compare(Db.number(a, key), Db.number(b, key)));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject g : found) {
+            JsonArray pics = new JsonArray();
+            pics.add(Db.text(g, "picUrl"));
+            rows.add(Db.with(g, "itemPicUrlList", pics));
+        }
+        JsonObject store = db.find("stores", "storeId", (int) Db.number(guider, "storeId"));
+        JsonObject shop = db.obj("microShop");
+        return Db.of("localItems", Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req), "total", rows.size(),
+                "shopType", 1, "shopName", Db.text(guider, "guiderShopName"), "tmallShopId", store == null ? "" : Db.text(store, "tmallShopId"),
+                "tmallShopIdName", store == null ? "" : Db.text(store, "tmallShopName"),
+                "commissionCalculateTips", Db.text(shop, "commissionCalculateTips"), "serverCommissionTips", Db.text(shop, "serverCommissionTips"),
+                "spreadCommissionTips", Db.text(shop, "spreadCommissionTips"));
+    }
+
+    private static JsonObject json(String text) {
+        return text.isEmpty() ? new JsonObject() : new com.google.gson.JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /** The micro-shop home page (MicroShopBean): the guider's shop sign (module "shopSign") first, then the modules in order. */
+    static Object getMicroShopList(Req req, Db db) throws Req.Refused {
+        JsonObject guider = LoginCalls.guider(db, req);
+        JsonArray signs = new JsonArray();
+        signs.add(Db.of("shopName", Db.text(guider, "guiderShopName"), "shopNotice", Db.text(guider, "guiderShopNotice"),
+                "shopBack", Db.text(guider, "guiderShopBack"), "logoUrl", Db.text(guider, "guiderShopLogo"),
+                "isShowShopInfo", guider.has("isShowShopInfo") ? Db.text(guider, "isShowShopInfo") : "1"));
+        JsonArray home = new JsonArray();
+        home.add(Db.of("modularId", "shopSign", "modularType", "1", "data", Db.of("modularDataList", signs)));
+        for (JsonElement e : db.list("modulars")) {
+            JsonObject m = e.getAsJsonObject();
+            home.add(Db.of("modularId", Db.text(m, "modularId"), "modularType", Db.text(m, "type"), "modularStyle", Db.text(m, "modularStyle"), "data", m));
+        }
+        return Db.with(db.obj("microShop"), "homeDataList", home, "total", db.list("modulars").size());
+    }
+
+    static Object saveShopSign(Req req, Db db) throws Req.Refused {
+        JsonObject guider = LoginCalls.guider(db, req);
+        Db.put(guider, "guiderShopName", req.need("shopName"));
+        Db.put(guider, "guiderShopNotice", req.str("shopNotice"));
+        Db.put(guider, "isShowShopInfo", req.str("isShowShopInfo"));
+        req.message = "保存成功";
+        return "";
+    }
+
+    static Object deleteMicroShopModularData(Req req, Db db) throws Req.Refused {
+        JsonObject m = db.find("modulars", "modularId", req.need("modularId"));
+        if (m == null) {
+            throw new Req.Refused("模块不存在");
+        }
+        db.list("modulars").remove(m);
+        req.message = "删除成功";
+        return "";
+    }
+
+    /** Swaps the module with the one above it (prevModularId); the shop sign stays first. */
+    static Object reRangeModularData(Req req, Db db) throws Req.Refused {
+        JsonArray list = db.list("modulars");
+        JsonObject m = db.find("modulars", "modularId", req.need("modularId"));
+        JsonObject prev = db.find("modulars", "modularId", req.need("prevModularId"));
+        if (m == null || prev == null) {
+            throw new Req.Refused("模块不能上移");
+        }
+        int i = indexOf(list, m);
+        int j = indexOf(list, prev);
+        list.set(i, prev);
+        list.set(j, m);
+        req.message = "上移成功";
+        return "";
+    }
+
+    private static int indexOf(JsonArray list, JsonObject o) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == o) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A short link standing for the long one (the same link every time it is asked for). */
+    static Object getShortUrl(Req req, Db db) throws Req.Refused {
+        String url = req.need("url");
+        JsonObject row = db.find("shortUrls", "url", url);
+        if (row == null) {
+            row = Db.of("code", Integer.toString(db.list("shortUrls").size() + 1, 36), "url", url);
+            db.list("shortUrls").add(row);
+        }
+        return "http://127.0.0.1:18080/s/" + Db.text(row, "code");
     }
 }

@@ -16,6 +16,7 @@ import app.valrelin.R;
 
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.permission.base.OnPermissionListener;
 import com.u1city.module.base.BaseActivity;
@@ -82,6 +83,10 @@ public abstract class DgBaseActivity extends BaseActivity {
         } else {
             toolbar.setTitle(title);
         }
+    }
+
+    public void hideSoftKeyBoard() {
+        KeyboardUtils.hideSoftInput(this);
     }
 
     public void showRequestLoading() {

@@ -19,6 +19,7 @@ import app.valrelin.view.commission.NewOrderCommissionRecordActivity;
 import app.valrelin.view.customer.CustomerInfoNewActivity;
 import app.valrelin.view.customerDevelop.InviteOpenCardActivity;
 import app.valrelin.view.message.MessageTipsActivity;
+import app.valrelin.view.microshop.groupbuy.GroupBuyEditActivity;
 import app.valrelin.view.send.IMGoodsSelectActivity;
 
 /**
@@ -145,7 +146,10 @@ public class ModularNavigator {
     }
 
     public static void startGroupModular(Context context, boolean isNewModular, String modularId) {
-        openH5(context, "/microshop/modular/group?modularId=" + modularId + "&isNew=" + isNewModular + "&" + guiderQuery());
+        Intent intent = new Intent(context, GroupBuyEditActivity.class);
+        intent.putExtra("isNewModular", isNewModular);
+        intent.putExtra("modularId", modularId);
+        context.startActivity(intent);
     }
 
     public static void startCouponModular(Context context, String couponIds, boolean isNewModular, String modularId,

@@ -546,6 +546,42 @@ public class ApiClient {
                 "relatedName", relatedName, "modularId", modularId);
     }
 
+    /** One page of the guider's shop goods, filtered by the category, brand and order JSON of the shop screen (MyShopBean). */
+    public void getGuiderShopInfo(int guiderId, int pageIndex, int pageSize, String categoryJson, String brandJson, String orderTypeJson,
+                                  ResponseHandler handler) {
+        send("getGuiderShopInfo", handler, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize,
+                "categoryJson", categoryJson, "brandJson", brandJson, "orderTypeJson", orderTypeJson);
+    }
+
+    public void getAllBrandList(int guiderId, ResponseHandler handler) {
+        send("getAllBrandList", handler, "guiderId", guiderId);
+    }
+
+    /** The micro-shop home page: shop sign first, then the modules in their order (MicroShopBean). */
+    public void getMicroShopList(int guiderId, ResponseHandler handler) {
+        send("getMicroShopList", handler, "guiderId", guiderId);
+    }
+
+    public void deleteMicroShopModularData(int guiderId, String modularId, ResponseHandler handler) {
+        send("deleteMicroShopModularData", handler, "guiderId", guiderId, "modularId", modularId);
+    }
+
+    /** Moves the module up, in place of the one above it (prevModularId). */
+    public void reRangeModularData(int guiderId, String modularId, String prevModularId, ResponseHandler handler) {
+        send("reRangeModularData", handler, "guiderId", guiderId, "modularId", modularId, "prevModularId", prevModularId);
+    }
+
+    /** Saves the shop sign (the home page's first module). */
+    public void saveShopSign(int guiderId, String modularId, String shopName, String shopNotice, String shopBack, String logoUrl,
+                             String isShowShopInfo, ResponseHandler handler) {
+        send("saveShopSign", handler, "guiderId", guiderId, "modularId", modularId, "shopName", shopName, "shopNotice", shopNotice,
+                "shopBack", shopBack, "logoUrl", logoUrl, "isShowShopInfo", isShowShopInfo);
+    }
+
+    public void getShortUrl(String url, ResponseHandler handler) {
+        send("getShortUrl", handler, "url", url);
+    }
+
     public void getPayMethodList(String guiderId, String orderNo, ResponseHandler handler) {
         send("getPayMethodList", handler, "guiderId", guiderId, "orderNo", orderNo);
     }

@@ -10,7 +10,7 @@ import com.u1city.module.common.GsonParser;
 import com.u1city.module.common.LogUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.c;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -41,7 +41,7 @@ public class CustomGoodsPresenter extends DataPresenter<CustomGoodsActivity,MySt
                        return new GsonParser<CustomGoodsBean>().parseObject(s, CustomGoodsBean.class);
                    }
                })
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<CustomGoodsBean>bindToLifecycle())
                 .subscribe(new Action1<CustomGoodsBean>() {

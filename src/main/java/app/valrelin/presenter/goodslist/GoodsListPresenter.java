@@ -14,7 +14,7 @@ import com.u1city.module.common.GsonParser;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.c;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -70,7 +70,7 @@ public class GoodsListPresenter implements MvpPresenter {
                         return new GsonParser<GoodsBean>().parseList(data, GoodsBean.class);
                     }
                 })
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<List<GoodsBean>>bindToLifecycle())
                 .subscribe(new Action1<List<GoodsBean>>() {
@@ -92,7 +92,7 @@ public class GoodsListPresenter implements MvpPresenter {
                         return new GsonParser<GoodsAllBrandBean>().parseList(data, GoodsAllBrandBean.class);
                     }
                 })
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<List<GoodsAllBrandBean>>bindToLifecycle())
                 .subscribe(new Action1<List<GoodsAllBrandBean>>() {

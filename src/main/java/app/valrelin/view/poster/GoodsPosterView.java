@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.u1city.androidframe.Component.ZXingScanner.ZXingScanner;
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderProxy;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
@@ -136,8 +136,8 @@ public class GoodsPosterView extends LinearLayout implements AbstractPoster {
     private void initViews(GuiderItemBean guiderItemBean) {
         mPosterUrl = guiderItemBean.getItemDetailPosterUrl();
 
-        // The image is square: both sides are w.a() times 0.878, truncated to int.
-        int width = (int) (w.a() * 0.878f);
+        // The image is square: both sides are ScreenUtils.getScreenWidth() times 0.878, truncated to int.
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.878f);
 
         picIv.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
         ImageLoaderProxy.getInstance().loadRoundedImage(guiderItemBean.getPicUrl(), 5, R.drawable.image_base_no_net,
@@ -174,8 +174,8 @@ public class GoodsPosterView extends LinearLayout implements AbstractPoster {
                 leftDecimalPart = priceStr.substring(length - 3, length);
             }
         }
-        CharSequence spannableString = new SpanUtils().a("¥").a(12, true).a(intPart).a(19, true)
-                .a(leftDecimalPart).a(12, true).i();
+        CharSequence spannableString = new SpanUtils().append("¥").setFontSize(12, true).append(intPart).setFontSize(19, true)
+                .append(leftDecimalPart).setFontSize(12, true).create();
         currentPriceTv.setText(spannableString);
         //原价
         if (guiderItemBean.getPrice() > guiderItemBean.getMemberPrice()) {

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.u1city.androidframe.Component.ZXingScanner.QrCodeGenerator;
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderProxy;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
@@ -88,7 +88,7 @@ public class MicroShopPosterView extends LinearLayout implements AbstractPoster 
         } else {
             goodsLl.removeAllViews();
             goodsLl.setVisibility(VISIBLE);
-            int contentWidth = (int) (w.a() * 0.878F) - SizeUtils.a(24.0F);
+            int contentWidth = (int) (ScreenUtils.getScreenWidth() * 0.878F) - SizeUtils.dp2px(24.0F);
             final int picLength = (int) (contentWidth * 0.312f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(picLength, picLength);
             params.setMargins(0, 0, (int) (contentWidth * 0.032), 0);

@@ -20,8 +20,8 @@ import app.valrelin.center.ShareHelper;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.u1city.androidframe.common.storage.StorageConfig;
 import com.u1city.androidframe.common.file.StorageUtils;
 import com.u1city.androidframe.common.view.ViewUtils;
@@ -94,9 +94,9 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
         setCancelable(false);
 
         mInfoRl = (RelativeLayout) view.findViewById(R.id.info_rl);
-        int infoetWidth = (int) (w.a() * WIDTH_RATIO);
+        int infoetWidth = (int) (ScreenUtils.getScreenWidth() * WIDTH_RATIO);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(infoetWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins((w.a() - infoetWidth) / 2, 0, 0, 0);
+        layoutParams.setMargins((ScreenUtils.getScreenWidth() - infoetWidth) / 2, 0, 0, 0);
         mInfoRl.setLayoutParams(layoutParams);
         View wxV = view.findViewById(R.id.wechat_tv);
         View wxCircleV = view.findViewById(R.id.circle_tv);
@@ -144,9 +144,9 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
                 RelativeLayout.LayoutParams layoutParams;
                 if (!mHadChangeClose) {
                     layoutParams = (RelativeLayout.LayoutParams) mInfoRl.getLayoutParams();
-                    layoutParams.topMargin = SizeUtils.a(22.0F);
+                    layoutParams.topMargin = SizeUtils.dp2px(22.0F);
                     layoutParams = (RelativeLayout.LayoutParams) getWindow().findViewById(R.id.close_iv).getLayoutParams();
-                    layoutParams.rightMargin = -SizeUtils.a(22.0F);
+                    layoutParams.rightMargin = -SizeUtils.dp2px(22.0F);
                     mHadChangeClose = true;
                 }
                 ArticlePosterView posterView = new ArticlePosterView(mContext);
@@ -203,9 +203,9 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
             config.setStorageType(6);
             String path = StorageUtils.getStorageDir(mContext, config).getAbsolutePath() + "/goodsshare_" + new Date().getTime() + ".jpg";
 
-            if (n.a(bitmap, path, Bitmap.CompressFormat.JPEG)) {
+            if (ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG)) {
                 ToastUtils.showToast(mContext, "");
-                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils.a(path))));
+                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils.getFileByPath(path))));
             } else {
                 ToastUtils.showToast(mContext, "");
                 return "";

@@ -93,7 +93,7 @@ public class IMGoodsSelectActivity extends DgBaseActivity implements BaseView {
 
     @Override
     public void setImmersion() {
-        getImmersion().a(mToolbar, true);
+        getImmersion().setTitleBar(mToolbar, true);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class IMGoodsSelectActivity extends DgBaseActivity implements BaseView {
         mRefreshLayout.autoRefresh();
     }
 
-    private void initData() {
+    public void initData() {
         mFromMark = getIntent().getIntExtra("fromMark", 0);
         mTagIds = getIntent().getStringExtra("tagIds");
         mGroupId = getIntent().getStringExtra("groupId");
@@ -303,10 +303,10 @@ public class IMGoodsSelectActivity extends DgBaseActivity implements BaseView {
             // Shows the selection as "n/4", with the count in the dark text color and the limit in
             // the main color.
             mAmountTv.setText(new SpanUtils()
-                    .a(mSelectedAdapter.getItemCount()+"/")
-                    .b(ContextCompat.getColor(mContext, R.color.dark_text_color))
-                    .a("4").b(ContextCompat.getColor(mContext, R.color.main_color))
-                    .i());
+                    .append(mSelectedAdapter.getItemCount()+"/")
+                    .setForegroundColor(ContextCompat.getColor(mContext, R.color.dark_text_color))
+                    .append("4").setForegroundColor(ContextCompat.getColor(mContext, R.color.main_color))
+                    .create());
             // Redraws the main list so each row's check icon reflects the new selection.
             mAdapter.notifyDataSetChanged();
         }
@@ -439,7 +439,7 @@ public class IMGoodsSelectActivity extends DgBaseActivity implements BaseView {
 
     private class GoodsPicAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
 
-        private final int ICON_SIZE = SizeUtils.a(34);
+        private final int ICON_SIZE = SizeUtils.dp2px(34);
 
         public GoodsPicAdapter(@Nullable List<GoodsBean> data) {
             super(R.layout.item_im_selected_goods_pic, data);
@@ -482,10 +482,10 @@ public class IMGoodsSelectActivity extends DgBaseActivity implements BaseView {
             // DecimalFormat "0.00" always yields exactly two decimals, so the last two characters
             // are the fraction. For example, 12.5 becomes "12.50" and renders as "¥" at 9, "12."
             // at 12 and "50" at 9.
-            priceTv.setText(new SpanUtils().a("¥").a(9, true)
-                    .a(priceStr.substring(0, priceStr.length() - 2)).a(12, true)
-                    .a(priceStr.substring(priceStr.length() - 2, priceStr.length())).a(9, true)
-                    .i());
+            priceTv.setText(new SpanUtils().append("¥").setFontSize(9, true)
+                    .append(priceStr.substring(0, priceStr.length() - 2)).setFontSize(12, true)
+                    .append(priceStr.substring(priceStr.length() - 2, priceStr.length())).setFontSize(9, true)
+                    .create());
 
             helper.setText(R.id.commissions_tv, "销售佣金：¥" + mDf.format(item.getServerCommission()));
 

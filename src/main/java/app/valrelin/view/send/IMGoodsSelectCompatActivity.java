@@ -130,7 +130,7 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
 
     }
 
-    private void initData() {
+    public void initData() {
         mFromMark = this.getIntent().getIntExtra("fromMark", 0);
         mTagIds = this.getIntent().getStringExtra("tagIds");
         mGroupId = this.getIntent().getStringExtra("groupId");
@@ -293,7 +293,6 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
             return;
         }
         if (mSelectGoodsCache.get(goodsBean.getLocalItemId()) == null) {
-            mSelectGoodsCache.clear();
             mSelectGoodsCache.put(goodsBean.getLocalItemId(), goodsBean);
             mSelectedAdapter.addData(goodsBean);
         } else {
@@ -309,7 +308,7 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
             }
         }
         // Counter text is the strip's item count over a fixed 4, for example "2/4".
-        mAmountTv.setText(new SpanUtils().a((CharSequence) (mSelectedAdapter.getItemCount() + "/")).b(ContextCompat.getColor(mContext, R.color.dark_text_color)).a((CharSequence) "4").b(ContextCompat.getColor(mContext, R.color.main_color)).i());
+        mAmountTv.setText(new SpanUtils().append((CharSequence) (mSelectedAdapter.getItemCount() + "/")).setForegroundColor(ContextCompat.getColor(mContext, R.color.dark_text_color)).append((CharSequence) "4").setForegroundColor(ContextCompat.getColor(mContext, R.color.main_color)).create());
         // Redraws every row so its check icon matches mSelectGoodsCache.
         mAdapter.notifyDataSetChanged();
 
@@ -410,7 +409,7 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
             EventBus.getDefault().post(event);
             // The Udesk callback is only called when one has been registered.
             if (UdeskSDKManager.getInstance().getUdeskConfig().udeskProductSelectCallBack != null) {
-                UdeskSDKManager.getInstance().getUdeskConfig().udeskProductSelectCallBack.selectGoods(CustomerServiceManager.getInstance().convertGoods(datas));
+                UdeskSDKManager.getInstance().getUdeskConfig().udeskProductSelectCallBack.selectGoods(CustomerServiceManager.getInstance().toUdeskProducts(datas));
             }
             finish();
         } else {
@@ -458,7 +457,7 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
             TextView priceTv = helper.getView(R.id.tv_promotion_price);
             // The price is split off its last two digits, for example "12.50" becomes "¥", "12."
             // and "50", each added as its own span.
-            priceTv.setText(new SpanUtils().a((CharSequence) "¥").a(9, true).a((CharSequence) priceStr.substring(0, priceStr.length() - 2)).a(12, true).a((CharSequence) priceStr.substring(priceStr.length() - 2, priceStr.length())).a(9, true).i());
+            priceTv.setText(new SpanUtils().append((CharSequence) "¥").setFontSize(9, true).append((CharSequence) priceStr.substring(0, priceStr.length() - 2)).setFontSize(12, true).append((CharSequence) priceStr.substring(priceStr.length() - 2, priceStr.length())).setFontSize(9, true).create());
             helper.setText(R.id.tv_income, "销售佣金：¥" + mDf.format(item.getServerCommission()));
             //是否选中
             helper.setImageResource(R.id.my_select_cb_pro, mSelectGoodsCache.get(item.getLocalItemId()) == null ? R.drawable.ic_choose_small : R.drawable.ic_choose_l);
@@ -468,7 +467,7 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
     }
 
     private class GoodsPicAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
-        private final int ICON_SIZE = SizeUtils.a(34f);
+        private final int ICON_SIZE = SizeUtils.dp2px(34f);
 
         public GoodsPicAdapter(@Nullable List<GoodsBean> data) {
             super(R.layout.item_im_selected_goods_pic, data);

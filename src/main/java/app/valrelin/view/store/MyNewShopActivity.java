@@ -172,7 +172,7 @@ public class MyNewShopActivity extends DgBaseMvpActivity<MyNewShopContract.View,
     }
 
     private void showLoginDialog() {
-        TBaoAuthUtil.login(this, new TBaoAuthUtil.TAuthCallBack() {
+        TBaoAuthUtil.authorize(this, AppConfig.currentGuider.getGuiderId(), new TBaoAuthUtil.TAuthCallBack() {
 
             @Override
             public void onLoginTaobaoSucess(int isTaoBaoActive, int taoBaoStatus, String taoBaoAccount) {
@@ -255,6 +255,7 @@ public class MyNewShopActivity extends DgBaseMvpActivity<MyNewShopContract.View,
         // view and starts no load.
         mMyShopTablayout.addTab(mMyShopTablayout.newTab().setCustomView(setTabView(false, false, null, Color.parseColor("#333333"))));
         mMyShopTablayout.addTab(mMyShopTablayout.newTab().setText(tabs[2]));
+        mMyShopTablayout.addTab(mMyShopTablayout.newTab().setText(tabs[3]));
         mMyShopTablayout.setTabMode(TabLayout.MODE_FIXED);
         mMyShopTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
@@ -602,7 +603,7 @@ public class MyNewShopActivity extends DgBaseMvpActivity<MyNewShopContract.View,
                     engineData.title = bean.getTitle();
                 }
                 shareContent.setEngineData(engineData);
-                shareContent.setLocalItemId(bean.getLocalItemId());
+                shareContent.setItemId(bean.getLocalItemId());
                 ShareDialog shareDialog = new ShareDialog(mContext);
                 // When getJiFenYi() is 1 the spread commission is shown; for any other value the
                 // server commission is shown.

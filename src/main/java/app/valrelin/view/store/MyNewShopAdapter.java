@@ -39,7 +39,7 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
      * Read once when the adapter is built, so a later change to the app type only shows up in a
      * new adapter.
      */
-    private int mAppSysType = AppConfig.getAppSysType();
+    private int mAppSysType = AppConfig.getJiFenYi();
     public MyNewShopAdapter() {
         super(R.layout.item_managerstore);
     }
@@ -106,17 +106,17 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
                 String spreadCommission0 = spreadCommission.substring(0,spreadCommission.lastIndexOf("."));
                 String spreadCommission1 = spreadCommission.substring(spreadCommission.lastIndexOf("."));
                 helper.ServerCommissionTv.setText(new SpanUtils()
-                        .a("推广佣金：").a("¥"+spreadCommission0)
-                        .b(ResUtils.getColor(R.color.main_color))
-                        .h(SizeUtils.c(15))
-                        .a(spreadCommission1)
-                        .b(ResUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("推广佣金：").append("¥"+spreadCommission0)
+                        .setForegroundColor(ResUtils.getColor(R.color.main_color))
+                        .setFontSize(SizeUtils.sp2px(15))
+                        .append(spreadCommission1)
+                        .setForegroundColor(ResUtils.getColor(R.color.main_color))
+                        .create());
             }else{
                 helper.ServerCommissionTv.setText(new SpanUtils()
-                        .a("暂无佣金")
-                        .b(ResUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("暂无佣金")
+                        .setForegroundColor(ResUtils.getColor(R.color.main_color))
+                        .create());
             }
 
         }else if (mAppSysType == 2) {//显示销售佣金，推广佣金
@@ -125,9 +125,9 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
             if (item.getServerCommission() == 0 && item.getSpreadCommission() == 0){
                 helper.ServerCommissionTv.setVisibility(View.VISIBLE);
                 helper.ServerCommissionTv.setText(new SpanUtils()
-                        .a("暂无佣金")
-                        .b(ResUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("暂无佣金")
+                        .setForegroundColor(ResUtils.getColor(R.color.main_color))
+                        .create());
             }
             if(item.getServerCommission()!=0){
                 helper.ServerCommissionTv.setVisibility(View.VISIBLE);
@@ -136,12 +136,12 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
                 String spreadCommission0 = spreadCommission.substring(0,spreadCommission.lastIndexOf("."));
                 String spreadCommission1 = spreadCommission.substring(spreadCommission.lastIndexOf("."));
                 helper.ServerCommissionTv.setText(new SpanUtils()
-                        .a("销售佣金：").a("¥"+spreadCommission0)
-                        .b(ResUtils.getColor(R.color.main_color))
-                        .h(SizeUtils.c(15))
-                        .a(spreadCommission1)
-                        .b(ResUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("销售佣金：").append("¥"+spreadCommission0)
+                        .setForegroundColor(ResUtils.getColor(R.color.main_color))
+                        .setFontSize(SizeUtils.sp2px(15))
+                        .append(spreadCommission1)
+                        .setForegroundColor(ResUtils.getColor(R.color.main_color))
+                        .create());
             }
             if(item.getSpreadCommission() != 0){
                 helper.SpreadCommissionTv.setVisibility(View.VISIBLE);
@@ -149,12 +149,12 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
                 String spreadCommission0 = spreadCommission.substring(0,spreadCommission.lastIndexOf("."));
                 String spreadCommission1 = spreadCommission.substring(spreadCommission.lastIndexOf("."));
                 helper.SpreadCommissionTv.setText(new SpanUtils()
-                        .a("推广佣金：").a("¥"+spreadCommission0)
-                        .b(ResUtils.getColor(R.color.main_color))
-                        .h(SizeUtils.c(15))
-                        .a(spreadCommission1)
-                        .b(ResUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("推广佣金：").append("¥"+spreadCommission0)
+                        .setForegroundColor(ResUtils.getColor(R.color.main_color))
+                        .setFontSize(SizeUtils.sp2px(15))
+                        .append(spreadCommission1)
+                        .setForegroundColor(ResUtils.getColor(R.color.main_color))
+                        .create());
             }
         }
 

@@ -78,7 +78,7 @@ public class ScannerCameraActivity extends ValrelinBaseActivity implements Scann
                 return;
             }
             lastText = result.getText();
-            beepManager.c();//发出声音
+            beepManager.playBeepSoundAndVibrate();//发出声音
             //处理不同code
             if (StringUtils.isEmpty(activityTag)) {
                 ScanCodeModelWork.getInstance(ScannerCameraActivity.this).handleCode(lastText);

@@ -32,4 +32,24 @@ public class ShopSignItemBean {
     public String getModularScale() {
         return modularScale;
     }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public void setShopNotice(String shopNotice) {
+        this.shopNotice = shopNotice;
+    }
+
+    public void setShopBack(String shopBack) {
+        this.shopBack = shopBack;
+    }
+
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public void setIsShowShopInfo(String isShowShopInfo) {
+        this.isShowShopInfo = isShowShopInfo;
+    }
 }

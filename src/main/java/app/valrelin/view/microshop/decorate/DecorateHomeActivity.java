@@ -705,7 +705,7 @@ public class DecorateHomeActivity extends DgBaseMvpActivity<DecorateHomeContract
             return;
         }
         // The 68 dp value is passed to getScrollOffset. A zero offset means no scroll is needed.
-        final int offset = mScrollHelper.getScrollOffset(0, event.getTarget(), SizeUtils.a(68.0F));
+        final int offset = mScrollHelper.getScrollOffset(0, event.getTarget(), SizeUtils.dp2px(68.0F));
         if (offset != 0) {
             // The scroll is posted so it runs after the current layout pass.
             mRecyclerView.post(new Runnable() {

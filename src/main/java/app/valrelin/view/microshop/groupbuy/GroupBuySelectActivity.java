@@ -350,7 +350,7 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
 
     @Override
     public void setImmersion() {
-        getImmersion().applyToolbar(toolbar, false);
+        getImmersion().setTitleBar(toolbar, false);
     }
 
     @Override
