@@ -11,12 +11,10 @@ import app.valrelin.core.App;
 import app.valrelin.core.AppConfig;
 import app.valrelin.core.BufferStore;
 import app.valrelin.testing.TestBackend;
-import app.valrelin.view.achievement.MyPerformanceActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
 import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.settting.MyAccountDisableActivity;
-import app.valrelin.view.settting.MySettingActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -69,15 +67,27 @@ public class HomeJobsTest {
         assertEquals(home.getInt("customerTodayNum") + "", ((TextView) main.findViewById(R.id.tv_customer_count_today)).getText().toString());
     }
 
-    @Test
-    public void menuShowsTheEntriesTheFlagsOpen() {
-        // seed: live on, wholesale off, invite card on, no online service: 5 fixed + live + invite card
-        assertEquals(7, menu().getAdapter().getItemCount());
-        menu().measure(0, 0);
-        menu().layout(0, 0, 1080, 1920);
+    /** Clicks the view and returns the simple name of the screen it opened (null for none). */
+    private String opens(android.view.View view) {
         LoginJobsTest.clearStarted();
-        menu().findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals(MyPerformanceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void menuShowsTheEntriesTheFlagsOpenAndEachOpensItsScreen() {
+        // seed: live on, wholesale off, invite card on (paid membership open), no online service
+        RecyclerView menu = menu();
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        String[] expected = {"GuiderTalkingActivity", "GuideInformationActivity", "MyPerformanceActivity",
+                "MyCommissionActivity", "DataStatisticalActivity", "LiveShowTaskActivity", "InviteOpenCardActivity"};
+        assertEquals(expected.length, menu.getAdapter().getItemCount());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], opens(menu.findViewHolderForAdapterPosition(i).itemView));
+        }
     }
 
     @Test
@@ -95,13 +105,16 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void drawerEntriesOpenTheirScreens() {
-        LoginJobsTest.clearStarted();
-        main.findViewById(R.id.rlytMeSettings).performClick();
-        assertEquals(MySettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
-        main.findViewById(R.id.ll_rangking).performClick();
-        assertEquals(PerformanceRankingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    public void drawerAndShortcutsOpenTheirScreens() {
+        assertEquals("MyInfoActivity", opens(main.findViewById(R.id.rivMeUserLogo)));
+        assertEquals("OrdersActivity", opens(main.findViewById(R.id.rlytCustomersOderList)));
+        assertEquals("AboutQuestionsActivity", opens(main.findViewById(R.id.rlytMeQuestions)));
+        assertEquals("OpinionActivity", opens(main.findViewById(R.id.rlytMeFeedback)));
+        assertEquals("MySettingActivity", opens(main.findViewById(R.id.rlytMeSettings)));
+        assertEquals("PerformanceRankingActivity", opens(main.findViewById(R.id.ll_rangking)));
+        assertEquals("NewMemberListActivity", opens(main.findViewById(R.id.llyt_customer_count_today)));
+        assertEquals("MyNewShopActivity", opens(main.findViewById(R.id.menu_store)));
+        assertEquals("DownShareActivity", opens(main.findViewById(R.id.menu_vip)));
     }
 
     @Test
