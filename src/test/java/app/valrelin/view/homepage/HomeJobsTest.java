@@ -11,6 +11,7 @@ import app.valrelin.core.App;
 import app.valrelin.core.AppConfig;
 import app.valrelin.core.BufferStore;
 import app.valrelin.testing.TestBackend;
+import app.valrelin.view.achievement.MyPerformanceActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
 import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
@@ -118,11 +119,19 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void rankingShowsTheServersRows() {
+    public void performanceAndRankingShowTheServersRows() {
         PerformanceRankingActivity rank = Robolectric.buildActivity(PerformanceRankingActivity.class).setup().get();
         ViewGroup rows = (ViewGroup) rank.findViewById(R.id.plain_content);
         TestBackend.await(() -> rows.getChildCount() > 1);
         assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("我的排名：1"));
+        MyPerformanceActivity performance = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get();
+        ViewGroup figures = (ViewGroup) performance.findViewById(R.id.plain_content);
+        TestBackend.await(() -> figures.getChildCount() >= 4);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < figures.getChildCount(); i++) {
+            text.append(((TextView) figures.getChildAt(i)).getText()).append('\n');
+        }
+        assertTrue(text.toString(), text.toString().contains("本月线下业绩(元)：") && text.toString().contains("线下订单：共 "));
     }
 
     @Test
