@@ -16,7 +16,6 @@ import app.valrelin.view.achievement.PerformanceRankingActivity;
 import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.settting.MyAccountDisableActivity;
-import app.valrelin.view.settting.MySettingActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -69,15 +68,27 @@ public class HomeJobsTest {
         assertEquals(home.getInt("customerTodayNum") + "", ((TextView) main.findViewById(R.id.tv_customer_count_today)).getText().toString());
     }
 
-    @Test
-    public void menuShowsTheEntriesTheFlagsOpen() {
-        // seed: live on, wholesale off, invite card on, no online service: 5 fixed + live + invite card
-        assertEquals(7, menu().getAdapter().getItemCount());
-        menu().measure(0, 0);
-        menu().layout(0, 0, 1080, 1920);
+    /** Clicks the view and returns the simple name of the screen it opened (null for none). */
+    private String opens(android.view.View view) {
         LoginJobsTest.clearStarted();
-        menu().findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals(MyPerformanceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void menuShowsTheEntriesTheFlagsOpenAndEachOpensItsScreen() {
+        // seed: live on, wholesale off, invite card on (paid membership open), no online service
+        RecyclerView menu = menu();
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        String[] expected = {"GuiderTalkingActivity", "GuideInformationActivity", "MyPerformanceActivity",
+                "MyCommissionActivity", "DataStatisticalActivity", "LiveShowTaskActivity", "InviteOpenCardActivity"};
+        assertEquals(expected.length, menu.getAdapter().getItemCount());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], opens(menu.findViewHolderForAdapterPosition(i).itemView));
+        }
     }
 
     @Test
@@ -95,21 +106,32 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void drawerEntriesOpenTheirScreens() {
-        LoginJobsTest.clearStarted();
-        main.findViewById(R.id.rlytMeSettings).performClick();
-        assertEquals(MySettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
-        main.findViewById(R.id.ll_rangking).performClick();
-        assertEquals(PerformanceRankingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    public void drawerAndShortcutsOpenTheirScreens() {
+        assertEquals("MyInfoActivity", opens(main.findViewById(R.id.rivMeUserLogo)));
+        assertEquals("OrdersActivity", opens(main.findViewById(R.id.rlytCustomersOderList)));
+        assertEquals("AboutQuestionsActivity", opens(main.findViewById(R.id.rlytMeQuestions)));
+        assertEquals("OpinionActivity", opens(main.findViewById(R.id.rlytMeFeedback)));
+        assertEquals("MySettingActivity", opens(main.findViewById(R.id.rlytMeSettings)));
+        assertEquals("PerformanceRankingActivity", opens(main.findViewById(R.id.ll_rangking)));
+        assertEquals("NewMemberListActivity", opens(main.findViewById(R.id.llyt_customer_count_today)));
+        assertEquals("MyNewShopActivity", opens(main.findViewById(R.id.menu_store)));
+        assertEquals("DownShareActivity", opens(main.findViewById(R.id.menu_vip)));
     }
 
     @Test
-    public void rankingShowsTheServersRows() {
+    public void performanceAndRankingShowTheServersRows() {
         PerformanceRankingActivity rank = Robolectric.buildActivity(PerformanceRankingActivity.class).setup().get();
         ViewGroup rows = (ViewGroup) rank.findViewById(R.id.plain_content);
         TestBackend.await(() -> rows.getChildCount() > 1);
         assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("我的排名：1"));
+        MyPerformanceActivity performance = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get();
+        ViewGroup figures = (ViewGroup) performance.findViewById(R.id.plain_content);
+        TestBackend.await(() -> figures.getChildCount() >= 4);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < figures.getChildCount(); i++) {
+            text.append(((TextView) figures.getChildAt(i)).getText()).append('\n');
+        }
+        assertTrue(text.toString(), text.toString().contains("本月线下业绩(元)：") && text.toString().contains("线下订单：共 "));
     }
 
     @Test
