@@ -45,12 +45,9 @@ class LiveCalls {
         t.put("submitLivePicUrl", LiveCalls::submitLivePicUrl);
     }
 
-    /** The live task named by liveId (or streamKey, which the push-state poll sends it as). */
+    /** The live task named by liveId. */
     static JsonObject task(Db db, Req req) throws Req.Refused {
-        JsonObject t = db.find("liveTasks", "liveId", req.str("streamKey"));
-        if (t == null) {
-            t = db.find("liveTasks", "liveId", req.str("liveId"));
-        }
+        JsonObject t = db.find("liveTasks", "liveId", req.str("liveId"));
         if (t == null) {
             throw new Req.Refused("直播任务不存在");
         }

@@ -433,7 +433,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
 
                     if (flowCenter == null) {
                         flowCenter = new PushFlowCenter(LiveShowStreamingBaseActivity.this, LiveShowStreamingBaseActivity.this);
-                        flowCenter.start(AppConfig.currentGuider.getBusinessId(), liveId);
+                        flowCenter.start(liveId, AppConfig.currentGuider.getBusinessId());
                     }
                 }
             }

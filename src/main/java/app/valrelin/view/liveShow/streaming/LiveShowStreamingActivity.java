@@ -514,7 +514,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity implements 
             public void run() {
                 if (mPushFlowCenter == null) {
                     mPushFlowCenter = new PushFlowCenter(LiveShowStreamingActivity.this, LiveShowStreamingActivity.this);
-                    mPushFlowCenter.start(AppConfig.currentGuider.getBusinessId(), mLiveId);
+                    mPushFlowCenter.start(mLiveId, AppConfig.currentGuider.getBusinessId());
                 }
             }
         });
