@@ -60,6 +60,11 @@ public class BackendServer {
         }
     }
 
+    /** The port the server listens on (the one asked for, or the one the system chose for 0). */
+    public static synchronized int port() {
+        return server == null ? -1 : server.getAddress().getPort();
+    }
+
     /** Throws away every change: the data is the seed's again. */
     public static synchronized void reset() throws Exception {
         db = Db.load();

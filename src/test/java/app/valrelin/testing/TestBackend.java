@@ -2,8 +2,10 @@ package app.valrelin.testing;
 
 import android.os.Looper;
 
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
+import app.valrelin.core.AppConfig;
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The backend stand-in (stubs/backend) for tests: one server per JVM on 127.0.0.1:18080, where the
  * app's server URL points. Call reset() before a test class's tests (e.g. in @Before) for fresh
  * seed data, and await(...) to let Volley's answer arrive under the PAUSED main looper.
+ * When 18080 is taken (another test run on the same machine), the server takes a free port and
+ * AppConfig.serverUrl is pointed at it.
  */
 public final class TestBackend {
 
@@ -19,6 +23,7 @@ public final class TestBackend {
     /** Stops the server started from another Robolectric sandbox (its own copy of BackendServer). */
     private static final String STOP_KEY = "app.valrelin.testing.TestBackend.stop";
     private static boolean started;
+    private static int port;
 
     private TestBackend() {
     }
@@ -33,10 +38,15 @@ public final class TestBackend {
             ((Runnable) other).run();
         }
         try {
-            BackendServer.start(PORT);
+            try {
+                BackendServer.start(PORT);
+            } catch (BindException taken) {
+                BackendServer.start(0);
+            }
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
+        port = BackendServer.port();
         Runnable stop = BackendServer::stop;
         System.getProperties().put(STOP_KEY, stop);
         started = true;
@@ -45,6 +55,9 @@ public final class TestBackend {
     /** Starts the server if needed and throws away every change: the seed's data again. */
     public static synchronized void reset() {
         start();
+        if (port != PORT) {
+            AppConfig.serverUrl = "http://127.0.0.1:" + port + "/api";
+        }
         try {
             BackendServer.reset();
         } catch (Exception e) {
