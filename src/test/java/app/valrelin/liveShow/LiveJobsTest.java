@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.core.App;
 import app.valrelin.core.AppConfig;
-import app.valrelin.presenter.liveShow.LiveShowStarter;
 import app.valrelin.sdk.rongyun.RongManager;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.liveShow.LiveShowExpiredHistoryActivity;
@@ -26,6 +25,8 @@ import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
 import app.valrelin.view.liveShow.LiveShowCommodityActivity;
 import app.valrelin.view.liveShow.history.GiftContributionActivity;
 import app.valrelin.view.liveShow.streaming.LiveShowStreamingActivity;
+import app.valrelin.view.homepage.MainActivity;
+import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.store.PushTest;
 
@@ -162,7 +163,7 @@ public class LiveJobsTest {
     // ---- G2 ----
 
     @Test
-    public void startButtonWaitsForTheStartTime() {
+    public void detailsGateTheStartButtonAndTakeANewCover() {
         LiveShowTaskDetailActivity later = open(LiveShowTaskDetailActivity.class, 6003);
         TestBackend.await(() -> "夏季防晒预告".equals(text(later, R.id.tv_accept_task_title)));
         assertFalse(later.findViewById(R.id.tv_submit).isEnabled());
@@ -173,6 +174,14 @@ public class LiveJobsTest {
         TestBackend.await(() -> "春季新品直播".equals(text(now, R.id.tv_accept_task_title)));
         assertTrue(now.findViewById(R.id.tv_submit).isEnabled());
         assertEquals("2", text(now, R.id.tv_accept_task_has_select));
+
+        // a new cover from the camera
+        now.findViewById(R.id.setting_cover_fl).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadowOf(now).getNextStartedActivityForResult().intent;
+        Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(now).receiveResult(camera, Activity.RESULT_OK, photo);
+        TestBackend.await(() -> task(6001).get("livePicUrl").getAsString().startsWith("http://127.0.0.1:18080/upload/"));
     }
 
     // ---- G3 ----
@@ -225,13 +234,30 @@ public class LiveJobsTest {
         return live;
     }
 
+    /** The home as the app opens it for the stored guider. */
+    private static MainActivity home() {
+        Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void startingALiveOpensTheStreamingScreenAndAbandoningEndsIt() {
-        startLive();
+    public void anInterruptedLiveIsResumedOrAbandonedFromTheHome() {
+        startLive(); // the app then stops without ending the live
         assertEquals(6001, AppConfig.getErrorLiveShow().getLiveId());
         assertEquals(3, task(6001).get("liveTaskStatus").getAsInt());
 
-        new LiveShowStarter(App.getContext()).stopLive("6001", true);
+        MainActivity main = home();
+        TestBackend.await(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你的上次直播异常中断，是否继续？") != null);
+        LoginJobsTest.clearStarted();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LiveShowStreamingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity again = home();
+        TestBackend.await(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消") != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "结束").performClick();
         TestBackend.await(() -> task(6001).get("liveTaskStatus").getAsInt() == 5);
         assertNull(AppConfig.getErrorLiveShow());
     }
