@@ -3,9 +3,7 @@ package app.valrelin.customer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.core.AppConfig;
-import app.valrelin.model.javabean.login.GuiderBean;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.customer.CustomerInfoNewActivity;
 import app.valrelin.view.customer.CustomerTagActivity;
-import app.valrelin.view.customer.MyCustomerNewFragment;
 import app.valrelin.view.customer.NewMemberListActivity;
 import app.valrelin.view.customer.SearchCustomerActivity;
+import app.valrelin.view.homepage.MainActivity;
+import app.valrelin.view.login.AppIndexingWelcomeActivity;
+import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.customView.CheckQuitDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,16 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
 
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle b) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(b);
-            setContentView(R.layout.activity_main);
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MyCustomerNewFragment()).commitNow();
-        }
-    }
-
     private Activity list;
     private RecyclerView rows;
 
@@ -69,18 +57,26 @@ public class CustomerJobsTest {
         TestBackend.reset();
         // utilcode keeps the first test's Application; the panels are built on it (Utils.getApp()).
         Utils.init(RuntimeEnvironment.getApplication());
-        AppConfig.currentGuider = new GuiderBean();
-        AppConfig.currentGuider.setGuiderId(1001);
+        LoginJobsTest.loggedIn();
     }
 
     @After
     public void tearDown() {
-        // lets ButterKnife's click debouncer (one flag for the whole process) re-enable clicks
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginJobsTest.settle();
     }
 
+    /** The home's customers tab, the home started from the launcher for the stored guider. */
     private void openList() {
-        list = Robolectric.buildActivity(Host.class).setup().get();
+        Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        list = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        ViewGroup tabs = (ViewGroup) list.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("顾客".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         rows = (RecyclerView) list.findViewById(R.id.customer_rv);
         awaitRows(20);
     }
