@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.u1city.androidframe.Component.wheelview.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class CommissionJobsTest {
         TestBackend.reset();
         LoginJobsTest.loggedIn();
         ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        LoginJobsTest.settle();
     }
 
     private static String text(Activity a, int id) {
