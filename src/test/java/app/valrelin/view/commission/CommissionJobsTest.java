@@ -78,7 +78,7 @@ public class CommissionJobsTest {
     /** The overview once the server's amounts are shown (seed: 44.00 withdrawable). */
     private static ActivityController<MyCommissionActivity> overview() {
         ActivityController<MyCommissionActivity> c = Robolectric.buildActivity(MyCommissionActivity.class).setup();
-        TestBackend.await(() -> c.get().findViewById(R.id.withdraw_btn).isEnabled());
+        TestBackend.await(() -> text(c.get(), R.id.can_withdraw_commission).equals("44.00"));
         return c;
     }
 
