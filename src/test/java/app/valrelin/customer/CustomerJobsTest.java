@@ -172,8 +172,8 @@ public class CustomerJobsTest {
         assertTrue(more.isAttachedToWindow());
     }
 
-    @Test
-    public void rowOpensTheDetailWithAnalysisAndLabels() {
+    /** The detail of the list's first customer, opened by tapping the row. */
+    private ViewGroup openFirstDetail() {
         openList();
         layOut(600);
         click(rows.getChildAt(0));
@@ -182,6 +182,12 @@ public class CustomerJobsTest {
         CustomerInfoNewActivity detail = Robolectric.buildActivity(CustomerInfoNewActivity.class, intent).setup().get();
         ViewGroup content = (ViewGroup) detail.findViewById(R.id.plain_content);
         TestBackend.await(() -> ((TextView) content.getChildAt(5)).getText().length() > 0);
+        return content;
+    }
+
+    @Test
+    public void rowOpensTheDetailWithAnalysisAndLabels() {
+        ViewGroup content = openFirstDetail();
         assertEquals("手机：13700000001", ((TextView) content.getChildAt(1)).getText().toString());
         assertEquals("兴趣：爱好连衣裙、周末购物", ((TextView) content.getChildAt(5)).getText().toString());
         TestBackend.await(() -> ((TextView) content.getChildAt(4)).getText().toString().startsWith("订单"));
@@ -216,10 +222,14 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void tagCreatedAndAssignedShowsAfterReopening() {
-        CustomerTagActivity tags = openTags(5001);
+    public void tagCreatedAndAssignedShowsAfterReopeningAndOnTheList() {
+        ViewGroup detail = openFirstDetail();
+        click(detail.getChildAt(3));
+        Intent editor = shadowOf((Activity) detail.getContext()).getNextStartedActivity();
+        CustomerTagActivity tags = Robolectric.buildActivity(CustomerTagActivity.class, editor).setup().get();
         ViewGroup has = (ViewGroup) tags.findViewById(R.id.already_select_tag_view);
         ViewGroup no = (ViewGroup) tags.findViewById(R.id.un_select_tag_view);
+        TestBackend.await(() -> no.getChildCount() > 0);
         assertEquals("高消费|喜欢连衣裙|", tagNames(has));
         click(tags.findViewById(R.id.add_tag));
         Dialog input = ShadowDialog.getLatestDialog();
@@ -232,6 +242,7 @@ public class CustomerJobsTest {
         tags.onBackPressed();
         TestBackend.await(tags::isFinishing);
         assertEquals("高消费|爱穿裙子|", tagNames((ViewGroup) openTags(5001).findViewById(R.id.already_select_tag_view)));
+        TestBackend.await(() -> rowText(0, R.id.tv_label).equals("爱穿裙子、高消费"));
     }
 
     @Test
