@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import app.valrelin.core.AppConfig;
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,9 +35,17 @@ public final class TestBackend {
         }
         try {
             BackendServer.start(PORT);
+        } catch (java.net.BindException busy) {
+            // Another run on this machine holds the port: take a free one and point the app at it.
+            try {
+                BackendServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException("backend stand-in did not start", e);
+            }
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
+        AppConfig.serverUrl = "http://127.0.0.1:" + BackendServer.port() + "/api";
         Runnable stop = BackendServer::stop;
         System.getProperties().put(STOP_KEY, stop);
         started = true;
