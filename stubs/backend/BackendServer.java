@@ -53,11 +53,6 @@ public class BackendServer {
         server.start();
     }
 
-    /** The port the server listens on (the one asked for, or a free one when 0 was asked for). */
-    public static synchronized int port() {
-        return server.getAddress().getPort();
-    }
-
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
