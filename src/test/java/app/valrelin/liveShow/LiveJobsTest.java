@@ -314,7 +314,7 @@ public class LiveJobsTest {
     // ---- G7 ----
 
     @Test
-    public void duringTheLiveTheGoodsAndCouponsAreAtHand() {
+    public void duringTheLiveTheGoodsCouponsAndRankingAreAtHand() {
         LiveShowStreamingActivity live = startLive();
         TestBackend.await(() -> "2".equals(text(live, R.id.goods_collection_tv)));
         live.findViewById(R.id.goods_collection_tv).performClick();
@@ -330,6 +330,11 @@ public class LiveJobsTest {
         coupons.layout(0, 0, 1080, 800);
         coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_send_coupon).performClick();
         TestBackend.await(() -> chatLine(live, "发放了50元代金券") >= 0);
+
+        BackendServer.db().list("liveRewards").add(Db.of("liveId", 6001, "easyAgentId", "5001", "nickName", "丽丽", "score", 66, "level", "1"));
+        live.findViewById(R.id.gift_iv).performClick();
+        TestBackend.await(() -> live.findViewById(R.id.rv_live_show_ranking) != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) live.findViewById(R.id.rv_live_show_ranking)).getAdapter()).getData().size() == 1);
     }
 
     // ---- G8 ----
