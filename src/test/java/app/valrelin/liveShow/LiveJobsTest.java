@@ -23,6 +23,7 @@ import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 import app.valrelin.view.liveShow.LiveShowTaskActivity;
 import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
 import app.valrelin.view.liveShow.LiveShowCommodityActivity;
+import app.valrelin.view.liveShow.addcommodity.LiveShowSelectedCommodityActivity;
 import app.valrelin.view.liveShow.history.GiftContributionActivity;
 import app.valrelin.view.liveShow.streaming.LiveShowStreamingActivity;
 import app.valrelin.view.homepage.MainActivity;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +200,23 @@ public class LiveJobsTest {
         picker.findViewById(R.id.btn_submit).performClick();
         TestBackend.await(picker::isFinishing);
         assertEquals("[\"8003\",\"8002\"]", task(6001).get("itemIds").toString());
+
+        // the picked goods on their own screen: one deleted, the rest saved, and the picker closes with it
+        LiveShowCommodityActivity again = open(LiveShowCommodityActivity.class, 6001);
+        TestBackend.await(() -> "已选(2)".equals(text(again, R.id.tv_choose_num)));
+        again.findViewById(R.id.layout_chooseview).performClick();
+        ShadowActivity.IntentForResult toSelected = shadowOf(again).getNextStartedActivityForResult();
+        LiveShowSelectedCommodityActivity selected = Robolectric.buildActivity(LiveShowSelectedCommodityActivity.class, toSelected.intent).setup().get();
+        RecyclerView chosen = (RecyclerView) selected.findViewById(R.id.selected_recycler);
+        chosen.measure(0, 0);
+        chosen.layout(0, 0, 1080, 1920);
+        chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_commodity_delete).performClick();
+        assertEquals("已选1件", text(selected, R.id.tv_selected_num));
+        selected.findViewById(R.id.btn_submit).performClick();
+        TestBackend.await(selected::isFinishing);
+        assertEquals("[\"8002\"]", task(6001).get("itemIds").toString());
+        shadowOf(again).receiveResult(toSelected.intent, shadowOf(selected).getResultCode(), null);
+        assertTrue(again.isFinishing());
     }
 
     @Test
