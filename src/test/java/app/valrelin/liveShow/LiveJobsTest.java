@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.core.App;
 import app.valrelin.core.AppConfig;
-import app.valrelin.presenter.liveShow.LiveShowStarter;
 import app.valrelin.sdk.rongyun.RongManager;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.liveShow.LiveShowExpiredHistoryActivity;
@@ -24,8 +23,11 @@ import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 import app.valrelin.view.liveShow.LiveShowTaskActivity;
 import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
 import app.valrelin.view.liveShow.LiveShowCommodityActivity;
+import app.valrelin.view.liveShow.addcommodity.LiveShowSelectedCommodityActivity;
 import app.valrelin.view.liveShow.history.GiftContributionActivity;
 import app.valrelin.view.liveShow.streaming.LiveShowStreamingActivity;
+import app.valrelin.view.homepage.MainActivity;
+import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.store.PushTest;
 
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,7 +165,7 @@ public class LiveJobsTest {
     // ---- G2 ----
 
     @Test
-    public void startButtonWaitsForTheStartTime() {
+    public void detailsGateTheStartButtonAndTakeANewCover() {
         LiveShowTaskDetailActivity later = open(LiveShowTaskDetailActivity.class, 6003);
         TestBackend.await(() -> "夏季防晒预告".equals(text(later, R.id.tv_accept_task_title)));
         assertFalse(later.findViewById(R.id.tv_submit).isEnabled());
@@ -173,6 +176,14 @@ public class LiveJobsTest {
         TestBackend.await(() -> "春季新品直播".equals(text(now, R.id.tv_accept_task_title)));
         assertTrue(now.findViewById(R.id.tv_submit).isEnabled());
         assertEquals("2", text(now, R.id.tv_accept_task_has_select));
+
+        // a new cover from the camera
+        now.findViewById(R.id.setting_cover_fl).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadowOf(now).getNextStartedActivityForResult().intent;
+        Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(now).receiveResult(camera, Activity.RESULT_OK, photo);
+        TestBackend.await(() -> task(6001).get("livePicUrl").getAsString().startsWith("http://127.0.0.1:18080/upload/"));
     }
 
     // ---- G3 ----
@@ -189,6 +200,23 @@ public class LiveJobsTest {
         picker.findViewById(R.id.btn_submit).performClick();
         TestBackend.await(picker::isFinishing);
         assertEquals("[\"8003\",\"8002\"]", task(6001).get("itemIds").toString());
+
+        // the picked goods on their own screen: one deleted, the rest saved, and the picker closes with it
+        LiveShowCommodityActivity again = open(LiveShowCommodityActivity.class, 6001);
+        TestBackend.await(() -> "已选(2)".equals(text(again, R.id.tv_choose_num)));
+        again.findViewById(R.id.layout_chooseview).performClick();
+        ShadowActivity.IntentForResult toSelected = shadowOf(again).getNextStartedActivityForResult();
+        LiveShowSelectedCommodityActivity selected = Robolectric.buildActivity(LiveShowSelectedCommodityActivity.class, toSelected.intent).setup().get();
+        RecyclerView chosen = (RecyclerView) selected.findViewById(R.id.selected_recycler);
+        chosen.measure(0, 0);
+        chosen.layout(0, 0, 1080, 1920);
+        chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_commodity_delete).performClick();
+        assertEquals("已选1件", text(selected, R.id.tv_selected_num));
+        selected.findViewById(R.id.btn_submit).performClick();
+        TestBackend.await(selected::isFinishing);
+        assertEquals("[\"8002\"]", task(6001).get("itemIds").toString());
+        shadowOf(again).receiveResult(toSelected.intent, shadowOf(selected).getResultCode(), null);
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -225,13 +253,30 @@ public class LiveJobsTest {
         return live;
     }
 
+    /** The home as the app opens it for the stored guider. */
+    private static MainActivity home() {
+        Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void startingALiveOpensTheStreamingScreenAndAbandoningEndsIt() {
-        startLive();
+    public void anInterruptedLiveIsResumedOrAbandonedFromTheHome() {
+        startLive(); // the app then stops without ending the live
         assertEquals(6001, AppConfig.getErrorLiveShow().getLiveId());
         assertEquals(3, task(6001).get("liveTaskStatus").getAsInt());
 
-        new LiveShowStarter(App.getContext()).stopLive("6001", true);
+        MainActivity main = home();
+        TestBackend.await(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你的上次直播异常中断，是否继续？") != null);
+        LoginJobsTest.clearStarted();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LiveShowStreamingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity again = home();
+        TestBackend.await(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消") != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "结束").performClick();
         TestBackend.await(() -> task(6001).get("liveTaskStatus").getAsInt() == 5);
         assertNull(AppConfig.getErrorLiveShow());
     }
@@ -288,7 +333,7 @@ public class LiveJobsTest {
     // ---- G7 ----
 
     @Test
-    public void duringTheLiveTheGoodsAndCouponsAreAtHand() {
+    public void duringTheLiveTheGoodsCouponsAndRankingAreAtHand() {
         LiveShowStreamingActivity live = startLive();
         TestBackend.await(() -> "2".equals(text(live, R.id.goods_collection_tv)));
         live.findViewById(R.id.goods_collection_tv).performClick();
@@ -304,6 +349,11 @@ public class LiveJobsTest {
         coupons.layout(0, 0, 1080, 800);
         coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_send_coupon).performClick();
         TestBackend.await(() -> chatLine(live, "发放了50元代金券") >= 0);
+
+        BackendServer.db().list("liveRewards").add(Db.of("liveId", 6001, "easyAgentId", "5001", "nickName", "丽丽", "score", 66, "level", "1"));
+        live.findViewById(R.id.gift_iv).performClick();
+        TestBackend.await(() -> live.findViewById(R.id.rv_live_show_ranking) != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) live.findViewById(R.id.rv_live_show_ranking)).getAdapter()).getData().size() == 1);
     }
 
     // ---- G8 ----
