@@ -65,11 +65,16 @@ public class CustomerJobsTest {
         LoginJobsTest.settle();
     }
 
-    /** The home's customers tab, the home started from the launcher for the stored guider. */
-    private void openList() {
+    /** The home, started from the launcher for the stored guider. */
+    private void openHome() {
         Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
         TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         list = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+    }
+
+    /** The home's customers tab. */
+    private void openList() {
+        openHome();
         ViewGroup tabs = (ViewGroup) list.findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("顾客".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
@@ -264,7 +269,11 @@ public class CustomerJobsTest {
 
     @Test
     public void newMembersShowTodayAndTheWeek() {
-        NewMemberListActivity members = Robolectric.buildActivity(NewMemberListActivity.class).setup().get();
+        openHome();
+        click(list.findViewById(R.id.llyt_customer_count_today));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewMemberListActivity.class.getName(), intent.getComponent().getClassName());
+        NewMemberListActivity members = Robolectric.buildActivity(NewMemberListActivity.class, intent).setup().get();
         ViewGroup content = (ViewGroup) members.findViewById(R.id.plain_content);
         TestBackend.await(() -> content.getChildCount() == 3);
         assertTrue(((TextView) content.getChildAt(0)).getText().toString().endsWith("近7天新增 2"));
