@@ -23,6 +23,7 @@ import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 import app.valrelin.view.liveShow.LiveShowTaskActivity;
 import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
 import app.valrelin.view.liveShow.LiveShowCommodityActivity;
+import app.valrelin.view.liveShow.addcommodity.LiveShowCommodityRecyclerAdapter;
 import app.valrelin.view.liveShow.addcommodity.LiveShowSelectedCommodityActivity;
 import app.valrelin.view.liveShow.history.GiftContributionActivity;
 import app.valrelin.view.liveShow.streaming.LiveShowStreamingActivity;
@@ -217,6 +218,24 @@ public class LiveJobsTest {
         assertEquals("[\"8002\"]", task(6001).get("itemIds").toString());
         shadowOf(again).receiveResult(toSelected.intent, shadowOf(selected).getResultCode(), null);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void categoryDrawerFiltersTheGoods() {
+        LiveShowCommodityActivity picker = open(LiveShowCommodityActivity.class, 6001);
+        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.commodity_recycler);
+        RecyclerView categories = (RecyclerView) picker.findViewById(R.id.rv_category_list);
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 3 && categories.getAdapter().getItemCount() == 2);
+        picker.findViewById(R.id.tv_type).performClick();
+        categories.measure(0, 0);
+        categories.layout(0, 0, 600, 1600);
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick(); // 女装 opens
+        categories.measure(0, 0);
+        categories.layout(0, 0, 600, 1600);
+        categories.findViewHolderForAdapterPosition(2).itemView.performClick(); // 外套 picked
+        picker.findViewById(R.id.btn_apply).performClick();
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals("羊毛双面呢大衣", ((LiveShowCommodityRecyclerAdapter) grid.getAdapter()).getData().get(0).getTitle());
     }
 
     @Test
