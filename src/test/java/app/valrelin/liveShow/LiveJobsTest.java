@@ -23,6 +23,8 @@ import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 import app.valrelin.view.liveShow.LiveShowTaskActivity;
 import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
 import app.valrelin.view.liveShow.LiveShowCommodityActivity;
+import app.valrelin.view.liveShow.addcommodity.LiveShowCommodityRecyclerAdapter;
+import app.valrelin.view.liveShow.addcommodity.LiveShowSelectedCommodityActivity;
 import app.valrelin.view.liveShow.history.GiftContributionActivity;
 import app.valrelin.view.liveShow.streaming.LiveShowStreamingActivity;
 import app.valrelin.view.homepage.MainActivity;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +201,41 @@ public class LiveJobsTest {
         picker.findViewById(R.id.btn_submit).performClick();
         TestBackend.await(picker::isFinishing);
         assertEquals("[\"8003\",\"8002\"]", task(6001).get("itemIds").toString());
+
+        // the picked goods on their own screen: one deleted, the rest saved, and the picker closes with it
+        LiveShowCommodityActivity again = open(LiveShowCommodityActivity.class, 6001);
+        TestBackend.await(() -> "已选(2)".equals(text(again, R.id.tv_choose_num)));
+        again.findViewById(R.id.layout_chooseview).performClick();
+        ShadowActivity.IntentForResult toSelected = shadowOf(again).getNextStartedActivityForResult();
+        LiveShowSelectedCommodityActivity selected = Robolectric.buildActivity(LiveShowSelectedCommodityActivity.class, toSelected.intent).setup().get();
+        RecyclerView chosen = (RecyclerView) selected.findViewById(R.id.selected_recycler);
+        chosen.measure(0, 0);
+        chosen.layout(0, 0, 1080, 1920);
+        chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_commodity_delete).performClick();
+        assertEquals("已选1件", text(selected, R.id.tv_selected_num));
+        selected.findViewById(R.id.btn_submit).performClick();
+        TestBackend.await(selected::isFinishing);
+        assertEquals("[\"8002\"]", task(6001).get("itemIds").toString());
+        shadowOf(again).receiveResult(toSelected.intent, shadowOf(selected).getResultCode(), null);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void categoryDrawerFiltersTheGoods() {
+        LiveShowCommodityActivity picker = open(LiveShowCommodityActivity.class, 6001);
+        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.commodity_recycler);
+        RecyclerView categories = (RecyclerView) picker.findViewById(R.id.rv_category_list);
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 3 && categories.getAdapter().getItemCount() == 2);
+        picker.findViewById(R.id.tv_type).performClick();
+        categories.measure(0, 0);
+        categories.layout(0, 0, 600, 1600);
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick(); // 女装 opens
+        categories.measure(0, 0);
+        categories.layout(0, 0, 600, 1600);
+        categories.findViewHolderForAdapterPosition(2).itemView.performClick(); // 外套 picked
+        picker.findViewById(R.id.btn_apply).performClick();
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals("羊毛双面呢大衣", ((LiveShowCommodityRecyclerAdapter) grid.getAdapter()).getData().get(0).getTitle());
     }
 
     @Test
@@ -314,7 +352,7 @@ public class LiveJobsTest {
     // ---- G7 ----
 
     @Test
-    public void duringTheLiveTheGoodsAndCouponsAreAtHand() {
+    public void duringTheLiveTheGoodsCouponsAndRankingAreAtHand() {
         LiveShowStreamingActivity live = startLive();
         TestBackend.await(() -> "2".equals(text(live, R.id.goods_collection_tv)));
         live.findViewById(R.id.goods_collection_tv).performClick();
@@ -330,6 +368,11 @@ public class LiveJobsTest {
         coupons.layout(0, 0, 1080, 800);
         coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_send_coupon).performClick();
         TestBackend.await(() -> chatLine(live, "发放了50元代金券") >= 0);
+
+        BackendServer.db().list("liveRewards").add(Db.of("liveId", 6001, "easyAgentId", "5001", "nickName", "丽丽", "score", 66, "level", "1"));
+        live.findViewById(R.id.gift_iv).performClick();
+        TestBackend.await(() -> live.findViewById(R.id.rv_live_show_ranking) != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) live.findViewById(R.id.rv_live_show_ranking)).getAdapter()).getData().size() == 1);
     }
 
     // ---- G8 ----
