@@ -66,6 +66,11 @@ public class HomeJobsTest {
         String fee = new java.text.DecimalFormat("0.00").format(home.getDouble("thisMonthTotalFee"));
         assertEquals(fee, ((TextView) main.findViewById(R.id.tv_thisMonthTotalFee)).getText().toString());
         assertEquals(home.getInt("customerTodayNum") + "", ((TextView) main.findViewById(R.id.tv_customer_count_today)).getText().toString());
+        // the guider's detail fills the drawer and is kept on the logged-in guider
+        TestBackend.await(() -> "南京西路店".equals(((TextView) main.findViewById(R.id.tvMeShopName)).getText().toString()));
+        AppConfig.loadCurrentGuider(main);
+        assertEquals(1001, AppConfig.currentGuider.getGuiderId());
+        assertEquals(LoginJobsTest.PHONE, AppConfig.currentGuider.getMobile());
     }
 
     /** Clicks the view and returns the simple name of the screen it opened (null for none). */
@@ -116,6 +121,12 @@ public class HomeJobsTest {
         assertEquals("NewMemberListActivity", opens(main.findViewById(R.id.llyt_customer_count_today)));
         assertEquals("MyNewShopActivity", opens(main.findViewById(R.id.menu_store)));
         assertEquals("DownShareActivity", opens(main.findViewById(R.id.menu_vip)));
+        assertEquals("DecorateHomeActivity", opens(main.findViewById(R.id.menu_decorate)));
+        assertEquals("ScannerCameraActivity", opens(main.findViewById(R.id.iv_search)));
+        assertEquals("MyPerformanceActivity", opens(main.findViewById(R.id.tv_thisMonthTotalFee)));
+        assertEquals("MyCommissionActivity", opens(main.findViewById(R.id.llyt_thisMonthCommission)));
+        assertEquals("BindBankCardActivity", opens(main.findViewById(R.id.rlytCustomersBankList)));
+        assertEquals("SystemMsgActivity", opens(main.findViewById(R.id.rlytMeMsg)));
     }
 
     @Test

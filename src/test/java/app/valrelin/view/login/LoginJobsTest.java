@@ -17,6 +17,8 @@ import com.umeng.message.entity.UMessage;
 
 import moncity.umengcenter.push.PushHelper;
 
+import backend.BackendServer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,6 +139,27 @@ public class LoginJobsTest {
         awaitToast("用户名或者密码错误");
         assertNull(startedClass(a));
         assertTrue(AppConfig.needsBinding(a));
+    }
+
+    /** Clicks a button of the dialog the login's answer showed. */
+    static void answerDialog(int which) {
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void agreementMustBeAcceptedAndAStoppedGuiderStaysOut() {
+        BackendServer.db().obj("business").addProperty("isShowAgreement", 1);
+        LoginActivity a = login(PHONE, PASSWORD);
+        answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals(MainActivity.class.getName(), startedClass(a));
+        BackendServer.db().obj("business").addProperty("isShowAgreement", 0);
+        BackendServer.db().find("guiders", "guiderId", 1001).addProperty("guiderStatus", 2);
+        LoginActivity stopped = login(PHONE, PASSWORD);
+        answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertNull(startedClass(stopped));
+        assertNull(AppConfig.currentGuider);
     }
 
     /** Sends the SMS code from a BindingMobile/LoginPasswordSet screen and types it in. */
