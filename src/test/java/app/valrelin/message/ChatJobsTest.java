@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.center.AppPrefs;
+import app.valrelin.core.BufferStore;
 import app.valrelin.model.event.GoodsSelectEvent;
 import app.valrelin.model.javabean.store.GoodsBean;
-import app.valrelin.model.modelWork.login.LoginModelWork;
 import app.valrelin.sdk.rongyun.RongManager;
 import app.valrelin.sdk.rongyun.activity.ConversationActivity;
 import app.valrelin.sdk.rongyun.voucher.GoodsMsgProvider;
@@ -23,6 +23,7 @@ import app.valrelin.testing.TestBackend;
 import app.valrelin.view.guiderTalking.GuiderTalkingActivity;
 import app.valrelin.view.guiderTalking.dynamicDetail.DynamicDetailAddingActivity;
 import app.valrelin.view.homepage.MainActivity;
+import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.message.MessageTipsActivity;
 import app.valrelin.view.message.MymessageDetailActivity;
@@ -34,8 +35,6 @@ import backend.BackendServer;
 
 import com.google.gson.Gson;
 import com.u1city.androidframe.common.prefs.SharedPrefUtils;
-import com.u1city.androidframe.common.text.encrypt.Md5Utils;
-import com.u1city.module.common.ResponseData;
 import com.u1city.module.pulltorefresh.PullToRefreshRecyclerView;
 import com.u1city.rongcloud.message.CustomizeGoodsMsg;
 import com.u1city.rongcloud.message.CustomizePaidMemberInvitationMsg;
@@ -49,11 +48,14 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,34 +74,33 @@ public class ChatJobsTest {
     static final String CUSTOMER = "ldy_5001";
 
     private MainActivity main;
+    /** Screens that register with the chat client or EventBus: closed after each test. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         TestBackend.reset();
         ChatServer.reset();
-        login();
+        // the app's start: the launcher, then the login
+        Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
+        TestBackend.await(welcome::isFinishing);
+        LoginJobsTest.loggedIn();
         TestBackend.await(() -> RongManager.getInstance().isConnected());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens that the start and the login opened
+        }
     }
 
-    /** Logs the seed guider in as the login screen does: the chat connects on the way. */
-    static void login() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] done = new boolean[1];
-        LoginModelWork.login(screen, LoginJobsTest.PHONE, Md5Utils.encode(LoginJobsTest.PASSWORD), new LoginModelWork.Listener() {
-            @Override
-            public void onSuccessListener(ResponseData responseData, app.valrelin.model.javabean.homepage.GuiderDetailInfoBean bean) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onErrorListener(ResponseData responseData) {
-            }
-        });
-        TestBackend.await(() -> done[0]);
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private RecyclerView messagesTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(Robolectric.buildActivity(MainActivity.class).setup());
+        TestBackend.await(() -> !BufferStore.getInstance(main).getHomeData().isEmpty());
         ((RadioGroup) main.findViewById(R.id.main_tabs)).check(3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rcv_conversation);
@@ -124,10 +125,30 @@ public class ChatJobsTest {
 
     private ConversationActivity openChat(RecyclerView list, int position) {
         row(list, position).performClick();
-        Intent chat = shadowOf(main).getNextStartedActivity();
-        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        Intent chat = nextChat();
+        ConversationActivity activity = open(Robolectric.buildActivity(ConversationActivity.class, chat).setup());
         TestBackend.await(() -> chatFragment(activity) != null && !"".equals(((TextView) activity.findViewById(R.id.rong_chat_target_name_tv)).getText().toString()));
         return activity;
+    }
+
+    /** The next chat that was opened (rong://…/conversation/…), past other screens started meanwhile. */
+    private static Intent nextChat() {
+        Intent[] chat = new Intent[1];
+        TestBackend.await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getData() != null && "rong".equals(i.getData().getScheme())) {
+                    chat[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return chat[0];
+    }
+
+    private <T extends Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.get();
     }
 
     private static ConversationFragment chatFragment(ConversationActivity activity) {
@@ -279,8 +300,7 @@ public class ChatJobsTest {
         TestBackend.await(() -> rows.getChildCount() == 1);
         assertEquals(1, BackendServer.db().where("remindMessages", "guiderId", "1001").size());
         ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
-        TestBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals("ldy_5003", shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
+        assertEquals("ldy_5003", nextChat().getData().getQueryParameter("targetId"));
     }
 
     @Test
