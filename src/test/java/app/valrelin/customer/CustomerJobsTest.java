@@ -3,9 +3,7 @@ package app.valrelin.customer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.core.AppConfig;
-import app.valrelin.model.javabean.login.GuiderBean;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.customer.CustomerInfoNewActivity;
 import app.valrelin.view.customer.CustomerTagActivity;
-import app.valrelin.view.customer.MyCustomerNewFragment;
 import app.valrelin.view.customer.NewMemberListActivity;
 import app.valrelin.view.customer.SearchCustomerActivity;
+import app.valrelin.view.homepage.MainActivity;
+import app.valrelin.view.login.AppIndexingWelcomeActivity;
+import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.customView.CheckQuitDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,16 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
 
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle b) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(b);
-            setContentView(R.layout.activity_main);
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MyCustomerNewFragment()).commitNow();
-        }
-    }
-
     private Activity list;
     private RecyclerView rows;
 
@@ -69,18 +57,31 @@ public class CustomerJobsTest {
         TestBackend.reset();
         // utilcode keeps the first test's Application; the panels are built on it (Utils.getApp()).
         Utils.init(RuntimeEnvironment.getApplication());
-        AppConfig.currentGuider = new GuiderBean();
-        AppConfig.currentGuider.setGuiderId(1001);
+        LoginJobsTest.loggedIn();
     }
 
     @After
     public void tearDown() {
-        // lets ButterKnife's click debouncer (one flag for the whole process) re-enable clicks
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginJobsTest.settle();
     }
 
+    /** The home, started from the launcher for the stored guider. */
+    private void openHome() {
+        Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        list = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+    }
+
+    /** The home's customers tab. */
     private void openList() {
-        list = Robolectric.buildActivity(Host.class).setup().get();
+        openHome();
+        ViewGroup tabs = (ViewGroup) list.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("顾客".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         rows = (RecyclerView) list.findViewById(R.id.customer_rv);
         awaitRows(20);
     }
@@ -176,8 +177,8 @@ public class CustomerJobsTest {
         assertTrue(more.isAttachedToWindow());
     }
 
-    @Test
-    public void rowOpensTheDetailWithAnalysisAndLabels() {
+    /** The detail of the list's first customer, opened by tapping the row. */
+    private ViewGroup openFirstDetail() {
         openList();
         layOut(600);
         click(rows.getChildAt(0));
@@ -186,6 +187,12 @@ public class CustomerJobsTest {
         CustomerInfoNewActivity detail = Robolectric.buildActivity(CustomerInfoNewActivity.class, intent).setup().get();
         ViewGroup content = (ViewGroup) detail.findViewById(R.id.plain_content);
         TestBackend.await(() -> ((TextView) content.getChildAt(5)).getText().length() > 0);
+        return content;
+    }
+
+    @Test
+    public void rowOpensTheDetailWithAnalysisAndLabels() {
+        ViewGroup content = openFirstDetail();
         assertEquals("手机：13700000001", ((TextView) content.getChildAt(1)).getText().toString());
         assertEquals("兴趣：爱好连衣裙、周末购物", ((TextView) content.getChildAt(5)).getText().toString());
         TestBackend.await(() -> ((TextView) content.getChildAt(4)).getText().toString().startsWith("订单"));
@@ -220,10 +227,14 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void tagCreatedAndAssignedShowsAfterReopening() {
-        CustomerTagActivity tags = openTags(5001);
+    public void tagCreatedAndAssignedShowsAfterReopeningAndOnTheList() {
+        ViewGroup detail = openFirstDetail();
+        click(detail.getChildAt(3));
+        Intent editor = shadowOf((Activity) detail.getContext()).getNextStartedActivity();
+        CustomerTagActivity tags = Robolectric.buildActivity(CustomerTagActivity.class, editor).setup().get();
         ViewGroup has = (ViewGroup) tags.findViewById(R.id.already_select_tag_view);
         ViewGroup no = (ViewGroup) tags.findViewById(R.id.un_select_tag_view);
+        TestBackend.await(() -> no.getChildCount() > 0);
         assertEquals("高消费|喜欢连衣裙|", tagNames(has));
         click(tags.findViewById(R.id.add_tag));
         Dialog input = ShadowDialog.getLatestDialog();
@@ -236,6 +247,7 @@ public class CustomerJobsTest {
         tags.onBackPressed();
         TestBackend.await(tags::isFinishing);
         assertEquals("高消费|爱穿裙子|", tagNames((ViewGroup) openTags(5001).findViewById(R.id.already_select_tag_view)));
+        TestBackend.await(() -> rowText(0, R.id.tv_label).equals("爱穿裙子、高消费"));
     }
 
     @Test
@@ -257,7 +269,11 @@ public class CustomerJobsTest {
 
     @Test
     public void newMembersShowTodayAndTheWeek() {
-        NewMemberListActivity members = Robolectric.buildActivity(NewMemberListActivity.class).setup().get();
+        openHome();
+        click(list.findViewById(R.id.llyt_customer_count_today));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewMemberListActivity.class.getName(), intent.getComponent().getClassName());
+        NewMemberListActivity members = Robolectric.buildActivity(NewMemberListActivity.class, intent).setup().get();
         ViewGroup content = (ViewGroup) members.findViewById(R.id.plain_content);
         TestBackend.await(() -> content.getChildCount() == 3);
         assertTrue(((TextView) content.getChildAt(0)).getText().toString().endsWith("近7天新增 2"));

@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.u1city.androidframe.Component.wheelview.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class CommissionJobsTest {
         ShadowToast.reset();
     }
 
+    @After
+    public void tearDown() {
+        LoginJobsTest.settle();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -72,7 +78,7 @@ public class CommissionJobsTest {
     /** The overview once the server's amounts are shown (seed: 44.00 withdrawable). */
     private static ActivityController<MyCommissionActivity> overview() {
         ActivityController<MyCommissionActivity> c = Robolectric.buildActivity(MyCommissionActivity.class).setup();
-        TestBackend.await(() -> c.get().findViewById(R.id.withdraw_btn).isEnabled());
+        TestBackend.await(() -> text(c.get(), R.id.can_withdraw_commission).equals("44.00"));
         return c;
     }
 
