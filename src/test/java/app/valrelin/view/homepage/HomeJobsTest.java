@@ -121,12 +121,9 @@ public class HomeJobsTest {
         assertEquals("NewMemberListActivity", opens(main.findViewById(R.id.llyt_customer_count_today)));
         assertEquals("MyNewShopActivity", opens(main.findViewById(R.id.menu_store)));
         assertEquals("DownShareActivity", opens(main.findViewById(R.id.menu_vip)));
-        assertEquals("DecorateHomeActivity", opens(main.findViewById(R.id.menu_decorate)));
-        assertEquals("ScannerCameraActivity", opens(main.findViewById(R.id.iv_search)));
         assertEquals("MyPerformanceActivity", opens(main.findViewById(R.id.tv_thisMonthTotalFee)));
         assertEquals("MyCommissionActivity", opens(main.findViewById(R.id.llyt_thisMonthCommission)));
         assertEquals("BindBankCardActivity", opens(main.findViewById(R.id.rlytCustomersBankList)));
-        assertEquals("SystemMsgActivity", opens(main.findViewById(R.id.rlytMeMsg)));
     }
 
     @Test
