@@ -187,6 +187,58 @@ public class LiveJobsTest {
         TestBackend.await(() -> task(6001).get("livePicUrl").getAsString().startsWith("http://127.0.0.1:18080/upload/"));
     }
 
+    /** Android's calendar store: one calendar, and the events and reminders written to it. */
+    public static class CalendarStore extends android.content.ContentProvider {
+        static final java.util.List<android.content.ContentValues> ROWS = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            ROWS.clear();
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor calendars = new android.database.MatrixCursor(new String[]{"_id", "calendar_access_level"});
+            calendars.addRow(new Object[]{"1", 700});
+            return calendars;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
+            ROWS.add(v);
+            return android.content.ContentUris.withAppendedId(uri, ROWS.size());
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aComingLiveIsPutInTheCalendarWithAReminder() {
+        Robolectric.setupContentProvider(CalendarStore.class, "com.android.calendar");
+        shadowOf((Application) App.getContext()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        LiveShowTaskActivity hub = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+        ListView tasks = (ListView) hub.findViewById(R.id.lv_live_task);
+        TestBackend.await(() -> tasks.getAdapter().getCount() == 2);
+        tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_live_task_action2).performClick();
+        assertEquals("已开启日历提醒", ShadowToast.getTextOfLatestToast());
+        assertEquals("夏季防晒预告", CalendarStore.ROWS.get(0).getAsString("title"));
+        assertEquals(5, (int) CalendarStore.ROWS.get(1).getAsInteger("minutes"));
+    }
+
     // ---- G3 ----
 
     @Test
