@@ -20,6 +20,7 @@ import app.valrelin.sdk.rongyun.RongManager;
 import app.valrelin.sdk.rongyun.activity.ConversationActivity;
 import app.valrelin.sdk.rongyun.voucher.GoodsMsgProvider;
 import app.valrelin.testing.TestBackend;
+import app.valrelin.view.guider.MyInfoActivity;
 import app.valrelin.view.guiderTalking.GuiderTalkingActivity;
 import app.valrelin.view.guiderTalking.dynamicDetail.DynamicDetailAddingActivity;
 import app.valrelin.view.homepage.MainActivity;
@@ -209,6 +210,11 @@ public class ChatJobsTest {
         assertEquals("tel:13700000001", call.getDataString());
         chat.findViewById(R.id.rong_chat_customer_info_iv).performClick();
         assertEquals(5001, shadowOf(chat.getApplication()).getNextStartedActivity().getIntExtra("customerId", 0));
+        // avatars in the messages: the customer's opens its profile, the guider's own opens "my info"
+        find(laidOut(chat), "张").performClick();
+        assertEquals(5001, shadowOf(chat.getApplication()).getNextStartedActivity().getIntExtra("customerId", 0));
+        find(laidOut(chat), "林").performClick();
+        assertEquals(MyInfoActivity.class.getName(), shadowOf(chat.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -245,6 +251,12 @@ public class ChatJobsTest {
         TestBackend.await(() -> last(CUSTOMER, GUIDER).getContent() instanceof CustomizeVoucherMsg);
         assertEquals("7001", ((CustomizeVoucherMsg) last(CUSTOMER, GUIDER).getContent()).getCouponId());
         TestBackend.await(() -> containsText(laidOut(chat), "送您一张代金券，快去看看吧~"));
+        View bubble = find(laidOut(chat), "送您一张代金券，快去看看吧~");
+        while (!bubble.hasOnClickListeners()) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performClick();
+        assertEquals("7001", shadowOf(chat).getNextStartedActivity().getStringExtra("recordId"));
     }
 
     @Test
