@@ -151,7 +151,7 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
                         for (int j = 0; j < tempSelectList.size(); j++) {
                             if (StringUtils.isEqual(mAdapter.getData().get(i).getGroupId(),
                                     tempSelectList.get(j).getGroupId())) {
-                                tempSelectList.remove(j);
+                                tempSelectList.remove(j--);
                             }
                         }
                     }
