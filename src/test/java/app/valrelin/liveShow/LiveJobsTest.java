@@ -365,13 +365,34 @@ public class LiveJobsTest {
         assertTrue(text(live, R.id.time_tv).startsWith("已进行 00:55:0"));
     }
 
+    @Test
+    public void optionsSetTheBeautyLevelOfThisAndLaterLives() {
+        LiveShowStreamingActivity live = startLive();
+        live.findViewById(R.id.options_iv).performClick();
+        android.widget.PopupWindow options = shadowOf((Application) App.getContext()).getLatestPopupWindow();
+        options.getContentView().findViewById(R.id.fb_tv).performClick();
+        android.widget.PopupWindow levels = shadowOf((Application) App.getContext()).getLatestPopupWindow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // one tap a second
+        levels.getContentView().findViewById(R.id.level05_tv).performClick();
+        assertEquals(4, (int) org.robolectric.util.ReflectionHelpers.getField(live, "beautyLevel"));
+        assertEquals(4, AppConfig.getFbLevel());
+    }
+
     // ---- G6 ----
 
     @Test
-    public void chatRoomShowsAViewersMessageAndKicksTheViewer() {
+    public void chatRoomShowsEntriesAndMessagesTakesAnAnswerAndKicksAViewer() {
         LiveShowStreamingActivity live = startLive();
         RecyclerView chat = (RecyclerView) live.findViewById(R.id.chat_rv);
         ChatServer.joinChatRoomAs("ldy_5001", "live_6001");
+        CustomizeLiveMsg enter = new CustomizeLiveMsg();
+        enter.setMessageType(1);
+        enter.setSenderId("5001");
+        enter.setNick("丽丽");
+        enter.setContent("进入直播间");
+        enter.setOwnMember(true);
+        ChatServer.sendAs("ldy_5001", Conversation.ConversationType.CHATROOM, "live_6001", enter);
+        TestBackend.await(() -> " 您的顾客 丽丽 进来了".equals(text(live, R.id.msg_tv)));
         CustomizeLiveMsg msg = new CustomizeLiveMsg();
         msg.setMessageType(0);
         msg.setSenderType(0);
@@ -380,6 +401,12 @@ public class LiveJobsTest {
         msg.setContent("这件有M码吗");
         ChatServer.sendAs("ldy_5001", Conversation.ConversationType.CHATROOM, "live_6001", msg);
         TestBackend.await(() -> chatLine(live, "这件有M码吗") >= 0);
+        live.findViewById(R.id.message_iv).performClick(); // the guider answers
+        shadowOf(Looper.getMainLooper()).idle();
+        View send = withText(live.findViewById(R.id.reply_fl), "发送");
+        ((TextView) ((android.view.ViewGroup) send.getParent()).getChildAt(1)).setText("有的，亲");
+        send.performClick();
+        TestBackend.await(() -> chatLine(live, "有的，亲") >= 0);
 
         chat.measure(0, 0);
         chat.layout(0, 0, 945, 1000);
@@ -425,6 +452,10 @@ public class LiveJobsTest {
         live.findViewById(R.id.gift_iv).performClick();
         TestBackend.await(() -> live.findViewById(R.id.rv_live_show_ranking) != null
                 && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) live.findViewById(R.id.rv_live_show_ranking)).getAdapter()).getData().size() == 1);
+
+        live.findViewById(R.id.share_iv).performClick();
+        assertEquals(task(6001).get("shareUrl").getAsString(), app.valrelin.view.customerDevelop.CustomerDevelopJobsTest.copyLinkInShareDialog());
+        TestBackend.await(() -> "复制链接成功，快去分享吧".equals(text(live, R.id.kick_out_success_tv)));
     }
 
     // ---- G8 ----

@@ -73,7 +73,7 @@ public class CustomerDevelopJobsTest {
     }
 
     /** Picks a platform in the share dialog that is showing and returns what went to the clipboard. */
-    private static String copyLinkInShareDialog() {
+    public static String copyLinkInShareDialog() {
         GridView grid = findGrid(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         ListAdapter platforms = grid.getAdapter();
         for (int i = 0; i < platforms.getCount(); i++) {
