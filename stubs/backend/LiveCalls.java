@@ -350,7 +350,7 @@ class LiveCalls {
     static Object uploadImage(Req req, Db db) throws Req.Refused {
         String data = req.need("image");
         int id = db.list("uploads").size() + 1;
-        db.list("uploads").add(Db.of("id", id, "size", data.length()));
+        db.list("uploads").add(Db.of("id", id, "image", data));
         return Db.of("all", "http://127.0.0.1:18080/upload/" + id + ".jpg");
     }
 

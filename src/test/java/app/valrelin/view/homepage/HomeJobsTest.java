@@ -16,6 +16,7 @@ import app.valrelin.view.achievement.PerformanceRankingActivity;
 import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.settting.MyAccountDisableActivity;
+import app.valrelin.view.settting.MySettingActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -144,7 +145,12 @@ public class HomeJobsTest {
 
     @Test
     public void cancellingTheAccountTwiceSaysAlreadyApplied() {
-        MyAccountDisableActivity disable = Robolectric.buildActivity(MyAccountDisableActivity.class).setup().get();
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        LoginJobsTest.clearStarted();
+        ((ViewGroup) settings.findViewById(R.id.plain_content)).getChildAt(1).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MyAccountDisableActivity.class.getName(), next.getComponent().getClassName());
+        MyAccountDisableActivity disable = Robolectric.buildActivity(MyAccountDisableActivity.class, next).setup().get();
         disable.findViewById(R.id.btn_disable).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
