@@ -221,6 +221,45 @@ public class ShopJobsTest {
         assertTrue(savePoster().length() > 0);
     }
 
+    private static void rowAction(DecorateHomeActivity home, int viewId, int position) {
+        BaseQuickAdapter adapter = list(home, R.id.rw_decorate);
+        View action = new View(home);
+        action.setId(viewId);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, action, position);
+    }
+
+    private static String modularIds(DecorateHomeActivity home) {
+        StringBuilder ids = new StringBuilder();
+        for (Object row : list(home, R.id.rw_decorate).getData()) {
+            ids.append(((app.valrelin.model.javabean.storeDecorate.HomeDataBean) row).getModularId()).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    @Test
+    public void modulesMoveUpUnderTheShopSignAndTheLastOneStays() {
+        for (String id : new String[]{"61", "62"}) {
+            BackendServer.db().list("modulars").add(backend.Db.of("modularId", id, "type", "3", "modularDataList", new com.google.gson.JsonArray()));
+        }
+        DecorateHomeActivity home = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
+        TestBackend.await(() -> list(home, R.id.rw_decorate).getData().size() == 3);
+        rowAction(home, R.id.tv_up, 2);
+        TestBackend.await(() -> modularIds(home).equals("shopSign 62 61"));
+        DecorateHomeActivity again = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
+        TestBackend.await(() -> modularIds(again).equals("shopSign 62 61"));
+
+        rowAction(again, R.id.tv_delete, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> modularIds(again).equals("shopSign 61"));
+        assertEquals(1, BackendServer.db().list("modulars").size());
+        rowAction(again, R.id.tv_delete, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> modularIds(again).equals("shopSign"));
+        ShadowDialog.reset();
+        rowAction(again, R.id.tv_delete, 0);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
     public static class Picked {
         final List<GoodsSelectEvent> events = new ArrayList<>();
 
