@@ -131,6 +131,10 @@ public class CustomerJobsTest {
         assertEquals("暂无标签", rowText(3, R.id.tv_label));
         layOut(30000);
         awaitRows(21);
+        // pulled down: the first page again
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(
+                list.findViewById(R.id.refresh_layout), "mListener")).onRefresh();
+        awaitRows(20);
     }
 
     @Test
