@@ -174,8 +174,10 @@ public class LoginJobsTest {
 
     @Test
     public void forgottenPasswordIsResetBySmsCodeThenLogsIn() {
-        Intent forget = new Intent().putExtra("isTaoBao", "forget").putExtra("mobile", PHONE);
-        BindingMobileActivity b = Robolectric.buildActivity(BindingMobileActivity.class, forget).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText(PHONE);
+        login.findViewById(R.id.activity_taobaologin_forget_tv).performClick();
+        BindingMobileActivity b = Robolectric.buildActivity(BindingMobileActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         fetchCode(b, R.id.activity_bindingmobilelogin_verification_code_tv, R.id.activity_bindingmobilelogin_verification_et);
         clearStarted();
         b.findViewById(R.id.activity_bindingmobilelogin_next_tv).performClick();
