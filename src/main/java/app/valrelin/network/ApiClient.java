@@ -31,13 +31,20 @@ public class ApiClient {
 
     private static ApiClient instance;
     private final RequestQueue queue;
+    private final App app;
 
     private ApiClient() {
-        queue = Volley.newRequestQueue(App.getContext());
+        app = App.getContext();
+        queue = Volley.newRequestQueue(app);
     }
 
+    /** One per application: a new application (a new process) drops the answers still due to the old one. */
     public static synchronized ApiClient getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.app != App.getContext()) {
+            if (instance != null) {
+                instance.queue.cancelAll(request -> true);
+                instance.queue.stop();
+            }
             instance = new ApiClient();
         }
         return instance;

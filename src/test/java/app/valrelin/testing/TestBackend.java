@@ -6,7 +6,10 @@ import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import app.valrelin.core.AppConfig;
+import app.valrelin.network.ApiClient;
 import backend.BackendServer;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app's server URL points. Call reset() before a test class's tests (e.g. in @Before) for fresh
  * seed data, and await(...) to let Volley's answer arrive under the PAUSED main looper.
  * When 18080 is taken (another test run on the same machine), the server takes a free port and
- * AppConfig.serverUrl is pointed at it.
+ * AppConfig.serverUrl is pointed at it for the test that called reset(); before each next test it is
+ * the app's own again (Restore), so a later test class sees the URL that API_SETTING selects.
  */
 public final class TestBackend {
 
@@ -24,6 +28,8 @@ public final class TestBackend {
     private static final String STOP_KEY = "app.valrelin.testing.TestBackend.stop";
     private static boolean started;
     private static int port;
+    /** AppConfig.serverUrl as the app set it, kept while a test points it at a free port. */
+    private static String given;
 
     private TestBackend() {
     }
@@ -56,8 +62,13 @@ public final class TestBackend {
     public static synchronized void reset() {
         start();
         if (port != PORT) {
+            if (given == null) {
+                given = AppConfig.serverUrl;
+            }
             AppConfig.serverUrl = "http://127.0.0.1:" + port + "/api";
         }
+        // This test's application gets its own ApiClient: answers due to the previous test's screens are dropped.
+        ApiClient.getInstance();
         try {
             BackendServer.reset();
         } catch (Exception e) {
@@ -87,6 +98,19 @@ public final class TestBackend {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Robolectric runs this before each test (META-INF/services): the app's server URL is its own again. */
+    public static final class Restore implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            synchronized (TestBackend.class) {
+                if (given != null) {
+                    AppConfig.serverUrl = given;
+                    given = null;
+                }
             }
         }
     }
