@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.core.App;
 import app.valrelin.core.AppConfig;
-import app.valrelin.presenter.liveShow.LiveShowStarter;
 import app.valrelin.sdk.rongyun.RongManager;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.liveShow.LiveShowExpiredHistoryActivity;
@@ -24,8 +23,12 @@ import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 import app.valrelin.view.liveShow.LiveShowTaskActivity;
 import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
 import app.valrelin.view.liveShow.LiveShowCommodityActivity;
+import app.valrelin.view.liveShow.addcommodity.LiveShowCommodityRecyclerAdapter;
+import app.valrelin.view.liveShow.addcommodity.LiveShowSelectedCommodityActivity;
 import app.valrelin.view.liveShow.history.GiftContributionActivity;
 import app.valrelin.view.liveShow.streaming.LiveShowStreamingActivity;
+import app.valrelin.view.homepage.MainActivity;
+import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.store.PushTest;
 
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,7 +166,7 @@ public class LiveJobsTest {
     // ---- G2 ----
 
     @Test
-    public void startButtonWaitsForTheStartTime() {
+    public void detailsGateTheStartButtonAndTakeANewCover() {
         LiveShowTaskDetailActivity later = open(LiveShowTaskDetailActivity.class, 6003);
         TestBackend.await(() -> "夏季防晒预告".equals(text(later, R.id.tv_accept_task_title)));
         assertFalse(later.findViewById(R.id.tv_submit).isEnabled());
@@ -173,6 +177,66 @@ public class LiveJobsTest {
         TestBackend.await(() -> "春季新品直播".equals(text(now, R.id.tv_accept_task_title)));
         assertTrue(now.findViewById(R.id.tv_submit).isEnabled());
         assertEquals("2", text(now, R.id.tv_accept_task_has_select));
+
+        // a new cover from the camera
+        now.findViewById(R.id.setting_cover_fl).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadowOf(now).getNextStartedActivityForResult().intent;
+        Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(now).receiveResult(camera, Activity.RESULT_OK, photo);
+        TestBackend.await(() -> task(6001).get("livePicUrl").getAsString().startsWith("http://127.0.0.1:18080/upload/"));
+    }
+
+    /** Android's calendar store: one calendar, and the events and reminders written to it. */
+    public static class CalendarStore extends android.content.ContentProvider {
+        static final java.util.List<android.content.ContentValues> ROWS = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            ROWS.clear();
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor calendars = new android.database.MatrixCursor(new String[]{"_id", "calendar_access_level"});
+            calendars.addRow(new Object[]{"1", 700});
+            return calendars;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
+            ROWS.add(v);
+            return android.content.ContentUris.withAppendedId(uri, ROWS.size());
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aComingLiveIsPutInTheCalendarWithAReminder() {
+        Robolectric.setupContentProvider(CalendarStore.class, "com.android.calendar");
+        shadowOf((Application) App.getContext()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        LiveShowTaskActivity hub = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+        ListView tasks = (ListView) hub.findViewById(R.id.lv_live_task);
+        TestBackend.await(() -> tasks.getAdapter().getCount() == 2);
+        tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_live_task_action2).performClick();
+        assertEquals("已开启日历提醒", ShadowToast.getTextOfLatestToast());
+        assertEquals("夏季防晒预告", CalendarStore.ROWS.get(0).getAsString("title"));
+        assertEquals(5, (int) CalendarStore.ROWS.get(1).getAsInteger("minutes"));
     }
 
     // ---- G3 ----
@@ -189,6 +253,41 @@ public class LiveJobsTest {
         picker.findViewById(R.id.btn_submit).performClick();
         TestBackend.await(picker::isFinishing);
         assertEquals("[\"8003\",\"8002\"]", task(6001).get("itemIds").toString());
+
+        // the picked goods on their own screen: one deleted, the rest saved, and the picker closes with it
+        LiveShowCommodityActivity again = open(LiveShowCommodityActivity.class, 6001);
+        TestBackend.await(() -> "已选(2)".equals(text(again, R.id.tv_choose_num)));
+        again.findViewById(R.id.layout_chooseview).performClick();
+        ShadowActivity.IntentForResult toSelected = shadowOf(again).getNextStartedActivityForResult();
+        LiveShowSelectedCommodityActivity selected = Robolectric.buildActivity(LiveShowSelectedCommodityActivity.class, toSelected.intent).setup().get();
+        RecyclerView chosen = (RecyclerView) selected.findViewById(R.id.selected_recycler);
+        chosen.measure(0, 0);
+        chosen.layout(0, 0, 1080, 1920);
+        chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_commodity_delete).performClick();
+        assertEquals("已选1件", text(selected, R.id.tv_selected_num));
+        selected.findViewById(R.id.btn_submit).performClick();
+        TestBackend.await(selected::isFinishing);
+        assertEquals("[\"8002\"]", task(6001).get("itemIds").toString());
+        shadowOf(again).receiveResult(toSelected.intent, shadowOf(selected).getResultCode(), null);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void categoryDrawerFiltersTheGoods() {
+        LiveShowCommodityActivity picker = open(LiveShowCommodityActivity.class, 6001);
+        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.commodity_recycler);
+        RecyclerView categories = (RecyclerView) picker.findViewById(R.id.rv_category_list);
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 3 && categories.getAdapter().getItemCount() == 2);
+        picker.findViewById(R.id.tv_type).performClick();
+        categories.measure(0, 0);
+        categories.layout(0, 0, 600, 1600);
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick(); // 女装 opens
+        categories.measure(0, 0);
+        categories.layout(0, 0, 600, 1600);
+        categories.findViewHolderForAdapterPosition(2).itemView.performClick(); // 外套 picked
+        picker.findViewById(R.id.btn_apply).performClick();
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals("羊毛双面呢大衣", ((LiveShowCommodityRecyclerAdapter) grid.getAdapter()).getData().get(0).getTitle());
     }
 
     @Test
@@ -225,13 +324,30 @@ public class LiveJobsTest {
         return live;
     }
 
+    /** The home as the app opens it for the stored guider. */
+    private static MainActivity home() {
+        Activity welcome = Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void startingALiveOpensTheStreamingScreenAndAbandoningEndsIt() {
-        startLive();
+    public void anInterruptedLiveIsResumedOrAbandonedFromTheHome() {
+        startLive(); // the app then stops without ending the live
         assertEquals(6001, AppConfig.getErrorLiveShow().getLiveId());
         assertEquals(3, task(6001).get("liveTaskStatus").getAsInt());
 
-        new LiveShowStarter(App.getContext()).stopLive("6001", true);
+        MainActivity main = home();
+        TestBackend.await(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你的上次直播异常中断，是否继续？") != null);
+        LoginJobsTest.clearStarted();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LiveShowStreamingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity again = home();
+        TestBackend.await(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消") != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "结束").performClick();
         TestBackend.await(() -> task(6001).get("liveTaskStatus").getAsInt() == 5);
         assertNull(AppConfig.getErrorLiveShow());
     }
@@ -288,7 +404,7 @@ public class LiveJobsTest {
     // ---- G7 ----
 
     @Test
-    public void duringTheLiveTheGoodsAndCouponsAreAtHand() {
+    public void duringTheLiveTheGoodsCouponsAndRankingAreAtHand() {
         LiveShowStreamingActivity live = startLive();
         TestBackend.await(() -> "2".equals(text(live, R.id.goods_collection_tv)));
         live.findViewById(R.id.goods_collection_tv).performClick();
@@ -304,6 +420,11 @@ public class LiveJobsTest {
         coupons.layout(0, 0, 1080, 800);
         coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_send_coupon).performClick();
         TestBackend.await(() -> chatLine(live, "发放了50元代金券") >= 0);
+
+        BackendServer.db().list("liveRewards").add(Db.of("liveId", 6001, "easyAgentId", "5001", "nickName", "丽丽", "score", 66, "level", "1"));
+        live.findViewById(R.id.gift_iv).performClick();
+        TestBackend.await(() -> live.findViewById(R.id.rv_live_show_ranking) != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) live.findViewById(R.id.rv_live_show_ranking)).getAdapter()).getData().size() == 1);
     }
 
     // ---- G8 ----
