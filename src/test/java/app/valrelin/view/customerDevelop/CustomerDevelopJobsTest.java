@@ -191,7 +191,9 @@ public class CustomerDevelopJobsTest {
     public void smsInviteRefusesARegisteredNumberAndRegistersASentOne() {
         Robolectric.setupContentProvider(SentSms.class, "sms");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
-        MessageAddActivity screen = Robolectric.buildActivity(MessageAddActivity.class).setup().get();
+        DownShareActivity hub = openHub(0);
+        hub.findViewById(R.id.send_msg_ll).performClick();
+        MessageAddActivity screen = Robolectric.buildActivity(MessageAddActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         sendTo(screen, "13700000001");
         awaitToast("该手机号码已注册！");
 
