@@ -19,6 +19,7 @@ import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.pay.PayActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.u1city.androidframe.Component.wheelview.WheelView;
 
@@ -279,6 +280,34 @@ public class CommissionJobsTest {
         TestBackend.await(() -> text(d, R.id.tv_order_status).equals("已结算"));
         assertEquals("销售佣金：¥64.00", text(d, R.id.tv_comission));
         assertEquals("南京西路店", text(d, R.id.store_name));
+    }
+
+    @Test
+    public void recordsPageOnAndAMonthPickStartsAgainFromTheFirstPage() {
+        JsonArray orders = BackendServer.db().list("orders");
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        for (int i = 0; i < 21; i++) {
+            JsonObject copy = orders.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("tid", "T3" + i);
+            orders.add(copy);
+        }
+        for (int i = 0; i < orders.size(); i++) {
+            orders.get(i).getAsJsonObject().addProperty("created", now);
+        }
+        Intent records = new Intent().putExtra("commissionType", 0).putExtra("type", 0).putExtra("openOutLineCommission", 1);
+        NewOrderCommissionRecordActivity r = Robolectric.buildActivity(NewOrderCommissionRecordActivity.class, records).setup().get();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) r.findViewById(R.id.recy)).getAdapter();
+        TestBackend.await(() -> adapter.getData().size() == 20);
+        // scrolled to the end: 23 online orders, with 3 header rows in the list
+        ((BaseQuickAdapter.RequestLoadMoreListener) ReflectionHelpers.getField(adapter, "mRequestLoadMoreListener")).onLoadMoreRequested();
+        TestBackend.await(() -> adapter.getData().size() == 23);
+
+        r.findViewById(R.id.tv_add).performClick();
+        java.util.ArrayList<android.view.View> ok = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertTrue(text(r, R.id.can_withdraw_commission_rule).endsWith("月份佣金"));
+        TestBackend.await(() -> adapter.getData().size() == 20);
     }
 
     @Test
