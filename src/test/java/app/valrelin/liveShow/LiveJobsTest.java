@@ -153,6 +153,10 @@ public class LiveJobsTest {
         Intent sales = shadowOf(hub).getNextStartedActivity();
         assertEquals(LiveShowRelevanceActivity.class.getName(), sales.getComponent().getClassName());
         assertEquals(6002, sales.getIntExtra("liveId", 0));
+        ended.findViewById(R.id.tv_live_task_action2).performClick();
+        Intent gifts = shadowOf(hub).getNextStartedActivity();
+        assertEquals(GiftContributionActivity.class.getName(), gifts.getComponent().getClassName());
+        assertEquals(6002, gifts.getIntExtra("liveId", 0));
 
         LoginJobsTest.clearStarted();
         hub.findViewById(R.id.tv_rightBtn).performClick();
@@ -167,7 +171,12 @@ public class LiveJobsTest {
 
     @Test
     public void detailsGateTheStartButtonAndTakeANewCover() {
-        LiveShowTaskDetailActivity later = open(LiveShowTaskDetailActivity.class, 6003);
+        LiveShowTaskActivity hub = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+        ListView tasks = (ListView) hub.findViewById(R.id.lv_live_task);
+        TestBackend.await(() -> tasks.getAdapter().getCount() == 2);
+        LoginJobsTest.clearStarted();
+        tasks.performItemClick(null, 0, 0);
+        LiveShowTaskDetailActivity later = Robolectric.buildActivity(LiveShowTaskDetailActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> "夏季防晒预告".equals(text(later, R.id.tv_accept_task_title)));
         assertFalse(later.findViewById(R.id.tv_submit).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2).plusMinutes(1));
@@ -185,6 +194,12 @@ public class LiveJobsTest {
         Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888));
         shadowOf(now).receiveResult(camera, Activity.RESULT_OK, photo);
         TestBackend.await(() -> task(6001).get("livePicUrl").getAsString().startsWith("http://127.0.0.1:18080/upload/"));
+        LoginJobsTest.clearStarted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        now.findViewById(R.id.live_display_rl).performClick(); // the goods row opens the picker (G3)
+        Intent pick = shadowOf(now).getNextStartedActivity();
+        assertEquals(LiveShowCommodityActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(6001, pick.getIntExtra("liveId", 0));
     }
 
     /** Android's calendar store: one calendar, and the events and reminders written to it. */
