@@ -260,6 +260,26 @@ public class ShopJobsTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void theShopSignEditedWhileDecoratingIsSavedAndShown() {
+        DecorateHomeActivity home = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
+        TestBackend.await(() -> list(home, R.id.rw_decorate).getData().size() == 1);
+        ShadowDialog.getLatestDialog().dismiss();
+        rowAction(home, R.id.tv_edit, 0);
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals("小雅的微店", edit.getStringExtra("daRenShopName"));
+        app.valrelin.view.microshop.MicroShopSignsActivity sign =
+                Robolectric.buildActivity(app.valrelin.view.microshop.MicroShopSignsActivity.class, edit).setup().get();
+        ((EditText) sign.findViewById(R.id.shop_sign_name_et)).setText("小雅的新店");
+        sign.findViewById(R.id.shop_sign_save_btn).performClick();
+        TestBackend.await(sign::isFinishing);
+        assertEquals("小雅的新店", BackendServer.db().find("guiders", "guiderId", 1001).get("guiderShopName").getAsString());
+        RecyclerView rows = (RecyclerView) home.findViewById(R.id.rw_decorate);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(find(rows, TextView.class, "小雅的新店") != null);
+    }
+
     public static class Picked {
         final List<GoodsSelectEvent> events = new ArrayList<>();
 
