@@ -23,7 +23,7 @@ import app.valrelin.view.microshop.groupbuy.GroupBuyEditActivity;
 import app.valrelin.view.send.IMGoodsSelectActivity;
 
 /**
- * 页面跳转中心：应用内页面用 Intent 打开；商品详情、订单、退款、微店模块编辑、批发商城、帮助与协议等是 H5 页面（AppConfig.getH5BaseUrl()），交给浏览器打开。
+ * 页面跳转中心：应用内页面用 Intent 打开；商品详情、订单、退款、微店商品与优惠券模块编辑、批发商城、帮助与协议等是 H5 页面（AppConfig.getH5BaseUrl()），交给浏览器打开。
  */
 public class ModularNavigator {
 
