@@ -14,6 +14,7 @@ import app.valrelin.R;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.javabean.achievement.PerformanceAndCommissionBean;
 import app.valrelin.model.javabean.order.OrderBean;
+import app.valrelin.view.H5.WebViewActivity;
 import app.valrelin.view.commission.BindBankCardActivity;
 import app.valrelin.view.commission.NewOrderCommissionRecordActivity;
 import app.valrelin.view.customer.CustomerInfoNewActivity;
@@ -23,12 +24,20 @@ import app.valrelin.view.microshop.groupbuy.GroupBuyEditActivity;
 import app.valrelin.view.send.IMGoodsSelectActivity;
 
 /**
- * 页面跳转中心：应用内页面用 Intent 打开；商品详情、订单、退款、微店商品与优惠券模块编辑、批发商城、帮助与协议等是 H5 页面（AppConfig.getH5BaseUrl()），交给浏览器打开。
+ * 页面跳转中心：应用内页面用 Intent 打开；商品详情、订单、退款、微店商品与优惠券模块编辑、批发商城、帮助与协议等是 H5 页面（AppConfig.getH5BaseUrl()），在应用内的 WebViewActivity 打开（商品详情与微店预览可分享）。
  */
 public class ModularNavigator {
 
     private static void openH5(Context context, String path) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getH5BaseUrl() + path));
+        openH5(context, path, false, null);
+    }
+
+    /** sharePage：页面可分享；itemId：商品详情页的商品（按商品分享） */
+    private static void openH5(Context context, String path, boolean sharePage, String itemId) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.setData(Uri.parse(AppConfig.getH5BaseUrl() + path));
+        intent.putExtra("sharePage", sharePage);
+        intent.putExtra("id", itemId);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -98,7 +107,7 @@ public class ModularNavigator {
     // ---------- H5 页面 ----------
 
     public static void openGoodsDetail(Context context, String localItemId, boolean isShare) {
-        openH5(context, "/goods/detail?localItemId=" + localItemId + "&" + guiderQuery());
+        openH5(context, "/goods/detail?localItemId=" + localItemId + "&" + guiderQuery(), true, localItemId);
     }
 
     public static void navigateToGoodsDetail(Context context, String localItemId, boolean isShare) {
@@ -138,7 +147,7 @@ public class ModularNavigator {
     }
 
     public static void startDecorate(Activity activity) {
-        openH5(activity, "/microshop/preview?" + guiderQuery());
+        openH5(activity, "/microshop/preview?" + guiderQuery(), true, null);
     }
 
     public static void startGoodsModular(Context context, String modularId, boolean isNewModular) {

@@ -6,6 +6,12 @@ public class WebPageBean {
     private int webPageType;
     private String id;
 
+    public WebPageBean(String webPageUrl, boolean sharePage, int webPageType, String id) {
+        this.webPageUrl = webPageUrl;
+        this.sharePage = sharePage;
+        this.webPageType = webPageType;
+        this.id = id;
+    }
 
     public boolean isSharePage() {
         return sharePage;
