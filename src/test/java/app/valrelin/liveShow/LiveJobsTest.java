@@ -452,6 +452,16 @@ public class LiveJobsTest {
         live.findViewById(R.id.goods_collection_tv).performClick();
         RecyclerView goods = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.goods_rv);
         TestBackend.await(() -> goods.getAdapter().getItemCount() == 2);
+        goods.measure(0, 0);
+        goods.layout(0, 0, 1080, 1600);
+        java.util.List<app.valrelin.model.javabean.store.GoodsBean> picked = ((com.chad.library.adapter.base.BaseQuickAdapter<app.valrelin.model.javabean.store.GoodsBean, ?>) goods.getAdapter()).getData();
+        for (app.valrelin.model.javabean.store.GoodsBean g : picked) { // the live's goods are the ones picked for it
+            assertTrue(task(6001).getAsJsonArray("itemIds").contains(new com.google.gson.JsonPrimitive(g.getLocalItemId())));
+        }
+        int other = "8001".equals(picked.get(0).getLocalItemId()) ? 1 : 0; // 8001 is recommended now
+        String otherId = picked.get(other).getLocalItemId();
+        goods.findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.recommend_tv).performClick();
+        TestBackend.await(() -> otherId.equals(task(6001).get("recommItemId").getAsString()));
 
         ShadowDialog.getLatestDialog().dismiss();
         live.findViewById(R.id.coupon_iv).performClick();
