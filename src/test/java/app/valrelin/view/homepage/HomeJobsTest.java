@@ -84,7 +84,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void menuShowsTheEntriesTheFlagsOpenAndEachOpensItsScreen() {
+    public void menuShowsTheEntriesTheFlagsOpenAndEachOpensItsScreen() throws Exception {
         // seed: live on, wholesale off, invite card on (paid membership open), no online service
         RecyclerView menu = menu();
         menu.measure(0, 0);
@@ -92,6 +92,11 @@ public class HomeJobsTest {
         String[] expected = {"GuiderTalkingActivity", "GuideInformationActivity", "MyPerformanceActivity",
                 "MyCommissionActivity", "DataStatisticalActivity", "LiveShowTaskActivity", "InviteOpenCardActivity"};
         assertEquals(expected.length, menu.getAdapter().getItemCount());
+        // the live entry's badge counts the lives to run
+        JSONObject home = new JSONObject(BufferStore.getInstance(main).getHomeData().get(0).getString("Result"));
+        TextView liveBadge = (TextView) menu.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_message_count);
+        assertTrue(home.getInt("liveTaskNum") > 0 && liveBadge.isShown());
+        assertEquals(home.getInt("liveTaskNum") + "", liveBadge.getText().toString());
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], opens(menu.findViewHolderForAdapterPosition(i).itemView));
         }
