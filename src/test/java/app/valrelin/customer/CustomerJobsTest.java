@@ -166,6 +166,11 @@ public class CustomerJobsTest {
         click(gender.getChildAt(0).findViewById(R.id.tag_name));
         click(more.findViewById(R.id.filter_confirm));
         awaitRows(6);
+        more = panel(list, R.id.filter_more_tag); // the rank instead: the one svip
+        click(gender.getChildAt(0).findViewById(R.id.tag_name));
+        click(((ViewGroup) more.findViewById(R.id.rank_tag_list)).getChildAt(0).findViewById(R.id.tag_name));
+        click(more.findViewById(R.id.filter_confirm));
+        awaitRows(1);
     }
 
     @Test
