@@ -14,8 +14,6 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.center.AppPrefs;
 import app.valrelin.core.BufferStore;
-import app.valrelin.model.event.GoodsSelectEvent;
-import app.valrelin.model.javabean.store.GoodsBean;
 import app.valrelin.sdk.rongyun.RongManager;
 import app.valrelin.sdk.rongyun.activity.ConversationActivity;
 import app.valrelin.sdk.rongyun.voucher.GoodsMsgProvider;
@@ -30,11 +28,12 @@ import app.valrelin.view.message.MessageTipsActivity;
 import app.valrelin.view.message.MymessageDetailActivity;
 import app.valrelin.view.message.SystemMsgActivity;
 import app.valrelin.view.send.FastReplyActivity;
+import app.valrelin.view.send.IMGoodsSelectActivity;
 import app.valrelin.view.send.VouchersChooseActivity;
 
 import backend.BackendServer;
 
-import com.google.gson.Gson;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.common.prefs.SharedPrefUtils;
 import com.u1city.module.pulltorefresh.PullToRefreshRecyclerView;
 import com.u1city.rongcloud.message.CustomizeGoodsMsg;
@@ -48,7 +47,6 @@ import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -199,6 +197,9 @@ public class ChatJobsTest {
         chatFragment(chat).getRongExtension().sendText();
         TestBackend.await(() -> last(CUSTOMER, GUIDER) != null && last(CUSTOMER, GUIDER).getContent() instanceof TextMessage);
         assertEquals("您好，在的", ((TextMessage) last(CUSTOMER, GUIDER).getContent()).getContent());
+        TestBackend.await(() -> containsText(laidOut(chat), "您好，在的"));
+        opened.get(0).pause().resume(); // back on the list
+        TestBackend.await(() -> "您好，在的".equals(text(row(list, 0), R.id.tv_item_message_content)));
         ChatServer.typingAs(CUSTOMER, GUIDER, "RC:TxtMsg");
         TestBackend.await(() -> "对方正在输入...".equals(title.getText().toString()));
 
@@ -223,13 +224,17 @@ public class ChatJobsTest {
         RecyclerView list = messagesTab();
         TestBackend.await(() -> dataSize(list) == 1);
         ConversationActivity chat = openChat(list, 0);
-        GoodsSelectEvent picked = new GoodsSelectEvent();
-        picked.setGoodsList(new ArrayList<>(java.util.Collections.singletonList(
-                new Gson().fromJson("{\"localItemId\":\"8001\",\"title\":\"羊毛大衣\",\"picUrl\":\"\",\"price\":599}", GoodsBean.class))));
-        EventBus.getDefault().post(picked);
+        plugin(chat, "商品").performClick();
+        IMGoodsSelectActivity picker = open(Robolectric.buildActivity(IMGoodsSelectActivity.class, shadowOf(chat).getNextStartedActivity()).setup());
+        BaseQuickAdapter goods = (BaseQuickAdapter) ((RecyclerView) picker.findViewById(R.id.recycler_view)).getAdapter();
+        TestBackend.await(() -> goods.getData().size() == 3);
+        View check = new View(picker);
+        check.setId(R.id.check_iv);
+        goods.getOnItemChildClickListener().onItemChildClick(goods, check, 1);
+        picker.findViewById(R.id.send_tv).performClick();
         TestBackend.await(() -> last(CUSTOMER, GUIDER) != null && last(CUSTOMER, GUIDER).getContent() instanceof CustomizeGoodsMsg);
-        assertEquals("8001", ((CustomizeGoodsMsg) last(CUSTOMER, GUIDER).getContent()).getItemId());
-        TestBackend.await(() -> containsText(laidOut(chat), "羊毛大衣"));
+        assertEquals("8002", ((CustomizeGoodsMsg) last(CUSTOMER, GUIDER).getContent()).getItemId());
+        TestBackend.await(() -> containsText(laidOut(chat), "羊毛双面呢大衣"));
 
         plugin(chat, "快速回复").performClick();
         Intent quick = shadowOf(chat).getNextStartedActivity();
