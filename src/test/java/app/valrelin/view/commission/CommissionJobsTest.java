@@ -323,6 +323,6 @@ public class CommissionJobsTest {
         adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         pay.findViewById(R.id.btn_pay).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("未支付"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("T20001未支付"));
     }
 }
