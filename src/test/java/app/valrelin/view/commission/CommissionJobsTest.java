@@ -221,6 +221,10 @@ public class CommissionJobsTest {
         WithdrawNewActivity w = Robolectric.buildActivity(WithdrawNewActivity.class, link).setup().get();
         assertEquals("微信授权成功", ShadowToast.getTextOfLatestToast());
         TestBackend.await(() -> text(w, R.id.withdraw_account_tv).startsWith("微信：") && !text(w, R.id.withdraw_account_tv).endsWith("未授权"));
+        ((EditText) w.findViewById(R.id.withdraw_code_et)).setText("123456");
+        w.findViewById(R.id.withdraw_submit_btn).performClick();
+        awaitToast("提现申请已提交，预计1-3个工作日到账");
+        assertTrue(w.isFinishing());
     }
 
     @Test
