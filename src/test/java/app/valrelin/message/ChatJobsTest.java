@@ -322,7 +322,11 @@ public class ChatJobsTest {
 
     @Test
     public void systemMessagesListAndClear() {
-        SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
+        messagesTab();
+        main.findViewById(R.id.rlytMeMsg).performClick(); // the profile drawer's entry
+        Intent messages = shadowOf(main).getNextStartedActivity();
+        assertEquals(SystemMsgActivity.class.getName(), messages.getComponent().getClassName());
+        SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class, messages).setup().get();
         ListView list = listIn(screen.getWindow().getDecorView());
         TestBackend.await(() -> rows(list) > 0);
         list.performItemClick(null, 1, 0);

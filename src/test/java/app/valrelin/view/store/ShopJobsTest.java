@@ -19,6 +19,7 @@ import app.valrelin.R;
 import app.valrelin.model.event.GoodsSelectEvent;
 import app.valrelin.model.javabean.store.GoodsBean;
 import app.valrelin.testing.TestBackend;
+import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.microshop.decorate.DecorateHomeActivity;
 import app.valrelin.view.microshop.groupbuy.GroupBuyEditActivity;
@@ -77,6 +78,19 @@ public class ShopJobsTest {
         MyNewShopActivity a = Robolectric.buildActivity(MyNewShopActivity.class).setup().get();
         TestBackend.await(() -> list(a, R.id.recycler_view).getData().size() == 3);
         return a;
+    }
+
+    /** What a home page entry opens: the app's start of a shop job. */
+    private static Intent fromHome(int entry, Class<?> screen) {
+        android.app.Activity welcome = Robolectric.buildActivity(app.valrelin.view.login.AppIndexingWelcomeActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginJobsTest.clearStarted();
+        home.findViewById(entry).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static void pick(int row) {
@@ -173,7 +187,7 @@ public class ShopJobsTest {
     @Test
     public void aScannedBarCodeOpensItsGoods() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        ScannerCameraActivity scanner = Robolectric.buildActivity(ScannerCameraActivity.class).setup().get();
+        ScannerCameraActivity scanner = Robolectric.buildActivity(ScannerCameraActivity.class, fromHome(R.id.iv_search, ScannerCameraActivity.class)).setup().get();
         com.google.zxing.client.android.BeepManager beep = org.robolectric.util.ReflectionHelpers.getField(scanner, "beepManager");
         beep.setBeepEnabled(false);
         com.journeyapps.barcodescanner.BarcodeCallback callback =
@@ -187,7 +201,7 @@ public class ShopJobsTest {
 
     @Test
     public void aGroupBuyModuleAddedWhileDecoratingIsThereAfterReopening() {
-        DecorateHomeActivity home = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
+        DecorateHomeActivity home = Robolectric.buildActivity(DecorateHomeActivity.class, fromHome(R.id.menu_decorate, DecorateHomeActivity.class)).setup().get();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         pick(1); // 微拼团
         Intent select = shadowOf(home).getNextStartedActivity();
