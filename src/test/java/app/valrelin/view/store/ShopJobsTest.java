@@ -167,6 +167,19 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void goodsListsShowACategoryAndBrandsGoodsAndTheCustomGoods() {
+        Intent dresses = new Intent().putExtra("categoryId", "11").putExtra("categoryLevel", 2).putExtra("brandId", "2");
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, dresses).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.shop_goods_lv);
+        TestBackend.await(() -> rows.getAdapter().getCount() == 1 && ((TextView) list.findViewById(R.id.shop_goods_brands_tv)).length() > 0);
+        assertEquals("碎花雪纺连衣裙", rows.getAdapter().getItem(0));
+        assertEquals("瓦伦林 / 林间", ((TextView) list.findViewById(R.id.shop_goods_brands_tv)).getText().toString());
+        app.valrelin.view.message.CustomGoodsActivity custom = Robolectric.buildActivity(app.valrelin.view.message.CustomGoodsActivity.class).setup().get();
+        ListView goods = (ListView) custom.findViewById(R.id.shop_goods_lv);
+        TestBackend.await(() -> goods.getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void sharingAShopProductCopiesItsLinkOrSavesItsGoodsPoster() {
         MyNewShopActivity a = shop();
         BaseQuickAdapter adapter = list(a, R.id.recycler_view);
