@@ -82,6 +82,17 @@ public class BackendServer {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/s/")) { // a short link (getShortUrl) leads on to its long one
+            JsonObject row;
+            synchronized (BackendServer.class) {
+                row = db.find("shortUrls", "code", path.substring(3));
+            }
+            exchange.getResponseHeaders().set("Location", row == null ? "/" : Db.text(row, "url"));
+            exchange.sendResponseHeaders(row == null ? 404 : 302, -1);
+            exchange.close();
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {

@@ -225,6 +225,6 @@ class ShopCalls {
             row = Db.of("code", Integer.toString(db.list("shortUrls").size() + 1, 36), "url", url);
             db.list("shortUrls").add(row);
         }
-        return "http://127.0.0.1:18080/s/" + Db.text(row, "code");
+        return "http://127.0.0.1:" + BackendServer.port() + "/s/" + Db.text(row, "code");
     }
 }
