@@ -188,7 +188,9 @@ public class ShopJobsTest {
     @Test
     public void aGroupBuyModuleAddedWhileDecoratingIsThereAfterReopening() {
         DecorateHomeActivity home = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        // The loading dialog is an AlertDialog too: wait for the one with the module list.
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         pick(1); // 微拼团
         Intent select = shadowOf(home).getNextStartedActivity();
         GroupBuySelectActivity groups = Robolectric.buildActivity(GroupBuySelectActivity.class, select).setup().get();
