@@ -19,6 +19,7 @@ import app.valrelin.R;
 import app.valrelin.model.event.GoodsSelectEvent;
 import app.valrelin.model.javabean.store.GoodsBean;
 import app.valrelin.testing.TestBackend;
+import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.microshop.decorate.DecorateHomeActivity;
 import app.valrelin.view.microshop.groupbuy.GroupBuyEditActivity;
@@ -77,6 +78,19 @@ public class ShopJobsTest {
         MyNewShopActivity a = Robolectric.buildActivity(MyNewShopActivity.class).setup().get();
         TestBackend.await(() -> list(a, R.id.recycler_view).getData().size() == 3);
         return a;
+    }
+
+    /** What a home page entry opens: the app's start of a shop job. */
+    private static Intent fromHome(int entry, Class<?> screen) {
+        android.app.Activity welcome = Robolectric.buildActivity(app.valrelin.view.login.AppIndexingWelcomeActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginJobsTest.clearStarted();
+        home.findViewById(entry).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static void pick(int row) {
@@ -153,6 +167,19 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void goodsListsShowACategoryAndBrandsGoodsAndTheCustomGoods() {
+        Intent dresses = new Intent().putExtra("categoryId", "11").putExtra("categoryLevel", 2).putExtra("brandId", "2");
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, dresses).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.shop_goods_lv);
+        TestBackend.await(() -> rows.getAdapter().getCount() == 1 && ((TextView) list.findViewById(R.id.shop_goods_brands_tv)).length() > 0);
+        assertEquals("碎花雪纺连衣裙", rows.getAdapter().getItem(0));
+        assertEquals("瓦伦林 / 林间", ((TextView) list.findViewById(R.id.shop_goods_brands_tv)).getText().toString());
+        app.valrelin.view.message.CustomGoodsActivity custom = Robolectric.buildActivity(app.valrelin.view.message.CustomGoodsActivity.class).setup().get();
+        ListView goods = (ListView) custom.findViewById(R.id.shop_goods_lv);
+        TestBackend.await(() -> goods.getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void sharingAShopProductCopiesItsLinkOrSavesItsGoodsPoster() {
         MyNewShopActivity a = shop();
         BaseQuickAdapter adapter = list(a, R.id.recycler_view);
@@ -173,7 +200,7 @@ public class ShopJobsTest {
     @Test
     public void aScannedBarCodeOpensItsGoods() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        ScannerCameraActivity scanner = Robolectric.buildActivity(ScannerCameraActivity.class).setup().get();
+        ScannerCameraActivity scanner = Robolectric.buildActivity(ScannerCameraActivity.class, fromHome(R.id.iv_search, ScannerCameraActivity.class)).setup().get();
         com.google.zxing.client.android.BeepManager beep = org.robolectric.util.ReflectionHelpers.getField(scanner, "beepManager");
         beep.setBeepEnabled(false);
         com.journeyapps.barcodescanner.BarcodeCallback callback =
@@ -187,7 +214,7 @@ public class ShopJobsTest {
 
     @Test
     public void aGroupBuyModuleAddedWhileDecoratingIsThereAfterReopening() {
-        DecorateHomeActivity home = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
+        DecorateHomeActivity home = Robolectric.buildActivity(DecorateHomeActivity.class, fromHome(R.id.menu_decorate, DecorateHomeActivity.class)).setup().get();
         // The loading dialog is an AlertDialog too: wait for the one with the module list.
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
