@@ -182,6 +182,7 @@ public class ChatJobsTest {
         TestBackend.await(() -> dataSize(list) == 1);
         row(list, 0).findViewById(R.id.tv_item_message_delete).performClick();
         assertTrue(ChatServer.history(GUIDER, ConversationType.PRIVATE, CUSTOMER).isEmpty());
+        assertEquals(0, dataSize(list));
     }
 
     @Test
