@@ -36,6 +36,7 @@ import backend.BackendServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.common.prefs.SharedPrefUtils;
 import com.u1city.module.pulltorefresh.PullToRefreshRecyclerView;
+import com.u1city.rongcloud.message.CustomizeContactServiceMsg;
 import com.u1city.rongcloud.message.CustomizeGoodsMsg;
 import com.u1city.rongcloud.message.CustomizePaidMemberInvitationMsg;
 import com.u1city.rongcloud.message.CustomizeVoucherMsg;
@@ -263,6 +264,19 @@ public class ChatJobsTest {
         }
         bubble.performClick();
         assertEquals("7001", shadowOf(chat).getNextStartedActivity().getStringExtra("recordId"));
+    }
+
+    @Test
+    public void handOverToServiceIsOfferedOnlyWhileTheServiceIsOpen() {
+        ChatServer.sendAs(CUSTOMER, ConversationType.PRIVATE, GUIDER, TextMessage.obtain("在吗"));
+        RecyclerView list = messagesTab();
+        TestBackend.await(() -> dataSize(list) == 1);
+        assertTrue(!containsText(laidOut(openChat(list, 0)), "转接客服"));
+        BackendServer.db().obj("business").addProperty("isOpenService", 1);
+        RecyclerView again = messagesTab();
+        TestBackend.await(() -> dataSize(again) == 1 && AppPrefs.isOpenService());
+        plugin(openChat(again, 0), "转接客服").performClick();
+        TestBackend.await(() -> last(CUSTOMER, GUIDER).getContent() instanceof CustomizeContactServiceMsg);
     }
 
     @Test
