@@ -31,6 +31,7 @@ class ChatCalls {
         t.put("addGuiderDynamic", ChatCalls::addGuiderDynamic);
         t.put("addGuiderAlbumPhotos", ChatCalls::addGuiderAlbumPhotos);
         t.put("deleteGuiderAlbumPhoto", ChatCalls::deleteGuiderAlbumPhoto);
+        t.put("getArticleList", ChatCalls::getArticleList);
     }
 
     /**
@@ -89,6 +90,12 @@ class ChatCalls {
         db.list("invitations").add(Db.of("guiderId", req.num("guiderId", 0), "customerId", c.get("customerId"), "created", Db.now()));
         req.message = "邀请已发送";
         return null;
+    }
+
+    /** The guider's articles to send into a chat, newest first, paged (articleList: title, summary, picUrl, linkUrl). */
+    static Object getArticleList(Req req, Db db) {
+        JsonArray rows = Db.newestFirst(db.where("articles", "guiderId", req.str("guiderId")), "created");
+        return Db.of("articleList", Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req), "total", rows.size());
     }
 
     /** The guider's reminders, newest first (msgList of GuiderMessageRemindBean). */

@@ -512,6 +512,10 @@ public class ApiClient {
                 "pageSize", pageSize, "keyword", keyword, "status", status);
     }
 
+    public void getArticleList(int guiderId, int pageIndex, int pageSize, ResponseHandler handler) {
+        send("getArticleList", handler, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
     public void getLiveRewardList(String liveId, int pageIndex, int pageSize, ResponseHandler handler) {
         send("getLiveRewardList", handler, "liveId", liveId, "pageIndex", pageIndex, "pageSize", pageSize);
     }

@@ -27,6 +27,7 @@ import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.message.MessageTipsActivity;
 import app.valrelin.view.message.MymessageDetailActivity;
 import app.valrelin.view.message.SystemMsgActivity;
+import app.valrelin.view.send.ArticleChooseActivity;
 import app.valrelin.view.send.FastReplyActivity;
 import app.valrelin.view.send.IMGoodsSelectActivity;
 import app.valrelin.view.send.VouchersChooseActivity;
@@ -38,6 +39,7 @@ import com.u1city.androidframe.common.prefs.SharedPrefUtils;
 import com.u1city.module.pulltorefresh.PullToRefreshRecyclerView;
 import com.u1city.rongcloud.message.CustomizeContactServiceMsg;
 import com.u1city.rongcloud.message.CustomizeGoodsMsg;
+import com.u1city.rongcloud.message.CustomizeInfoMsg;
 import com.u1city.rongcloud.message.CustomizePaidMemberInvitationMsg;
 import com.u1city.rongcloud.message.CustomizeVoucherMsg;
 
@@ -264,6 +266,26 @@ public class ChatJobsTest {
         }
         bubble.performClick();
         assertEquals("7001", shadowOf(chat).getNextStartedActivity().getStringExtra("recordId"));
+    }
+
+    @Test
+    public void plusPanelSendsOneOfTheGuidersArticlesShownAsItsBubble() {
+        ChatServer.sendAs(CUSTOMER, ConversationType.PRIVATE, GUIDER, TextMessage.obtain("在吗"));
+        RecyclerView list = messagesTab();
+        TestBackend.await(() -> dataSize(list) == 1);
+        ConversationActivity chat = openChat(list, 0);
+        plugin(chat, "资讯").performClick();
+        Intent articles = shadowOf(chat).getNextStartedActivity();
+        assertEquals("5001", articles.getStringExtra("customerId"));
+        ArticleChooseActivity choose = Robolectric.buildActivity(ArticleChooseActivity.class, articles).setup().get();
+        ViewGroup rows = (ViewGroup) choose.findViewById(R.id.plain_content);
+        // the guider's own two articles, newest first
+        TestBackend.await(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        TestBackend.await(() -> last(CUSTOMER, GUIDER).getContent() instanceof CustomizeInfoMsg);
+        assertEquals("春季新品穿搭指南", ((CustomizeInfoMsg) last(CUSTOMER, GUIDER).getContent()).getTitle());
+        TestBackend.await(() -> containsText(laidOut(chat), "春季新品穿搭指南"));
+        assertTrue(choose.isFinishing());
     }
 
     @Test
