@@ -1,5 +1,14 @@
-// Stand-in for the maker's logger under its other name (com.u1city.androidframe.utils.log.LogUtil): same as LogUtils.
+// Stand-in for the maker's logger (com.u1city.androidframe.utils.log.LogUtil), not served: android.util.Log.
 package com.u1city.androidframe.utils.log;
 
-public class LogUtil extends LogUtils {
+import android.util.Log;
+
+import java.util.Arrays;
+
+public class LogUtil {
+    private static final String TAG = "u1city";
+
+    public static void e(Object... msgs) {
+        Log.e(TAG, msgs != null && msgs.length == 1 ? String.valueOf(msgs[0]) : Arrays.toString(msgs));
+    }
 }

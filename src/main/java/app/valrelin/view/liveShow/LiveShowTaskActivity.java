@@ -22,7 +22,7 @@ import app.valrelin.util.ShareUtils;
 import com.u1city.androidframe.common.json.JsonHelper;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.utils.json.gson.JsonManager;
-import com.u1city.androidframe.utils.log.LogUtils;
+import com.u1city.module.common.LogUtils;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.common.ResponseData;
 import com.u1city.module.common.ResponseHandler;
