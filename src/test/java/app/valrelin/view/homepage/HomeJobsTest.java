@@ -50,6 +50,7 @@ public class HomeJobsTest {
         TestBackend.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> !BufferStore.getInstance(main).getHomeData().isEmpty());
+        LoginJobsTest.settle(); // the start's other requests (the resume's reload among them) answer too
     }
 
     @After
@@ -83,22 +84,28 @@ public class HomeJobsTest {
         return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
+    /** The menu's item at the position, laid out anew: a count that arrives meanwhile refreshes the whole list. */
+    private static android.view.View item(RecyclerView menu, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        return menu.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void menuShowsTheEntriesTheFlagsOpenAndEachOpensItsScreen() throws Exception {
         // seed: live on, wholesale off, invite card on (paid membership open), no online service
         RecyclerView menu = menu();
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1080, 1920);
         String[] expected = {"GuiderTalkingActivity", "GuideInformationActivity", "MyPerformanceActivity",
                 "MyCommissionActivity", "DataStatisticalActivity", "LiveShowTaskActivity", "InviteOpenCardActivity"};
         assertEquals(expected.length, menu.getAdapter().getItemCount());
         // the live entry's badge counts the lives to run
         JSONObject home = new JSONObject(BufferStore.getInstance(main).getHomeData().get(0).getString("Result"));
-        TextView liveBadge = (TextView) menu.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_message_count);
+        TextView liveBadge = (TextView) item(menu, 5).findViewById(R.id.tv_message_count);
         assertTrue(home.getInt("liveTaskNum") > 0 && liveBadge.isShown());
         assertEquals(home.getInt("liveTaskNum") + "", liveBadge.getText().toString());
         for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], opens(menu.findViewHolderForAdapterPosition(i).itemView));
+            assertEquals(expected[i], opens(item(menu, i)));
         }
     }
 
