@@ -118,10 +118,6 @@ public class CustomerJobsTest {
         v.performClick();
     }
 
-    private static String started(Activity a) {
-        return shadowOf(a).peekNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void listPagesTheGuidersCustomersLoggedInFirst() {
         openList();
@@ -211,7 +207,7 @@ public class CustomerJobsTest {
     public void searchFindsCustomersByName() {
         openList();
         click(list.findViewById(R.id.et_search));
-        assertEquals(SearchCustomerActivity.class.getName(), started(list));
+        assertEquals(SearchCustomerActivity.class.getName(), LoginJobsTest.startedClass(list));
         SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class).setup().get();
         ViewGroup content = (ViewGroup) search.findViewById(R.id.plain_content);
         EditText box = (EditText) content.getChildAt(0);

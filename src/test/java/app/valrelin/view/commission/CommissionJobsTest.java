@@ -64,10 +64,6 @@ public class CommissionJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void awaitToast(String toast) {
-        TestBackend.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -223,7 +219,7 @@ public class CommissionJobsTest {
         TestBackend.await(() -> text(w, R.id.withdraw_account_tv).startsWith("微信：") && !text(w, R.id.withdraw_account_tv).endsWith("未授权"));
         ((EditText) w.findViewById(R.id.withdraw_code_et)).setText("123456");
         w.findViewById(R.id.withdraw_submit_btn).performClick();
-        awaitToast("提现申请已提交，预计1-3个工作日到账");
+        LoginJobsTest.awaitToast("提现申请已提交，预计1-3个工作日到账");
         assertTrue(w.isFinishing());
     }
 

@@ -61,10 +61,6 @@ public class CustomerDevelopJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void awaitToast(String text) {
-        TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private DownShareActivity openHub(int haveWX) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownShareActivity.class).putExtra("haveWX", haveWX);
         DownShareActivity hub = Robolectric.buildActivity(DownShareActivity.class, intent).setup().get();
@@ -195,7 +191,7 @@ public class CustomerDevelopJobsTest {
         hub.findViewById(R.id.send_msg_ll).performClick();
         MessageAddActivity screen = Robolectric.buildActivity(MessageAddActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         sendTo(screen, "13700000001");
-        awaitToast("该手机号码已注册！");
+        LoginJobsTest.awaitToast("该手机号码已注册！");
 
         sendTo(screen, "13900000009");
         TestBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -211,7 +207,7 @@ public class CustomerDevelopJobsTest {
         done.getRightButton().performClick();
         ShadowToast.reset();
         sendTo(screen, "13900000009");
-        awaitToast("该手机号码已注册！");
+        LoginJobsTest.awaitToast("该手机号码已注册！");
     }
 
     @Test
@@ -230,7 +226,7 @@ public class CustomerDevelopJobsTest {
         shadowOf(screen).receiveResult(invite, 1001, null);
         assertTrue(screen.isFinishing());
         sendTo(Robolectric.buildActivity(MessageAddActivity.class).setup().get(), "13900000008");
-        awaitToast("该手机号码已注册！");
+        LoginJobsTest.awaitToast("该手机号码已注册！");
     }
 
     @Test

@@ -87,12 +87,12 @@ public class LoginJobsTest {
         shadowOf(App.getContext()).clearNextStartedActivities();
     }
 
-    static String startedClass(Activity a) {
+    public static String startedClass(Activity a) {
         Intent i = shadowOf(a).peekNextStartedActivity();
         return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
     }
 
-    static void awaitToast(String text) {
+    public static void awaitToast(String text) {
         TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
