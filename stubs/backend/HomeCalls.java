@@ -125,12 +125,13 @@ class HomeCalls {
         return Db.of("myRank", mine, "myTotalFee", Db.money(monthFee(db, Db.text(g, "guiderId"))), "total", rows.size(), "rankList", page);
     }
 
-    /** Offline orders in the period (these calls name no guider: all of the shop's). */
+    /** The guider's offline orders in the period. */
     static void offlineOrdersOf(Db db, JsonArray into, Req req) {
         for (JsonElement e : db.list("orders")) {
             JsonObject o = e.getAsJsonObject();
             String created = Db.text(o, "created");
-            if ("0".equals(Db.text(o, "online")) && (!req.has("startTime") || created.compareTo(req.str("startTime")) >= 0)
+            if ("0".equals(Db.text(o, "online")) && Db.text(o, "guiderId").equals(req.str("guiderId"))
+                    && (!req.has("startTime") || created.compareTo(req.str("startTime")) >= 0)
                     && (!req.has("endTime") || created.substring(0, 10).compareTo(req.str("endTime")) <= 0)) {
                 into.add(o);
             }

@@ -145,12 +145,13 @@ public class ApiClient {
 
     public void getGuiderOutlineAchievementList(String currentPage, String pageSize, String accountType, String ordersItemsNum,
                                                 String startTime, String endTime, ResponseHandler handler) {
-        send("getGuiderOutlineAchievementList", handler, "currentPage", currentPage, "pageSize", pageSize, "accountType", accountType,
-                "ordersItemsNum", ordersItemsNum, "startTime", startTime, "endTime", endTime);
+        send("getGuiderOutlineAchievementList", handler, "guiderId", AppConfig.currentGuider.getGuiderId(), "currentPage", currentPage,
+                "pageSize", pageSize, "accountType", accountType, "ordersItemsNum", ordersItemsNum, "startTime", startTime, "endTime", endTime);
     }
 
     public void getGuiderOutlineAchievementDetail(String accountType, String startTime, String endTime, ResponseHandler handler) {
-        send("getGuiderOutlineAchievementDetail", handler, "accountType", accountType, "startTime", startTime, "endTime", endTime);
+        send("getGuiderOutlineAchievementDetail", handler, "guiderId", AppConfig.currentGuider.getGuiderId(), "accountType", accountType,
+                "startTime", startTime, "endTime", endTime);
     }
 
     // ---- customers ----
@@ -195,7 +196,8 @@ public class ApiClient {
     }
 
     public void getLatestSevenDayCustomerList(int pageNum, int pageSize, ResponseHandler handler) {
-        send("getLatestSevenDayCustomerList", handler, "pageNum", pageNum, "pageSize", pageSize);
+        send("getLatestSevenDayCustomerList", handler, "guiderId", AppConfig.currentGuider.getGuiderId(), "pageNum", pageNum,
+                "pageSize", pageSize);
     }
 
     public void getSpreadCustomerList(int pageNum, int pageIndex, int pageSize, ResponseCallback callback) {

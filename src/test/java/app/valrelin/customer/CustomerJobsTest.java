@@ -136,6 +136,8 @@ public class CustomerJobsTest {
     @Test
     public void servingFilterAndTypeDialogSwitchTheList() {
         openList();
+        assertEquals("当前顾客顾客类型筛选", ((TextView) list.findViewById(R.id.filter_is_serving)).getText().toString()
+                + ((TextView) list.findViewById(R.id.filter_customer_type)).getText() + ((TextView) list.findViewById(R.id.filter_more_tag)).getText());
         click(panel(list, R.id.filter_is_serving).findViewById(R.id.item_transferred));
         awaitRows(1);
         assertEquals("赵强", rowText(0, R.id.name_tv));
@@ -164,9 +166,17 @@ public class CustomerJobsTest {
         awaitRows(6);
         more = panel(list, R.id.filter_more_tag); // the rank instead: the one svip
         click(gender.getChildAt(0).findViewById(R.id.tag_name));
-        click(((ViewGroup) more.findViewById(R.id.rank_tag_list)).getChildAt(0).findViewById(R.id.tag_name));
+        ViewGroup ranks = (ViewGroup) more.findViewById(R.id.rank_tag_list);
+        click(ranks.getChildAt(0).findViewById(R.id.tag_name));
         click(more.findViewById(R.id.filter_confirm));
         awaitRows(1);
+        more = panel(list, R.id.filter_more_tag); // LV2: the level-2 customers
+        click(ranks.getChildAt(0).findViewById(R.id.tag_name));
+        TextView lv2 = (TextView) ranks.getChildAt(2).findViewById(R.id.tag_name);
+        assertEquals("LV2", lv2.getText().toString());
+        click(lv2);
+        click(more.findViewById(R.id.filter_confirm));
+        awaitRows(10);
     }
 
     @Test

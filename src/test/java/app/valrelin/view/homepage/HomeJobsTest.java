@@ -152,7 +152,7 @@ public class HomeJobsTest {
         for (int i = 0; i < figures.getChildCount(); i++) {
             text.append(((TextView) figures.getChildAt(i)).getText()).append('\n');
         }
-        assertTrue(text.toString(), text.toString().contains("本月线下业绩(元)：") && text.toString().contains("线下订单：共 "));
+        assertTrue(text.toString(), text.toString().contains("订单数：0") && text.toString().contains("线下订单：共 0 笔"));
     }
 
     @Test
