@@ -14,6 +14,7 @@ class HomeCalls {
 
     static void register(Map<String, Req.Call> t) {
         t.put("getGuiderInfo", HomeCalls::getGuiderInfo);
+        t.put("updateGuiderInfo", HomeCalls::updateGuiderInfo);
         t.put("getGuiderDetailInfo", HomeCalls::getGuiderDetailInfo);
         t.put("getGuiderHome", HomeCalls::getGuiderHome);
         t.put("getAchievementRank", HomeCalls::getAchievementRank);
@@ -26,6 +27,15 @@ class HomeCalls {
         JsonObject out = LoginCalls.account(db, LoginCalls.guider(db, req));
         out.add("mobilePhone", out.get("mobile"));
         return out;
+    }
+
+    /** Changes the guider's nick and signature; an empty nick is refused. */
+    static Object updateGuiderInfo(Req req, Db db) throws Req.Refused {
+        JsonObject g = LoginCalls.guider(db, req);
+        g.addProperty("guiderNick", req.need("guiderNick"));
+        g.addProperty("guiderSignature", req.str("guiderSignature").trim());
+        req.message = "保存成功";
+        return null;
     }
 
     /** The guider's detail (GuiderDetailInfoBean): account, store, business settings. */

@@ -130,6 +130,11 @@ public class ApiClient {
         send("getGuiderInfo", handler, "guiderId", guiderId);
     }
 
+    /** Saves the nick and the signature of the guider's profile. */
+    public void updateGuiderInfo(int guiderId, String guiderNick, String guiderSignature, ResponseHandler handler) {
+        send("updateGuiderInfo", handler, "guiderId", guiderId, "guiderNick", guiderNick, "guiderSignature", guiderSignature);
+    }
+
     public void getGuiderDetailInfo(String guiderId, ResponseHandler handler) {
         send("getGuiderDetailInfo", handler, "guiderId", guiderId);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.R;
@@ -13,10 +14,13 @@ import app.valrelin.core.BufferStore;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.achievement.MyPerformanceActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
+import app.valrelin.view.guider.MyInfoActivity;
 import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.settting.MyAccountDisableActivity;
 import app.valrelin.view.settting.MySettingActivity;
+
+import backend.BackendServer;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -137,6 +141,26 @@ public class HomeJobsTest {
         assertEquals("MyPerformanceActivity", opens(main.findViewById(R.id.tv_thisMonthTotalFee)));
         assertEquals("MyCommissionActivity", opens(main.findViewById(R.id.llyt_thisMonthCommission)));
         assertEquals("BindBankCardActivity", opens(main.findViewById(R.id.rlytCustomersBankList)));
+    }
+
+    @Test
+    public void editMyInfoSavesTheNickAndTheHomeShowsIt() {
+        assertEquals("MyInfoActivity", opens(main.findViewById(R.id.ivMeEditInfo)));
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, request).setup().get();
+        ViewGroup rows = (ViewGroup) info.findViewById(R.id.plain_content);
+        TestBackend.await(() -> rows.getChildCount() > 0);
+        EditText nick = (EditText) rows.getChildAt(1);
+        nick.setText(" ");
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        nick.setText("雅雅");
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        TestBackend.await(info::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals("雅雅", ((TextView) main.findViewById(R.id.tvMeUserName)).getText().toString());
+        assertEquals("雅雅", BackendServer.db().find("guiders", "guiderId", 1001).get("guiderNick").getAsString());
     }
 
     @Test
