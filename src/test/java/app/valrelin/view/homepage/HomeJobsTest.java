@@ -15,6 +15,7 @@ import app.valrelin.testing.TestBackend;
 import app.valrelin.view.achievement.MyPerformanceActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
 import app.valrelin.view.guider.MyInfoActivity;
+import app.valrelin.view.order.OrdersActivity;
 import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.settting.MyAccountDisableActivity;
@@ -24,6 +25,7 @@ import backend.BackendServer;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -161,6 +163,26 @@ public class HomeJobsTest {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
         assertEquals("雅雅", ((TextView) main.findViewById(R.id.tvMeUserName)).getText().toString());
         assertEquals("雅雅", BackendServer.db().find("guiders", "guiderId", 1001).get("guiderNick").getAsString());
+    }
+
+    @Test
+    public void memberOrdersArePagedAndARowOpensTheOrderDetail() {
+        JsonArray orders = BackendServer.db().list("orders");
+        for (int i = 0; i < 19; i++) {
+            orders.add(orders.get(0).deepCopy()); // 21 online orders of the guider
+        }
+        assertEquals("OrdersActivity", opens(main.findViewById(R.id.rlytCustomersOderList)));
+        OrdersActivity list = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) list.findViewById(R.id.plain_content);
+        TestBackend.await(() -> rows.getChildCount() == 21);
+        TextView more = (TextView) rows.getChildAt(20);
+        assertEquals("加载更多", more.getText().toString());
+        more.performClick();
+        TestBackend.await(() -> more.getParent() == null && rows.getChildCount() == 21);
+        assertTrue(((TextView) rows.getChildAt(1)).getText().toString().startsWith("订单号：T20002　李娜\n¥798.0　已结算　"));
+        LoginJobsTest.clearStarted();
+        rows.getChildAt(1).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivity().getDataString().contains("/order/detail?tid=T20002&"));
     }
 
     @Test
