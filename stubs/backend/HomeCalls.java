@@ -15,6 +15,7 @@ class HomeCalls {
     static void register(Map<String, Req.Call> t) {
         t.put("getGuiderInfo", HomeCalls::getGuiderInfo);
         t.put("updateGuiderInfo", HomeCalls::updateGuiderInfo);
+        t.put("submitOpinion", HomeCalls::submitOpinion);
         t.put("getGuiderDetailInfo", HomeCalls::getGuiderDetailInfo);
         t.put("getGuiderHome", HomeCalls::getGuiderHome);
         t.put("getAchievementRank", HomeCalls::getAchievementRank);
@@ -35,6 +36,15 @@ class HomeCalls {
         g.addProperty("guiderNick", req.need("guiderNick"));
         g.addProperty("guiderSignature", req.str("guiderSignature").trim());
         req.message = "保存成功";
+        return null;
+    }
+
+    /** Keeps the guider's feedback in "opinions"; an empty one is refused. */
+    static Object submitOpinion(Req req, Db db) throws Req.Refused {
+        JsonObject g = LoginCalls.guider(db, req);
+        db.list("opinions").add(Db.of("opinionId", db.nextId("opinions", "opinionId"), "guiderId", g.get("guiderId"),
+                "content", req.need("content"), "created", Db.now()));
+        req.message = "提交成功";
         return null;
     }
 

@@ -135,6 +135,11 @@ public class ApiClient {
         send("updateGuiderInfo", handler, "guiderId", guiderId, "guiderNick", guiderNick, "guiderSignature", guiderSignature);
     }
 
+    /** The guider's feedback on the app (意见反馈). */
+    public void submitOpinion(int guiderId, String content, ResponseHandler handler) {
+        send("submitOpinion", handler, "guiderId", guiderId, "content", content);
+    }
+
     public void getGuiderDetailInfo(String guiderId, ResponseHandler handler) {
         send("getGuiderDetailInfo", handler, "guiderId", guiderId);
     }

@@ -20,6 +20,7 @@ import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.settting.MyAccountDisableActivity;
 import app.valrelin.view.settting.MySettingActivity;
+import app.valrelin.view.settting.OpinionActivity;
 
 import backend.BackendServer;
 
@@ -183,6 +184,19 @@ public class HomeJobsTest {
         LoginJobsTest.clearStarted();
         rows.getChildAt(1).performClick();
         assertTrue(shadowOf(list).getNextStartedActivity().getDataString().contains("/order/detail?tid=T20002&"));
+    }
+
+    @Test
+    public void feedbackIsRefusedEmptyAndKeptByTheServer() {
+        assertEquals("OpinionActivity", opens(main.findViewById(R.id.rlytMeFeedback)));
+        OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class).setup().get();
+        opinion.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) ((ViewGroup) opinion.findViewById(R.id.plain_content)).getChildAt(0)).setText("希望能按月筛选订单");
+        opinion.findViewById(R.id.tv_rightBtn).performClick();
+        LoginJobsTest.awaitToast("提交成功，感谢您的反馈！");
+        assertTrue(opinion.isFinishing());
+        assertEquals("希望能按月筛选订单", BackendServer.db().find("opinions", "guiderId", 1001).get("content").getAsString());
     }
 
     @Test
