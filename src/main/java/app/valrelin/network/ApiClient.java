@@ -130,6 +130,16 @@ public class ApiClient {
         send("getGuiderInfo", handler, "guiderId", guiderId);
     }
 
+    /** Saves the nick and the signature of the guider's profile. */
+    public void updateGuiderInfo(int guiderId, String guiderNick, String guiderSignature, ResponseHandler handler) {
+        send("updateGuiderInfo", handler, "guiderId", guiderId, "guiderNick", guiderNick, "guiderSignature", guiderSignature);
+    }
+
+    /** The guider's feedback on the app (意见反馈). */
+    public void submitOpinion(int guiderId, String content, ResponseHandler handler) {
+        send("submitOpinion", handler, "guiderId", guiderId, "content", content);
+    }
+
     public void getGuiderDetailInfo(String guiderId, ResponseHandler handler) {
         send("getGuiderDetailInfo", handler, "guiderId", guiderId);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.R;
@@ -13,13 +14,19 @@ import app.valrelin.core.BufferStore;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.achievement.MyPerformanceActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
+import app.valrelin.view.guider.MyInfoActivity;
+import app.valrelin.view.order.OrdersActivity;
 import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
 import app.valrelin.view.settting.MyAccountDisableActivity;
 import app.valrelin.view.settting.MySettingActivity;
+import app.valrelin.view.settting.OpinionActivity;
+
+import backend.BackendServer;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -137,6 +144,59 @@ public class HomeJobsTest {
         assertEquals("MyPerformanceActivity", opens(main.findViewById(R.id.tv_thisMonthTotalFee)));
         assertEquals("MyCommissionActivity", opens(main.findViewById(R.id.llyt_thisMonthCommission)));
         assertEquals("BindBankCardActivity", opens(main.findViewById(R.id.rlytCustomersBankList)));
+    }
+
+    @Test
+    public void editMyInfoSavesTheNickAndTheHomeShowsIt() {
+        assertEquals("MyInfoActivity", opens(main.findViewById(R.id.ivMeEditInfo)));
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, request).setup().get();
+        ViewGroup rows = (ViewGroup) info.findViewById(R.id.plain_content);
+        TestBackend.await(() -> rows.getChildCount() > 0);
+        EditText nick = (EditText) rows.getChildAt(1);
+        nick.setText(" ");
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        nick.setText("雅雅");
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        TestBackend.await(info::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals("雅雅", ((TextView) main.findViewById(R.id.tvMeUserName)).getText().toString());
+        assertEquals("雅雅", BackendServer.db().find("guiders", "guiderId", 1001).get("guiderNick").getAsString());
+    }
+
+    @Test
+    public void memberOrdersArePagedAndARowOpensTheOrderDetail() {
+        JsonArray orders = BackendServer.db().list("orders");
+        for (int i = 0; i < 19; i++) {
+            orders.add(orders.get(0).deepCopy()); // 21 online orders of the guider
+        }
+        assertEquals("OrdersActivity", opens(main.findViewById(R.id.rlytCustomersOderList)));
+        OrdersActivity list = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) list.findViewById(R.id.plain_content);
+        TestBackend.await(() -> rows.getChildCount() == 21);
+        TextView more = (TextView) rows.getChildAt(20);
+        assertEquals("加载更多", more.getText().toString());
+        more.performClick();
+        TestBackend.await(() -> more.getParent() == null && rows.getChildCount() == 21);
+        assertTrue(((TextView) rows.getChildAt(1)).getText().toString().startsWith("订单号：T20002　李娜\n¥798.0　已结算　"));
+        LoginJobsTest.clearStarted();
+        rows.getChildAt(1).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivity().getDataString().contains("/order/detail?tid=T20002&"));
+    }
+
+    @Test
+    public void feedbackIsRefusedEmptyAndKeptByTheServer() {
+        assertEquals("OpinionActivity", opens(main.findViewById(R.id.rlytMeFeedback)));
+        OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class).setup().get();
+        opinion.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) ((ViewGroup) opinion.findViewById(R.id.plain_content)).getChildAt(0)).setText("希望能按月筛选订单");
+        opinion.findViewById(R.id.tv_rightBtn).performClick();
+        LoginJobsTest.awaitToast("提交成功，感谢您的反馈！");
+        assertTrue(opinion.isFinishing());
+        assertEquals("希望能按月筛选订单", BackendServer.db().find("opinions", "guiderId", 1001).get("content").getAsString());
     }
 
     @Test
