@@ -53,7 +53,7 @@ public class ModularNavigator {
     public static void openCustomerDetail(Context context, int customerId, String customerName) {
         Intent intent = new Intent(context, CustomerInfoNewActivity.class);
         intent.putExtra("customerId", customerId);
-        intent.putExtra("customerName", customerName);
+        intent.putExtra("nickName", customerName);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

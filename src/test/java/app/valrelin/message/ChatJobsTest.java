@@ -18,6 +18,7 @@ import app.valrelin.sdk.rongyun.RongManager;
 import app.valrelin.sdk.rongyun.activity.ConversationActivity;
 import app.valrelin.sdk.rongyun.voucher.GoodsMsgProvider;
 import app.valrelin.testing.TestBackend;
+import app.valrelin.view.customer.CustomerInfoNewActivity;
 import app.valrelin.view.guider.MyInfoActivity;
 import app.valrelin.view.guiderTalking.GuiderTalkingActivity;
 import app.valrelin.view.guiderTalking.dynamicDetail.DynamicDetailAddingActivity;
@@ -217,7 +218,9 @@ public class ChatJobsTest {
         assertEquals(5001, shadowOf(chat.getApplication()).getNextStartedActivity().getIntExtra("customerId", 0));
         // avatars in the messages: the customer's opens its profile, the guider's own opens "my info"
         find(laidOut(chat), "张").performClick();
-        assertEquals(5001, shadowOf(chat.getApplication()).getNextStartedActivity().getIntExtra("customerId", 0));
+        Intent profile = shadowOf(chat.getApplication()).getNextStartedActivity();
+        assertEquals(5001, profile.getIntExtra("customerId", 0));
+        assertEquals("张丽", text(Robolectric.buildActivity(CustomerInfoNewActivity.class, profile).setup().get().getWindow().getDecorView(), R.id.tv_title));
         find(laidOut(chat), "林").performClick();
         assertEquals(MyInfoActivity.class.getName(), shadowOf(chat.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
