@@ -141,6 +141,9 @@ public class CommissionJobsTest {
 
     @Test
     public void cardFormChecksTheNumberAndTheOtherBank() {
+        BindBankCardActivity none = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
+        none.findViewById(R.id.save_btn).performClick();
+        assertEquals("请选择所属银行", ShadowToast.getTextOfLatestToast());
         BindBankCardActivity bind = cardForm("622588000000567");
         ((EditText) bind.findViewById(R.id.bank_card_address_tv)).setText("上海市 上海市");
         bind.findViewById(R.id.save_btn).performClick();
