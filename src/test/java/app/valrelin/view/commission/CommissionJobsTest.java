@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.center.DeepLinkHandler;
 import app.valrelin.model.javabean.order.OrderBean;
+import app.valrelin.model.javabean.order.OrderGoodsBean;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.commission.bank.BankPhoneListActivity;
 import app.valrelin.view.login.LoginJobsTest;
@@ -283,6 +286,11 @@ public class CommissionJobsTest {
         TestBackend.await(() -> text(d, R.id.tv_order_status).equals("已结算"));
         assertEquals("销售佣金：¥64.00", text(d, R.id.tv_comission));
         assertEquals("南京西路店", text(d, R.id.store_name));
+        ListView goods = (ListView) d.findViewById(R.id.list_view);
+        View row = goods.getAdapter().getView(0, null, goods);
+        assertEquals("¥1599.00", ((TextView) row.findViewById(R.id.tv_goods_price)).getText().toString());
+        assertEquals("L 驼色", ((TextView) row.findViewById(R.id.tv_goods_size)).getText().toString());
+        assertTrue(((OrderGoodsBean) goods.getItemAtPosition(0)).getPicPath().endsWith("/img/g8002.png"));
     }
 
     @Test
