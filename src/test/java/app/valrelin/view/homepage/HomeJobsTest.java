@@ -3,6 +3,7 @@ package app.valrelin.view.homepage;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -158,6 +159,7 @@ public class HomeJobsTest {
     @Test
     public void cancellingTheAccountTwiceSaysAlreadyApplied() {
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.iv_share).getVisibility());
         LoginJobsTest.clearStarted();
         ((ViewGroup) settings.findViewById(R.id.plain_content)).getChildAt(1).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
