@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -252,6 +253,13 @@ public class LiveJobsTest {
         assertEquals("已开启日历提醒", ShadowToast.getTextOfLatestToast());
         assertEquals("夏季防晒预告", CalendarStore.ROWS.get(0).getAsString("title"));
         assertEquals(5, (int) CalendarStore.ROWS.get(1).getAsInteger("minutes"));
+        // the event's link opens that live's details
+        String note = CalendarStore.ROWS.get(0).getAsString("description");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(note.substring(note.indexOf("http")))).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo target = App.getContext().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(LiveShowTaskDetailActivity.class.getName(), target.name);
+        LiveShowTaskDetailActivity detail = Robolectric.buildActivity(LiveShowTaskDetailActivity.class, link.setClassName(target.packageName, target.name)).setup().get();
+        TestBackend.await(() -> "夏季防晒预告".equals(text(detail, R.id.tv_accept_task_title)));
     }
 
     // ---- G3 ----
