@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.center.DeepLinkHandler;
 import app.valrelin.model.javabean.order.OrderBean;
+import app.valrelin.model.javabean.order.OrderGoodsBean;
 import app.valrelin.testing.TestBackend;
 import app.valrelin.view.commission.bank.BankPhoneListActivity;
 import app.valrelin.view.login.LoginJobsTest;
@@ -141,6 +144,9 @@ public class CommissionJobsTest {
 
     @Test
     public void cardFormChecksTheNumberAndTheOtherBank() {
+        BindBankCardActivity none = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
+        none.findViewById(R.id.save_btn).performClick();
+        assertEquals("请选择所属银行", ShadowToast.getTextOfLatestToast());
         BindBankCardActivity bind = cardForm("622588000000567");
         ((EditText) bind.findViewById(R.id.bank_card_address_tv)).setText("上海市 上海市");
         bind.findViewById(R.id.save_btn).performClick();
@@ -280,6 +286,11 @@ public class CommissionJobsTest {
         TestBackend.await(() -> text(d, R.id.tv_order_status).equals("已结算"));
         assertEquals("销售佣金：¥64.00", text(d, R.id.tv_comission));
         assertEquals("南京西路店", text(d, R.id.store_name));
+        ListView goods = (ListView) d.findViewById(R.id.list_view);
+        View row = goods.getAdapter().getView(0, null, goods);
+        assertEquals("¥1599.00", ((TextView) row.findViewById(R.id.tv_goods_price)).getText().toString());
+        assertEquals("L 驼色", ((TextView) row.findViewById(R.id.tv_goods_size)).getText().toString());
+        assertTrue(((OrderGoodsBean) goods.getItemAtPosition(0)).getPicPath().endsWith("/img/g8002.png"));
     }
 
     @Test
