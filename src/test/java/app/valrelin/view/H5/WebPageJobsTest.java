@@ -56,7 +56,7 @@ public class WebPageJobsTest {
     }
 
     /** Picks the platform in the share dialog that is showing. */
-    private static void share(Platform platform) {
+    public static void share(Platform platform) {
         ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         GridView grid = (GridView) ((ViewGroup) content.getChildAt(0)).getChildAt(2); // icon, commission, platforms, cancel
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

@@ -11,15 +11,21 @@ import app.valrelin.core.App;
 import app.valrelin.core.AppConfig;
 import app.valrelin.core.BufferStore;
 import app.valrelin.testing.TestBackend;
+import app.valrelin.view.H5.WebPageJobsTest;
+import app.valrelin.view.H5.WebViewActivity;
 import app.valrelin.view.achievement.MyPerformanceActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
 import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
+import app.valrelin.view.poster.ArticlePosterView;
+import app.valrelin.view.poster.PosterDialog;
 import app.valrelin.view.settting.MyAccountDisableActivity;
 import app.valrelin.view.settting.MySettingActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+
+import moncity.umengcenter.share.Platform;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -153,6 +159,30 @@ public class HomeJobsTest {
             text.append(((TextView) figures.getChildAt(i)).getText()).append('\n');
         }
         assertTrue(text.toString(), text.toString().contains("本月线下业绩(元)：") && text.toString().contains("线下订单：共 "));
+    }
+
+    /** Opens the menu's item at the position and sets up the screen that it started. */
+    private <T extends Activity> T openMenu(int position, Class<T> screen) {
+        LoginJobsTest.clearStarted();
+        item(menu(), position).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void guiderArticlesListTheServersAndOneSharesAsTheArticlePoster() {
+        GuideInformationActivity info = openMenu(1, GuideInformationActivity.class);
+        ViewGroup rows = (ViewGroup) info.findViewById(R.id.plain_content);
+        TestBackend.await(() -> rows.getChildCount() == 2);
+        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("春季新品穿搭指南"));
+        rows.getChildAt(0).performClick();
+        Intent page = shadowOf(info).getNextStartedActivity();
+        assertEquals(1, page.getIntExtra("webPageType", 0));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        web.findViewById(R.id.tv_rightBtn).performClick();
+        WebPageJobsTest.share(Platform.POSTER);
+        PosterDialog poster = (PosterDialog) ShadowDialog.getLatestDialog();
+        assertTrue(poster.isShowing() && ((ViewGroup) poster.findViewById(R.id.info_rl)).getChildAt(0) instanceof ArticlePosterView);
     }
 
     @Test
