@@ -14,6 +14,7 @@ import app.valrelin.testing.TestBackend;
 import app.valrelin.view.H5.WebPageJobsTest;
 import app.valrelin.view.H5.WebViewActivity;
 import app.valrelin.view.achievement.MyPerformanceActivity;
+import app.valrelin.view.analysis.DataStatisticalActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
 import app.valrelin.view.login.AppIndexingWelcomeActivity;
 import app.valrelin.view.login.LoginJobsTest;
@@ -183,6 +184,17 @@ public class HomeJobsTest {
         WebPageJobsTest.share(Platform.POSTER);
         PosterDialog poster = (PosterDialog) ShadowDialog.getLatestDialog();
         assertTrue(poster.isShowing() && ((ViewGroup) poster.findViewById(R.id.info_rl)).getChildAt(0) instanceof ArticlePosterView);
+    }
+
+    @Test
+    public void dataStatisticsShowTheHomesFiguresARowEach() throws Exception {
+        JSONObject home = new JSONObject(BufferStore.getInstance(main).getHomeData().get(0).getString("Result"));
+        DataStatisticalActivity statistics = openMenu(4, DataStatisticalActivity.class);
+        ViewGroup rows = (ViewGroup) statistics.findViewById(R.id.plain_content);
+        TestBackend.await(() -> rows.getChildCount() == 5);
+        String fee = new java.text.DecimalFormat("0.00").format(home.getDouble("thisMonthTotalFee"));
+        assertEquals("本月业绩(元)：" + fee, ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("本月排名：" + home.getInt("rangking"), ((TextView) rows.getChildAt(3)).getText().toString());
     }
 
     @Test
