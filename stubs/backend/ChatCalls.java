@@ -32,6 +32,7 @@ class ChatCalls {
         t.put("addGuiderAlbumPhotos", ChatCalls::addGuiderAlbumPhotos);
         t.put("deleteGuiderAlbumPhoto", ChatCalls::deleteGuiderAlbumPhoto);
         t.put("getArticleList", ChatCalls::getArticleList);
+        t.put("getCommentMessageList", ChatCalls::getCommentMessageList);
     }
 
     /**
@@ -160,12 +161,31 @@ class ChatCalls {
     /** The guider's posts, newest first (GuiderTalkingDynamicBean: total, noReadCommentMessageCount, records). */
     static Object getGuiderDynamicList(Req req, Db db) {
         JsonArray rows = Db.newestFirst(db.where("guiderDynamics", "guiderId", req.str("guiderId")), "created");
+        return Db.of("total", rows.size(), "noReadCommentMessageCount", unreadComments(db, req.str("guiderId")),
+                "records", Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req));
+    }
+
+    /** The comments not yet read on the guider's posts. */
+    static int unreadComments(Db db, String guiderId) {
         int unread = 0;
-        for (JsonElement e : rows) {
+        for (JsonElement e : db.where("guiderDynamics", "guiderId", guiderId)) {
             unread += (int) Db.number(e.getAsJsonObject(), "noReadCommentNum");
         }
-        return Db.of("total", rows.size(), "noReadCommentMessageCount", unread,
-                "records", Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req));
+        return unread;
+    }
+
+    /** The comments on the guider's posts, newest first, each with its post's content (dynamicContent); all are read now. */
+    static Object getCommentMessageList(Req req, Db db) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : db.where("guiderDynamics", "guiderId", req.str("guiderId"))) {
+            JsonObject post = e.getAsJsonObject();
+            for (JsonElement c : db.where("dynamicComments", "dynamicId", Db.text(post, "dynamicId"))) {
+                rows.add(Db.with(c.getAsJsonObject(), "dynamicContent", post.get("content")));
+            }
+            post.addProperty("noReadCommentNum", 0);
+        }
+        rows = Db.newestFirst(rows, "created");
+        return Db.of("commentList", Db.page(rows, req.num("pageIndex", 1), req.num("pageSize", 20), req), "total", rows.size());
     }
 
     /** The guider's album, newest first (GuiderTalkingAlbumBean: total, guiderAlbumList). */

@@ -102,7 +102,7 @@ class HomeCalls {
                 "guideAchivementRanking", 1, "customerTodayNum", today, "isShowWholesaleMall", business.get("isShowWholesaleMall"),
                 "isOpenLive", business.get("isOpenLive"), "isOpenInviteOpenCard", business.get("isOpenInviteOpenCard"),
                 "isShowInviteGuider", business.get("isShowInviteGuider"), "liveTaskNum", liveTasks,
-                "noReadCommentMessageCount", 0, "shopType", business.get("shopType"),
+                "noReadCommentMessageCount", ChatCalls.unreadComments(db, id), "shopType", business.get("shopType"),
                 "isBindBank", db.find("bankCards", "guiderId", id) == null ? 0 : 1, "isOpenPaidMember", business.get("isOpenPaidMember"));
     }
 

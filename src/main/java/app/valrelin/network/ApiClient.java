@@ -396,6 +396,11 @@ public class ApiClient {
         send("deleteGuiderAlbumPhoto", handler, "guiderId", guiderId, "photoId", photoId);
     }
 
+    /** The comments on the guider's posts ("commentList", "total"); the server marks them read. */
+    public void getCommentMessageList(int guiderId, int pageIndex, int pageSize, ResponseHandler handler) {
+        send("getCommentMessageList", handler, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
     /** A message (content: its JSON) to customers by tag ids ("0"), group ("1") or customer ids ("2"). */
     public void sendGroupMessage(String fromUserId, String pushData, String content, String objectName, String sendType,
                                  String targetIds, int isIncludeSender, ResponseHandler handler) {

@@ -18,6 +18,7 @@ import app.valrelin.sdk.rongyun.RongManager;
 import app.valrelin.sdk.rongyun.activity.ConversationActivity;
 import app.valrelin.sdk.rongyun.voucher.GoodsMsgProvider;
 import app.valrelin.testing.TestBackend;
+import app.valrelin.view.comment.CommentMessageActivity;
 import app.valrelin.view.guider.MyInfoActivity;
 import app.valrelin.view.guiderTalking.GuiderTalkingActivity;
 import app.valrelin.view.guiderTalking.dynamicDetail.DynamicDetailAddingActivity;
@@ -391,6 +392,20 @@ public class ChatJobsTest {
         TestBackend.await(add::isFinishing);
         shadowOf(page).receiveResult(adding, Activity.RESULT_OK, null);
         TestBackend.await(() -> containsText(laidOut(page), "今天上新"));
+    }
+
+    @Test
+    public void commentMessagesListThePostsCommentsAndReadThemSoTheCountDropsOnReturn() {
+        GuiderTalkingActivity page = Robolectric.buildActivity(GuiderTalkingActivity.class).setup().get();
+        TestBackend.await(() -> containsText(laidOut(page), "3条新评论"));
+        page.findViewById(R.id.iv_share).performClick();
+        Intent comments = shadowOf(page).getNextStartedActivityForResult().intent;
+        CommentMessageActivity list = Robolectric.buildActivity(CommentMessageActivity.class, comments).setup().get();
+        ViewGroup rows = (ViewGroup) list.findViewById(R.id.plain_content);
+        TestBackend.await(() -> rows.getChildCount() == 3);
+        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("丽丽：会员还能再打折吗？\n评论了：本周末全场满300减50"));
+        shadowOf(page).receiveResult(comments, Activity.RESULT_CANCELED, null);
+        TestBackend.await(() -> !laidOut(page).findViewById(R.id.tv_guider_talking_no_read).isShown());
     }
 
     @Test
