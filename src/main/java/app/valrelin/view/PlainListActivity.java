@@ -26,7 +26,6 @@ public abstract class PlainListActivity extends ValrelinBaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText(getScreenTitle());
-        findViewById(R.id.iv_share).setVisibility(View.GONE);
         findViewById(R.id.ibt_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -175,6 +175,7 @@ public class LiveJobsTest {
         LiveShowTaskActivity hub = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
         ListView tasks = (ListView) hub.findViewById(R.id.lv_live_task);
         TestBackend.await(() -> tasks.getAdapter().getCount() == 2);
+        assertFalse(hub.findViewById(R.id.iv_share).isShown());
         LoginJobsTest.clearStarted();
         tasks.performItemClick(null, 0, 0);
         LiveShowTaskDetailActivity later = Robolectric.buildActivity(LiveShowTaskDetailActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
@@ -187,6 +188,7 @@ public class LiveJobsTest {
         TestBackend.await(() -> "春季新品直播".equals(text(now, R.id.tv_accept_task_title)));
         assertTrue(now.findViewById(R.id.tv_submit).isEnabled());
         assertEquals("2", text(now, R.id.tv_accept_task_has_select));
+        assertTrue(now.findViewById(R.id.iv_share).isShown());
 
         // a new cover from the camera
         now.findViewById(R.id.setting_cover_fl).performClick();

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import app.valrelin.view.send.VouchersChooseActivity;
 import backend.BackendServer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.u1city.androidframe.common.prefs.SharedPrefUtils;
 import com.u1city.module.pulltorefresh.PullToRefreshRecyclerView;
 import com.u1city.rongcloud.message.CustomizeContactServiceMsg;
@@ -67,6 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -368,6 +371,7 @@ public class ChatJobsTest {
         Intent messages = shadowOf(main).getNextStartedActivity();
         assertEquals(SystemMsgActivity.class.getName(), messages.getComponent().getClassName());
         SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class, messages).setup().get();
+        assertFalse(screen.findViewById(R.id.iv_share).isShown());
         ListView list = listIn(screen.getWindow().getDecorView());
         TestBackend.await(() -> rows(list) > 0);
         list.performItemClick(null, 1, 0);
@@ -398,15 +402,26 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void commentMessagesListThePostsCommentsAndReadThemSoTheCountDropsOnReturn() {
+    public void commentMessagesArePagedAndReadSoTheCountDropsOnReturn() {
+        JsonArray all = BackendServer.db().list("dynamicComments");
+        for (int i = 0; i < 20; i++) {
+            all.add(all.get(2).deepCopy()); // 23 comments
+        }
         GuiderTalkingActivity page = Robolectric.buildActivity(GuiderTalkingActivity.class).setup().get();
         TestBackend.await(() -> containsText(laidOut(page), "3条新评论"));
-        page.findViewById(R.id.iv_share).performClick();
+        ImageView button = (ImageView) page.findViewById(R.id.iv_share);
+        assertEquals(R.drawable.ic_comment_message, shadowOf(button.getDrawable()).getCreatedFromResId());
+        button.performClick();
         Intent comments = shadowOf(page).getNextStartedActivityForResult().intent;
         CommentMessageActivity list = Robolectric.buildActivity(CommentMessageActivity.class, comments).setup().get();
         ViewGroup rows = (ViewGroup) list.findViewById(R.id.plain_content);
-        TestBackend.await(() -> rows.getChildCount() == 3);
+        TestBackend.await(() -> rows.getChildCount() == 21);
         assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("丽丽：会员还能再打折吗？\n评论了：本周末全场满300减50"));
+        TextView more = (TextView) rows.getChildAt(20);
+        assertEquals("加载更多", more.getText().toString());
+        more.performClick();
+        TestBackend.await(() -> more.getParent() == null && rows.getChildCount() == 23);
+        assertTrue(((TextView) rows.getChildAt(22)).getText().toString().startsWith("丽丽：有浅色的吗？"));
         shadowOf(page).receiveResult(comments, Activity.RESULT_CANCELED, null);
         TestBackend.await(() -> !laidOut(page).findViewById(R.id.tv_guider_talking_no_read).isShown());
     }

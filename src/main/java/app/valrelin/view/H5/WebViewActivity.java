@@ -49,7 +49,6 @@ public class WebViewActivity extends ValrelinBaseActivity implements WebSourceJs
                 finishAnimation();
             }
         });
-        findViewById(R.id.iv_share).setVisibility(View.GONE);
         TextView shareTv = (TextView) findViewById(R.id.tv_rightBtn);
         shareTv.setText("分享");
         shareTv.setVisibility(pageBean.isSharePage() ? View.VISIBLE : View.GONE);

@@ -1,5 +1,8 @@
 package app.valrelin.view.comment;
 
+import android.view.View;
+import android.widget.TextView;
+
 import app.valrelin.core.AppConfig;
 import app.valrelin.network.ApiClient;
 import app.valrelin.view.PlainListActivity;
@@ -11,9 +14,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 导购动态收到的评论消息页：列出顾客对导购动态的评论（评论人、内容、所评的动态、时间）；打开即为已读，返回后导购说页的新评论数随之清零。
+ * 导购动态收到的评论消息页：列出顾客对导购动态的评论（评论人、内容、所评的动态、时间），每页 20 条，末行“加载更多”取下一页；打开即为已读，返回后导购说页的新评论数随之清零。
  */
 public class CommentMessageActivity extends PlainListActivity {
+
+    private static final int PAGE_SIZE = 20;
+    private int pageIndex = 1;
+    private TextView more;
 
     @Override
     protected String getScreenTitle() {
@@ -21,20 +28,28 @@ public class CommentMessageActivity extends PlainListActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        ApiClient.getInstance().getCommentMessageList(AppConfig.currentGuider.getGuiderId(), 1, 20,
+    public void initData() {
+        ApiClient.getInstance().getCommentMessageList(AppConfig.currentGuider.getGuiderId(), pageIndex, PAGE_SIZE,
                 new ResponseHandler(this, true) {
                     @Override
                     public void onSuccess(ResponseData responseData) throws Exception {
                         JSONArray comments = new JSONArray(responseData.getString("commentList"));
-                        if (comments.length() == 0) {
-                            addRow("暂无评论", null);
-                        }
+                        content.removeView(more);
                         for (int i = 0; i < comments.length(); i++) {
                             JSONObject comment = comments.getJSONObject(i);
                             addRow(comment.optString("nickName") + "：" + comment.optString("content") + "\n评论了：" + comment.optString("dynamicContent")
                                     + "\n" + comment.optString("created"), null);
+                        }
+                        if (content.getChildCount() == 0) {
+                            addRow("暂无评论", null);
+                        } else if (content.getChildCount() < responseData.getTotalNum()) {
+                            more = addRow("加载更多", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    pageIndex++;
+                                    initData();
+                                }
+                            });
                         }
                     }
                 });

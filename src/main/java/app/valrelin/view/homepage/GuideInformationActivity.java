@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import app.valrelin.core.AppConfig;
 import app.valrelin.network.ApiClient;
@@ -17,9 +18,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 导购资讯（标题为导购别名 + “资讯”，与首页菜单一致）：列出导购的资讯，点一篇在应用内按文章打开（可分享、可生成文章海报）。
+ * 导购资讯（标题为导购别名 + “资讯”，与首页菜单一致）：列出导购的资讯，每页 20 篇，末行“加载更多”取下一页；点一篇在应用内按文章打开（可分享、可生成文章海报）。
  */
 public class GuideInformationActivity extends PlainListActivity {
+
+    private static final int PAGE_SIZE = 20;
+    private int pageIndex = 1;
+    private TextView more;
 
     @Override
     protected String getScreenTitle() {
@@ -28,16 +33,13 @@ public class GuideInformationActivity extends PlainListActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        ApiClient.getInstance().getArticleList(AppConfig.currentGuider.getGuiderId(), 1, 20,
+    public void initData() {
+        ApiClient.getInstance().getArticleList(AppConfig.currentGuider.getGuiderId(), pageIndex, PAGE_SIZE,
                 new ResponseHandler(this, true) {
                     @Override
                     public void onSuccess(ResponseData responseData) throws Exception {
                         JSONArray articles = new JSONArray(responseData.getString("articleList"));
-                        if (articles.length() == 0) {
-                            addRow("暂无资讯", null);
-                        }
+                        content.removeView(more);
                         for (int i = 0; i < articles.length(); i++) {
                             final JSONObject article = articles.getJSONObject(i);
                             addRow(article.optString("title") + "\n" + article.optString("summary"), new View.OnClickListener() {
@@ -48,6 +50,17 @@ public class GuideInformationActivity extends PlainListActivity {
                                     intent.putExtra("sharePage", true);
                                     intent.putExtra("webPageType", 1);
                                     startActivity(intent, false);
+                                }
+                            });
+                        }
+                        if (content.getChildCount() == 0) {
+                            addRow("暂无资讯", null);
+                        } else if (content.getChildCount() < responseData.getTotalNum()) {
+                            more = addRow("加载更多", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    pageIndex++;
+                                    initData();
                                 }
                             });
                         }

@@ -14,6 +14,8 @@ import com.u1city.module.common.GsonParser;
 import com.u1city.module.common.ResponseData;
 import com.u1city.module.common.ResponseHandler;
 
+import java.text.DecimalFormat;
+
 /**
  * 会员订单：导购的会员（线上）订单，每页 20 条，末行“加载更多”取下一页；点一单打开订单详情。
  */
@@ -22,6 +24,7 @@ public class OrdersActivity extends PlainListActivity {
     private static final int PAGE_SIZE = 20;
     private int pageIndex = 1;
     private TextView more;
+    private DecimalFormat df = new DecimalFormat("0.00");
 
     @Override
     protected String getScreenTitle() {
@@ -38,7 +41,7 @@ public class OrdersActivity extends PlainListActivity {
                         CommissionResponse response = (CommissionResponse) new GsonParser().fromJson(responseData.getResult(), CommissionResponse.class);
                         content.removeView(more);
                         for (final OrderBean order : response.getOrderList()) {
-                            addRow("订单号：" + order.getTid() + "　" + order.getCustomerName() + "\n¥" + order.getPayment() + "　"
+                            addRow("订单号：" + order.getTid() + "　" + order.getCustomerName() + "\n¥" + df.format(order.getPayment()) + "　"
                                     + order.getIncomeStatus() + "　" + order.getCreateDate(), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -188,7 +188,7 @@ public class HomeJobsTest {
         assertEquals("加载更多", more.getText().toString());
         more.performClick();
         TestBackend.await(() -> more.getParent() == null && rows.getChildCount() == 21);
-        assertTrue(((TextView) rows.getChildAt(1)).getText().toString().startsWith("订单号：T20002　李娜\n¥798.0　已结算　"));
+        assertTrue(((TextView) rows.getChildAt(1)).getText().toString().startsWith("订单号：T20002　李娜\n¥798.00　已结算　"));
         LoginJobsTest.clearStarted();
         rows.getChildAt(1).performClick();
         assertTrue(shadowOf(list).getNextStartedActivity().getDataString().contains("/order/detail?tid=T20002&"));
@@ -245,6 +245,22 @@ public class HomeJobsTest {
         WebPageJobsTest.share(Platform.POSTER);
         PosterDialog poster = (PosterDialog) ShadowDialog.getLatestDialog();
         assertTrue(poster.isShowing() && ((ViewGroup) poster.findViewById(R.id.info_rl)).getChildAt(0) instanceof ArticlePosterView);
+    }
+
+    @Test
+    public void guiderArticlesArePagedSoTheLastIsReached() {
+        JsonArray articles = BackendServer.db().list("articles");
+        for (int i = 0; i < 21; i++) {
+            articles.add(articles.get(0).deepCopy()); // 23 articles of the guider
+        }
+        GuideInformationActivity info = openMenu(1, GuideInformationActivity.class);
+        ViewGroup rows = (ViewGroup) info.findViewById(R.id.plain_content);
+        TestBackend.await(() -> rows.getChildCount() == 21);
+        TextView more = (TextView) rows.getChildAt(20);
+        assertEquals("加载更多", more.getText().toString());
+        more.performClick();
+        TestBackend.await(() -> more.getParent() == null && rows.getChildCount() == 23);
+        assertTrue(((TextView) rows.getChildAt(22)).getText().toString().startsWith("羊毛大衣的洗护方法"));
     }
 
     @Test
