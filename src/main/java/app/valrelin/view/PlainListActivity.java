@@ -15,6 +15,9 @@ import com.u1city.androidframe.common.display.DensityUtils;
 public abstract class PlainListActivity extends ValrelinBaseActivity {
 
     protected LinearLayout content;
+    protected static final int PAGE_SIZE = 20;
+    protected int pageIndex = 1;
+    private TextView more;
 
     protected abstract String getScreenTitle();
 
@@ -47,5 +50,21 @@ public abstract class PlainListActivity extends ValrelinBaseActivity {
         }
         content.addView(row);
         return row;
+    }
+
+    /** 一页的行加完后：无行时显示 empty；尚未取完 total 行时末行为“加载更多”，点它取下一页（initData） */
+    protected void endPage(String empty, int total) {
+        content.removeView(more);
+        if (content.getChildCount() == 0) {
+            addRow(empty, null);
+        } else if (content.getChildCount() < total) {
+            more = addRow("加载更多", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pageIndex++;
+                    initData();
+                }
+            });
+        }
     }
 }

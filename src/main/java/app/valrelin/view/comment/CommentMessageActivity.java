@@ -1,8 +1,5 @@
 package app.valrelin.view.comment;
 
-import android.view.View;
-import android.widget.TextView;
-
 import app.valrelin.core.AppConfig;
 import app.valrelin.network.ApiClient;
 import app.valrelin.view.PlainListActivity;
@@ -18,10 +15,6 @@ import org.json.JSONObject;
  */
 public class CommentMessageActivity extends PlainListActivity {
 
-    private static final int PAGE_SIZE = 20;
-    private int pageIndex = 1;
-    private TextView more;
-
     @Override
     protected String getScreenTitle() {
         return "评论消息";
@@ -34,23 +27,12 @@ public class CommentMessageActivity extends PlainListActivity {
                     @Override
                     public void onSuccess(ResponseData responseData) throws Exception {
                         JSONArray comments = new JSONArray(responseData.getString("commentList"));
-                        content.removeView(more);
                         for (int i = 0; i < comments.length(); i++) {
                             JSONObject comment = comments.getJSONObject(i);
                             addRow(comment.optString("nickName") + "：" + comment.optString("content") + "\n评论了：" + comment.optString("dynamicContent")
                                     + "\n" + comment.optString("created"), null);
                         }
-                        if (content.getChildCount() == 0) {
-                            addRow("暂无评论", null);
-                        } else if (content.getChildCount() < responseData.getTotalNum()) {
-                            more = addRow("加载更多", new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    pageIndex++;
-                                    initData();
-                                }
-                            });
-                        }
+                        endPage("暂无评论", responseData.getTotalNum());
                     }
                 });
     }

@@ -13,8 +13,6 @@ import java.util.List;
  */
 public class NewMemberListActivity extends PlainListActivity implements MemberListDataListener {
 
-    private static final int PAGE_SIZE = 20;
-
     @Override
     protected String getScreenTitle() {
         return "新会员";

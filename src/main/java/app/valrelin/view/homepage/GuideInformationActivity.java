@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import app.valrelin.core.AppConfig;
 import app.valrelin.network.ApiClient;
@@ -22,10 +21,6 @@ import org.json.JSONObject;
  */
 public class GuideInformationActivity extends PlainListActivity {
 
-    private static final int PAGE_SIZE = 20;
-    private int pageIndex = 1;
-    private TextView more;
-
     @Override
     protected String getScreenTitle() {
         Context context = this;
@@ -39,7 +34,6 @@ public class GuideInformationActivity extends PlainListActivity {
                     @Override
                     public void onSuccess(ResponseData responseData) throws Exception {
                         JSONArray articles = new JSONArray(responseData.getString("articleList"));
-                        content.removeView(more);
                         for (int i = 0; i < articles.length(); i++) {
                             final JSONObject article = articles.getJSONObject(i);
                             addRow(article.optString("title") + "\n" + article.optString("summary"), new View.OnClickListener() {
@@ -53,17 +47,7 @@ public class GuideInformationActivity extends PlainListActivity {
                                 }
                             });
                         }
-                        if (content.getChildCount() == 0) {
-                            addRow("暂无资讯", null);
-                        } else if (content.getChildCount() < responseData.getTotalNum()) {
-                            more = addRow("加载更多", new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    pageIndex++;
-                                    initData();
-                                }
-                            });
-                        }
+                        endPage("暂无资讯", responseData.getTotalNum());
                     }
                 });
     }

@@ -1,7 +1,6 @@
 package app.valrelin.view.order;
 
 import android.view.View;
-import android.widget.TextView;
 
 import app.valrelin.center.ModularNavigator;
 import app.valrelin.core.AppConfig;
@@ -21,9 +20,6 @@ import java.text.DecimalFormat;
  */
 public class OrdersActivity extends PlainListActivity {
 
-    private static final int PAGE_SIZE = 20;
-    private int pageIndex = 1;
-    private TextView more;
     private DecimalFormat df = new DecimalFormat("0.00");
 
     @Override
@@ -39,7 +35,6 @@ public class OrdersActivity extends PlainListActivity {
                     @Override
                     public void onSuccess(ResponseData responseData) throws Exception {
                         CommissionResponse response = (CommissionResponse) new GsonParser().fromJson(responseData.getResult(), CommissionResponse.class);
-                        content.removeView(more);
                         for (final OrderBean order : response.getOrderList()) {
                             addRow("订单号：" + order.getTid() + "　" + order.getCustomerName() + "\n¥" + df.format(order.getPayment()) + "　"
                                     + order.getIncomeStatus() + "　" + order.getCreateDate(), new View.OnClickListener() {
@@ -49,17 +44,7 @@ public class OrdersActivity extends PlainListActivity {
                                 }
                             });
                         }
-                        if (content.getChildCount() == 0) {
-                            addRow("暂无会员订单", null);
-                        } else if (content.getChildCount() < responseData.getTotalNum()) {
-                            more = addRow("加载更多", new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    pageIndex++;
-                                    initData();
-                                }
-                            });
-                        }
+                        endPage("暂无会员订单", responseData.getTotalNum());
                     }
                 });
     }
