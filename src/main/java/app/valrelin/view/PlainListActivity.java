@@ -17,6 +17,8 @@ public abstract class PlainListActivity extends ValrelinBaseActivity {
     protected LinearLayout content;
     protected static final int PAGE_SIZE = 20;
     protected int pageIndex = 1;
+    /** 列表上方不算作列表行的行数（如新会员的统计行） */
+    protected int headerRows;
     private TextView more;
 
     protected abstract String getScreenTitle();
@@ -52,12 +54,13 @@ public abstract class PlainListActivity extends ValrelinBaseActivity {
         return row;
     }
 
-    /** 一页的行加完后：无行时显示 empty；尚未取完 total 行时末行为“加载更多”，点它取下一页（initData） */
+    /** 一页的行加完后（headerRows 之外）：无行时显示 empty；尚未取完 total 行时末行为“加载更多”，点它取下一页（initData） */
     protected void endPage(String empty, int total) {
         content.removeView(more);
-        if (content.getChildCount() == 0) {
+        int rows = content.getChildCount() - headerRows;
+        if (rows == 0) {
             addRow(empty, null);
-        } else if (content.getChildCount() < total) {
+        } else if (rows < total) {
             more = addRow("加载更多", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

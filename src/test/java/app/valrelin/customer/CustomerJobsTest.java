@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.testing.TestBackend;
+import backend.BackendServer;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.customer.CustomerInfoNewActivity;
 import app.valrelin.view.customer.CustomerTagActivity;
@@ -27,6 +28,7 @@ import app.valrelin.view.customView.CheckQuitDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -283,16 +285,27 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void newMembersShowTodayAndTheWeek() {
+    public void newMembersShowTodayAndTheWeekUnderOneHeaderPageByPage() {
+        JsonArray customers = BackendServer.db().list("customers");
+        for (int i = 0; i < 24; i++) {
+            customers.add(customers.get(1).deepCopy()); // 李娜, joined today
+        }
+        customers.get(customers.size() - 1).getAsJsonObject().addProperty("remark", "末位会员");
         openHome();
         click(list.findViewById(R.id.llyt_customer_count_today));
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(NewMemberListActivity.class.getName(), intent.getComponent().getClassName());
         NewMemberListActivity members = Robolectric.buildActivity(NewMemberListActivity.class, intent).setup().get();
         ViewGroup content = (ViewGroup) members.findViewById(R.id.plain_content);
-        TestBackend.await(() -> content.getChildCount() == 3);
-        assertTrue(((TextView) content.getChildAt(0)).getText().toString().endsWith("近7天新增 2"));
+        TestBackend.await(() -> content.getChildCount() == 22);
+        assertEquals("今日新增 25　近7天新增 26", ((TextView) content.getChildAt(0)).getText().toString());
         assertEquals("李娜", ((TextView) content.getChildAt(1)).getText().toString());
+        TextView more = (TextView) content.getChildAt(21);
+        assertEquals("加载更多", more.getText().toString());
+        more.performClick();
+        TestBackend.await(() -> more.getParent() == null && content.getChildCount() == 27);
+        assertEquals("末位会员", ((TextView) content.getChildAt(26)).getText().toString());
+        assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith("今日新增"));
     }
 
     @Test

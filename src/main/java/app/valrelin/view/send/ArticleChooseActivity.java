@@ -26,9 +26,8 @@ public class ArticleChooseActivity extends PlainListActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        ApiClient.getInstance().getArticleList(AppConfig.currentGuider.getGuiderId(), 1, 20,
+    public void initData() {
+        ApiClient.getInstance().getArticleList(AppConfig.currentGuider.getGuiderId(), pageIndex, PAGE_SIZE,
                 new ResponseHandler(this, true) {
                     @Override
                     public void onSuccess(ResponseData responseData) throws Exception {
@@ -42,6 +41,7 @@ public class ArticleChooseActivity extends PlainListActivity {
                                 }
                             });
                         }
+                        endPage("暂无资讯", responseData.getTotalNum());
                     }
                 });
     }

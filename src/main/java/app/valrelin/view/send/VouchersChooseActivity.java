@@ -26,9 +26,8 @@ public class VouchersChooseActivity extends PlainListActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        ApiClient.getInstance().requestCouponList(AppConfig.currentGuider.getGuiderId(), 0, 1, 20, "", "",
+    public void initData() {
+        ApiClient.getInstance().requestCouponList(AppConfig.currentGuider.getGuiderId(), 0, pageIndex, PAGE_SIZE, "", "",
                 new ResponseHandler(this, true) {
                     @Override
                     public void onSuccess(ResponseData responseData) throws Exception {
@@ -42,6 +41,7 @@ public class VouchersChooseActivity extends PlainListActivity {
                                 }
                             });
                         }
+                        endPage("暂无优惠券", responseData.getTotalNum());
                     }
                 });
     }
