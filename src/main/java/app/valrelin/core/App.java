@@ -230,7 +230,11 @@ public class App extends U1CityApplication {
 
     IntentFilter filter = new IntentFilter();
     filter.addAction(sLoginOutAction);
-    registerReceiver(loginOutReceiver, filter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      registerReceiver(loginOutReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(loginOutReceiver, filter);
+    }
 
     //获取手机唯一标识
     String str = Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID);
