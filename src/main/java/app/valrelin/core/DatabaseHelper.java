@@ -186,6 +186,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         .append("liveId int not null,")
                         .append("calendarId int not null);");
                 db.execSQL(liveShowNotification.toString());
+                db.execSQL("drop table if exists " + "CustomerInfo");
+                onCreate(db);
                 break;
             // From version 7 only CustomerInfo is rebuilt. The stored login row is lost, so
             // AppConfig.loadCurrentGuider returns false until a guider is saved again.
