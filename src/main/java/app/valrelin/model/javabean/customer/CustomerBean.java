@@ -344,8 +344,8 @@ public class CustomerBean implements Parcelable, MultiItemEntity {
     }
 
     /**
-     * Also sets the index keys. An empty name gives "#" for both. Otherwise firstCharacter gets
-     * the whole uppercased pinyin and namePy its first letter. An empty pinyin result makes
+     * Also sets the index keys. An empty name gives "#" for both. Otherwise firstCharacter and
+     * namePy both get the uppercased first letter of the pinyin. An empty pinyin result makes
      * substring throw.
      */
     public void setNickName(String nickName) {
@@ -354,7 +354,7 @@ public class CustomerBean implements Parcelable, MultiItemEntity {
             setFirstCharacter("#");
             setNamePy("#");
         } else {
-            setFirstCharacter(PinyinUtil.getPinyin(nickName).toUpperCase());
+            setFirstCharacter(PinyinUtil.getPinyin(nickName).substring(0, 1).toUpperCase());
             setNamePy(PinyinUtil.getPinyin(nickName).substring(0, 1).toUpperCase());
         }
         LogUtils.log("nickName:" + nickName + " -- nameBy:" + namePy);
@@ -447,8 +447,8 @@ public class CustomerBean implements Parcelable, MultiItemEntity {
     }
 
     /**
-     * Rebuilds the index keys from nickName, not from the remark. namePy here gets the whole
-     * uppercased pinyin, which setNamePy keeps only if it is one letter.
+     * Rebuilds the index keys from nickName, not from the remark: both get the uppercased first
+     * letter of its pinyin.
      */
     public void setRemark(String remark) {
         this.remark = remark;
@@ -456,8 +456,8 @@ public class CustomerBean implements Parcelable, MultiItemEntity {
             setFirstCharacter("#");
             setNamePy("#");
         } else {
-            setFirstCharacter(PinyinUtil.getPinyin(nickName).toUpperCase());
-            setNamePy(PinyinUtil.getPinyin(nickName).toUpperCase());
+            setFirstCharacter(PinyinUtil.getPinyin(nickName).substring(0, 1).toUpperCase());
+            setNamePy(PinyinUtil.getPinyin(nickName).substring(0, 1).toUpperCase());
         }
     }
 
