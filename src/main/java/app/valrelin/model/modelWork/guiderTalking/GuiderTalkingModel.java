@@ -17,12 +17,12 @@ import rx.Subscriber;
  */
 public class GuiderTalkingModel {
 
-    private static final GuiderTalkingModel INSTANCE = new GuiderTalkingModel();
     private Activity activity;
 
     public static GuiderTalkingModel getInstance(Activity activity) {
-        INSTANCE.activity = activity;
-        return INSTANCE;
+        GuiderTalkingModel model = new GuiderTalkingModel();
+        model.activity = activity;
+        return model;
     }
 
     private interface Request {
