@@ -125,6 +125,7 @@ public class GuiderDetailInfoModelWork {
                 AppPrefs.setUdeskToken(loadDetail.getIsOpenService());
                 AppPrefs.setServiceAgentId(loadDetail.getServiceAgentId());
                 AppPrefs.setServiceGroupId(loadDetail.getServiceGroupId());
+                AppPrefs.setOpenService(loadDetail.getIsOpenService());
             }
 
             @Override
