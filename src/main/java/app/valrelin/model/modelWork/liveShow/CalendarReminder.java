@@ -48,6 +48,9 @@ public class CalendarReminder {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
@@ -110,6 +113,7 @@ public class CalendarReminder {
                         cursor.close();
                     } else {
                         // When no calendars exist, the user sees a toast and no event is created.
+                        cursor.close();
                         Toast.makeText(context, "没有账户，请先添加账户", Toast.LENGTH_SHORT).show();
                         return;
                     }
