@@ -36,7 +36,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
      * Shared by getGuiderList and getGuiderSelectedList. Each response overwrites it, so the last
      * one to arrive wins.
      */
-    private int total;
+    private volatile int total;
 
     public int getTotal() {
         return total;
@@ -59,6 +59,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
      */
     @Override
     public void getGuiderList(final Activity activity, final String categoryId, final String searchKey, final int pageNo, final int pageSize, final String cateIds, final OnGuiderListCallBack onGuiderListCallBack) {
+        final int[] pageTotal = new int[1];
         Observable.create(
                 new Observable.OnSubscribe<String>() {
                     @Override
@@ -71,14 +72,15 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
                             public void onSuccess(ResponseData response) throws Exception {
                                 // Set before onNext so the success callback reads the total for
                                 // this page.
-                                total = response.getInt("total");
+                                pageTotal[0] = response.getInt("total");
+                                total = pageTotal[0];
                                 subscriber.onNext(response.getString("itemList"));
                                 subscriber.onCompleted();
                             }
 
                             @Override
                             public void onError(int statusCode) {
-
+                                onGuiderListCallBack.getnGuiderListDataFail(String.valueOf(statusCode), pageNo);
                             }
 
                             @Override
@@ -108,7 +110,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
                         new Action1<List<GoodsBean>>() {
                             @Override
                             public void call(List<GoodsBean> result) {
-                                onGuiderListCallBack.getGuiderListDataSuccess(result, total);
+                                onGuiderListCallBack.getGuiderListDataSuccess(result, pageTotal[0]);
                             }
                         }
                 );
@@ -134,7 +136,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
 
                             @Override
                             public void onError(int statusCode) {
-
+                                onGuiderSelectedListCallBack.getnGuiderSelectedListDataFail(String.valueOf(statusCode));
                             }
 
                             @Override
@@ -187,7 +189,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
 
                             @Override
                             public void onError(int statusCode) {
-
+                                onGuiderItemCateroryListCallBack.getnGuiderListDataFail(String.valueOf(statusCode));
                             }
 
                             @Override
@@ -243,7 +245,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
 
                             @Override
                             public void onError(int statusCode) {
-
+                                onGuiderItemSubmitCallBack.getnGuiderListSubmitFail(String.valueOf(statusCode));
                             }
 
                             @Override
