@@ -41,7 +41,7 @@ public class CouponModelImpl implements CouponContract.Model {
 
                     @Override
                     public void onFailure(int code) {
-
+                        subscriber.onError(new Exception("request failed: " + code));
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class CouponModelImpl implements CouponContract.Model {
 
                     @Override
                     public void onFailure(int code) {
-
+                        subscriber.onError(new Exception("request failed: " + code));
                     }
 
                     @Override
