@@ -56,6 +56,11 @@ public class ShoppersSaidPresenter extends DataPresenter<GuiderTalkingActivity, 
                         // resultType 0 is the value the view receives for guider info.
                         activity.loadObjectData(myInfoBean, 0);;
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.debug(TAG, "getGuiderPrivateInfo error=" + throwable);
+                    }
                 });
     }
 
@@ -81,6 +86,11 @@ public class ShoppersSaidPresenter extends DataPresenter<GuiderTalkingActivity, 
                         // generic loadListData.
                         activity.loadListDynamicData(bean);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.debug(TAG, "getGuiderDynamicList error=" + throwable);
+                    }
                 });
     }
 
@@ -103,6 +113,11 @@ public class ShoppersSaidPresenter extends DataPresenter<GuiderTalkingActivity, 
                     @Override
                     public void call(GuiderTalkingAlbumBean bean) {
                         activity.loadListPhotoData(bean);;
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.debug(TAG, "getGuiderAlbumList error=" + throwable);
                     }
                 });
     }
