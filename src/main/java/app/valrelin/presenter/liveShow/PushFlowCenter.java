@@ -40,6 +40,7 @@ public class PushFlowCenter {
     private String streamKey;
 
     private CountDownTimer countDownTimer;
+    private boolean successReported;
 
     public PushFlowCenter(Activity activity, PushFlowStatusListener listener) {
         this.activity = activity;
@@ -64,6 +65,7 @@ public class PushFlowCenter {
             @Override
             public void run() {
 
+                successReported = false;
                 countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
 
                     public void onTick(long millisUntilFinished) {
@@ -98,7 +100,8 @@ public class PushFlowCenter {
                 LogUtils.info("推流测试", "直播推流状态" + responseData.getResult());
                 // Status 1 reports success and stops polling; status 3 stops polling and closes
                 // the dialog; any other status keeps the timer running.
-                if (responseData.getInt("status") == 1) {
+                if (responseData.getInt("status") == 1 && !successReported) {
+                    successReported = true;
                     listener.success();
                     countDownTimer.cancel();
                 }
