@@ -158,6 +158,7 @@ public class AddCommodityPresenter implements LiveShowCommodityWork.OnGuiderItem
     @Override
     public void getGuiderSelectedListDataSuccess(List<GoodsBean> items) {
         if (!cancelled) {
+            view.stopLoading();
             view.getGuiderProductSelectedListSuccess(items);
         }
     }
@@ -165,6 +166,7 @@ public class AddCommodityPresenter implements LiveShowCommodityWork.OnGuiderItem
     @Override
     public void getnGuiderSelectedListDataFail(String msg) {
         if (!cancelled) {
+            view.stopLoading();
             view.showToast(msg);
         }
     }
