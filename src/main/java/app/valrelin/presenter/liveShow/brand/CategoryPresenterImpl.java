@@ -1,6 +1,8 @@
 package app.valrelin.presenter.liveShow.brand;
 
 import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
 
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.model.modelWork.liveShow.LiveShowCommodityManager;
@@ -29,9 +31,11 @@ public class CategoryPresenterImpl implements CategoryPresenter<GoodsCategoryBea
     private final Set<BrandCategoryItem> selected = new LinkedHashSet<>();
     private CategoryView view;
     private OnCategorySelectListener listener;
+    private Context context;
 
     @Override
     public void requestCategoryList(Activity activity, int categoryId) {
+        context = activity.getApplicationContext();
         LiveShowCommodityManager.getInstance(activity).getGuiderItemCategoryList(activity, String.valueOf(categoryId), "", this);
     }
 
@@ -61,6 +65,10 @@ public class CategoryPresenterImpl implements CategoryPresenter<GoodsCategoryBea
 
     @Override
     public void getnGuiderListDataFail(String msg) {
+        refresh();
+        if (context != null && msg != null && !msg.isEmpty()) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
