@@ -176,14 +176,14 @@ public final class RongManager {
 			@Override
 			public void clickPortrait(UserInfo userInfo) {
 				// The current guider's own id is "dg_" plus guiderId, and clicking it opens
-				// MyInfoActivity. Every other id is treated as a customer: "ldy_" is stripped and
-				// the rest goes to Integer.valueOf, which throws NumberFormatException unless it
-				// is a plain integer.
+				// MyInfoActivity. An id starting with "ldy_" is treated as a customer: "ldy_" is
+				// stripped and the rest goes to Integer.valueOf, which throws NumberFormatException
+				// unless it is a plain integer.
 				if ((RongConstants.DG_PREFIX + AppConfig.currentGuider.getGuiderId()).equals(userInfo.getUserId())) {
 					Intent intent = new Intent(context, MyInfoActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
-				} else {
+				} else if (userInfo.getUserId().startsWith(RongConstants.LDY_PREFIX)) {
 					ModularNavigator.openCustomerDetail(App.getContext(), Integer.valueOf(userInfo.getUserId().replace(RongConstants.LDY_PREFIX, "")),
 							userInfo.getName());
 				}
