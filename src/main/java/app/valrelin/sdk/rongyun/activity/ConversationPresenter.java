@@ -55,7 +55,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
 
                     @Override
                     public void onFailure(int i) {
-
+                        subscriber.onError(new Throwable(String.valueOf(i)));
                     }
 
                     @Override
