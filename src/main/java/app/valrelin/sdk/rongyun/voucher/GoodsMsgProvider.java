@@ -26,6 +26,8 @@ import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.MessageContent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 商品分享消息
@@ -44,7 +46,7 @@ public class GoodsMsgProvider extends BaseMessageProvider {
      * DecimalFormat is not thread-safe, so each provider keeps its own instance. The pattern
      * always gives two decimals, e.g. 12.5 becomes "12.50".
      */
-    private final DecimalFormat priceFormat = new DecimalFormat("0.00");
+    private final DecimalFormat priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     public GoodsMsgProvider() {
     }
