@@ -91,8 +91,8 @@ public class VoucherMsgProvider extends BaseMessageProvider {
             viewHolder.valueText.setText(buildPriceSpan(couponValue));
         }
 
-        // Only type 1 (代金券) and type 3 (优惠券) set the tip text and background; other types leave
-        // them as they were.
+        // Only type 1 (代金券) and type 3 (优惠券) set the tip text and background; other types clear
+        // them.
         int couponType = NumberUtil.toInt(customizeVoucherMsg.getCouponType());
         boolean isDaijin = false;
         boolean isYouhui = false;
@@ -108,6 +108,9 @@ public class VoucherMsgProvider extends BaseMessageProvider {
         } else if (isYouhui) {
             viewHolder.tipText.setText("送您一张优惠券，快去看看吧~");
             viewHolder.bgLayout.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.bg_customize_voucher_msg_youhui));
+        } else {
+            viewHolder.tipText.setText("");
+            viewHolder.bgLayout.setBackground(null);
         }
 
         String couponName = customizeVoucherMsg.getCouponName();
