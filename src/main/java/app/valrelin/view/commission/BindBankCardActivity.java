@@ -90,6 +90,7 @@ public class BindBankCardActivity extends ValrelinBaseActivity implements View.O
     private Map<String, List<String>> provinceCityNameMap;
     private Map<String, List<String>> provinceCityCodeMap;
     private PerformanceAndCommissionBean model;
+    private int selectedBankIndex;
 
     /**
      * Fills the bank list and the province/city data. Until it succeeds, list and the area
@@ -348,8 +349,7 @@ public class BindBankCardActivity extends ValrelinBaseActivity implements View.O
             public void initView() {
                 super.initView();
                 findViewById(R.id.dialog_confirm_select_tv).setOnClickListener(this);
-                // submitBindBank reads this wheel's position for the bankId, so the wheel must
-                // exist before saving.
+                // The confirmed position of this wheel gives the bankId read by submitBindBank.
                 wheelView = (WheelView) findViewById(R.id.bank_wlv);
                 wheelView.setBackgroundColor(getResources().getColor(R.color.white));
                 wheelView.setDrawShadows(false);
@@ -363,7 +363,11 @@ public class BindBankCardActivity extends ValrelinBaseActivity implements View.O
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.dialog_confirm_select_tv:
-                        // Indexes list by wheel position; list must already be loaded.
+                        // Indexes list by wheel position; does nothing until list is loaded.
+                        if (CollectionUtils.isEmpty(list)) {
+                            break;
+                        }
+                        selectedBankIndex = wheelView.getCurrentItem();
                         String url = list.get(wheelView.getCurrentItem()).getBankPic();
                         ImageLoaderProxy.getInstance().displayImage(url, R.drawable.img_default_bank, bankLogoView);
                         bankNameView.setText(list.get(wheelView.getCurrentItem()).getBankName());
@@ -588,11 +592,11 @@ public class BindBankCardActivity extends ValrelinBaseActivity implements View.O
     }
 
     /**
-     * bankId comes from the current bank wheel item. provinceCode and cityCode are whatever the
+     * bankId comes from the last confirmed bank wheel item. provinceCode and cityCode are whatever the
      * address picker last stored, and null if it was never confirmed.
      */
     private void submitBindBank(String bankCardNoStr, String bankCardUsernameStr, String bankNameStr, String bankAddressStr) {
-        ApiClient.getInstance().bindBankCard(AppConfig.currentGuider.getGuiderId(), list.get(wheelView.getCurrentItem()).getBankId(), bankCardNoStr,
+        ApiClient.getInstance().bindBankCard(AppConfig.currentGuider.getGuiderId(), list.get(selectedBankIndex).getBankId(), bankCardNoStr,
                 bankCardUsernameStr, bankNameStr, bankAddressStr, provinceCode, cityCode, 0, "", new RequestCallback(this) {
                     @Override
                     public void onSuccess(JSONObject response) {

@@ -111,6 +111,10 @@ public class CommissionJobsTest {
     @Test
     public void bindingACardThenWithdrawingToItLowersTheOverviewAndAddsAHistoryRow() {
         BindBankCardActivity bind = cardForm("6225880000005678");
+        // a bank only scrolled to in the wheel, not confirmed, is not the one bound
+        bind.findViewById(R.id.check_bank_rl).performClick();
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_wlv)).setCurrentItem(0);
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals("招商银行", text(bind, R.id.bank_name_tv));
         assertEquals("6225 8800 0000 5678", text(bind, R.id.bank_card_no_et));
         bind.findViewById(R.id.bank_card_address_tv).performClick();
@@ -121,6 +125,7 @@ public class CommissionJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bind_success_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("310100", BackendServer.db().find("bankCards", "guiderId", 1001).get("cityCode").getAsString());
+        assertEquals("3", BackendServer.db().find("bankCards", "guiderId", 1001).get("bankId").getAsString());
 
         ActivityController<MyCommissionActivity> c = overview();
         c.get().findViewById(R.id.withdraw_btn).performClick();
