@@ -307,6 +307,7 @@ public class CommissionDetailActivity extends ValrelinBaseActivity implements Vi
                 finishAnimation();
                 break;
             case R.id.tv_wangwang: {      //交流
+                if (null == orderBean) break;
                 getDistanceByLocation(NumberUtil.parseInt(orderBean.getCustomerId()));
             }
             break;
@@ -319,6 +320,7 @@ public class CommissionDetailActivity extends ValrelinBaseActivity implements Vi
                 }
                 break;
             case R.id.rl_goto_order_detail:
+                if (null == orderBean) break;
                 if (!mOnline) {
                     // For offline orders, commission type 1 opens the typed order detail and any
                     // other type opens the plain one.
