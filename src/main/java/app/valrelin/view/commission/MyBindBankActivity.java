@@ -102,7 +102,8 @@ public class MyBindBankActivity extends BaseActivity implements View.OnClickList
 
                         ImageLoaderProxy.getInstance().displayImage(jsonObject.optString("bankPic"), R.drawable.img_default02, bankLogoView);
                         bankRealNameView.setText(jsonObject.optString("bankRealName"));
-                        bankNoView.setText("" + bankCardNoReplace(jsonObject.optString("bankCardNo")));
+                        String maskedCardNo = bankCardNoReplace(jsonObject.optString("bankCardNo"));
+                        bankNoView.setText(maskedCardNo == null ? "" : maskedCardNo);
                         bankNameView.setText((jsonObject.optString("bankName")));
                         // The holder's name is drawn in grey once a card is shown.
                         bankRealNameView.setTextColor(Color.parseColor("#999999"));
