@@ -328,7 +328,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
                 Log.e(BaseActivity.TAG, "onResult: " + mMonthAllTv.getText());
                 // Overrides the tip visibility set above. A tip ending in a zero amount is hidden
                 // even when the server sent one.
-                if (((String) mMonthAllTv.getText()).endsWith("佣金\uffe50.00")) {
+                if (mTip_layout.getVisibility() != View.VISIBLE || ((String) mMonthAllTv.getText()).endsWith("佣金\uffe50.00")) {
                     mTip_layout.setVisibility(View.GONE);
                 } else {
                     mTip_layout.setVisibility(View.VISIBLE);
@@ -368,6 +368,14 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
             main.finishRefresh(false);
             stopLoading();
             loadingDialog.dismiss();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+                if (mOrderType == OrderType.PAID_MEMBER_TYPE) {
+                    mPayMemberCommissionAdapter.loadMoreFail();
+                } else {
+                    mAdapter.loadMoreFail();
+                }
+            }
             if (mOrderType == OrderType.ONLINE_TYPE || mOrderType == OrderType.OFFLINE_TYPE) {
                 if (mAdapter.getData().size() > 0) {
                     emptyLayout.setVisibility(View.GONE);
@@ -514,7 +522,6 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
                 finishAnimation();
                 break;
             case R.id.tv_add:
-                initMonthPicker();
                 showMonthPicker();
                 break;
             case R.id.can_withdraw_commission_rule:
@@ -613,7 +620,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
 
     private void showMonthPicker() {
         if (monthPicker == null) {
-            monthPicker = new MonthPicker(this, currentMonth);
+            monthPicker = new MonthPicker(this, currentMonth != 0 ? currentMonth : Calendar.getInstance().get(Calendar.MONTH) + 1);
             monthPicker.setOnMonthSelectedListener(new MonthPicker.OnMonthSeletedListener() {
                 @Override
                 public void onMonthSelected(String year, String month) {
