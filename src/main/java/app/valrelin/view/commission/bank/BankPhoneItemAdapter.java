@@ -30,20 +30,32 @@ public class BankPhoneItemAdapter extends BaseQuickAdapter<MakersBank.ListBean,B
         ImageView bankPicIv=holder.getView(R.id.bank_pic_iv);
         TextView bankNameTv=holder.getView(R.id.bank_name_tv);
         TextView bankPhoneTv=holder.getView(R.id.bank_phone_tv);
-        // Each field is written only when its value is non-empty; an empty value leaves that view
-        // as it is, and an empty picture URL never reaches the image loader.
+        // Each field is written from its value when non-empty; an empty value clears that view
+        // (default picture, empty text), and an empty picture URL never reaches the image loader.
         if (!StringUtils.isEmpty(item.getBankPic()))
         {
             ImageLoaderProxy.getInstance().displayImage(item.getBankPic(),R.drawable.img_default_bank,bankPicIv);
+        }
+        else
+        {
+            bankPicIv.setImageResource(R.drawable.img_default_bank);
         }
         if (!StringUtils.isEmpty(item.getBankName()))
         {
             StringUtils.setText(bankNameTv,item.getBankName());
         }
+        else
+        {
+            bankNameTv.setText("");
+        }
 
         if (!StringUtils.isEmpty(item.getPhone()))
         {
             StringUtils.setText(bankPhoneTv,item.getPhone());
+        }
+        else
+        {
+            bankPhoneTv.setText("");
         }
 
     }
