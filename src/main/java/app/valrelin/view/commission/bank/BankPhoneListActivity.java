@@ -179,6 +179,9 @@ public class BankPhoneListActivity extends DgBaseActivity implements IMakersBank
         srlMakersMessage.finishRefresh();
         srlMakersMessage.setEnableRefresh(true);
         mAdapter.isUseEmpty(true);
+        if (mAdapter.isLoading()) {
+            mAdapter.loadMoreFail();
+        }
     }
 
 
