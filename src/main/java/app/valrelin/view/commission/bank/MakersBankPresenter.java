@@ -47,10 +47,11 @@ public class MakersBankPresenter extends BaseListPresenter {
                             bankView.getBankListSuccess(isRefresh,makersBank);
                             // The page index advances only after the view has taken the page. A
                             // parse or view exception is printed instead, the index stays put, and
-                            // neither view callback runs.
+                            // the view is told the load failed.
                             increasePageIndex();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            bankView.getBankListFail();
                         }
 
                     }
