@@ -140,11 +140,11 @@ public class MyCustomerChildFragment extends BaseFragment implements MyCustomerC
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_customer_child, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
-        init();
-        // Resets every filter, including mCustomerServiceType, to its default before the first
-        // load.
+        // Resets every filter to its default before init reads the service type from the
+        // arguments.
         initParams();
+        init();
+        EventBus.getDefault().register(this);
         getGuiderCustomerList(true);
         return rootView;
     }
@@ -334,6 +334,7 @@ public class MyCustomerChildFragment extends BaseFragment implements MyCustomerC
             ImageView iv_user_label = helper.getView(R.id.user_label);
             // An svip label wins over any vip label. Vip values other than "1" to "4" set no image
             // here.
+            iv_user_label.setImageDrawable(null);
             if (!StringUtils.isEmpty(item.getSvipLabel())) {
                 iv_user_label.setImageResource(R.drawable.svip_3x);
             }
@@ -410,7 +411,7 @@ public class MyCustomerChildFragment extends BaseFragment implements MyCustomerC
             helper.addOnClickListener(R.id.portrait_iv);
             helper.addOnClickListener(R.id.main_rlyt);
             // The last row hides its divider; every other row shows it.
-            if (helper.getAdapterPosition() == getItemCount() - 1) {
+            if (helper.getAdapterPosition() == getData().size() - 1) {
                 helper.setGone(R.id.divide_v, false);
             } else {
                 helper.setGone(R.id.divide_v, true);
