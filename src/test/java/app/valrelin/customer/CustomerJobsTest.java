@@ -150,6 +150,10 @@ public class CustomerJobsTest {
         click(dialog.findViewById(R.id.serving_rlyt));
         awaitRows(20);
         assertEquals("服务中的顾客", ((TextView) list.findViewById(R.id.customer_type_tv)).getText().toString());
+        // a filter applied next keeps the dialog's serving customers
+        click(panel(list, R.id.filter_customer_type).findViewById(R.id.item_my_promotion));
+        awaitRows(2);
+        assertEquals("李娜", rowText(0, R.id.name_tv));
     }
 
     @Test

@@ -185,6 +185,7 @@ public class MyCustomerNewFragment extends BaseFragment implements MyCustomerCon
 					@Override
 					public void result(int type) {
 						customerServiceType = type;
+						filterCustomerServiceType = type;
 						// Type 0 is serving; any other value is shown as transferred.
 						if (type == 0) {
 							customerTypeTv.setText("服务中的顾客");
@@ -423,7 +424,7 @@ public class MyCustomerNewFragment extends BaseFragment implements MyCustomerCon
 
 	/**
 	 * Keeps the live child pages by position so that refreshFragment and getCurrentFragment can
-	 * reach them. An entry is added in getItem and removed in destroyItem.
+	 * reach them. An entry is added in getItem and instantiateItem and removed in destroyItem.
 	 */
 	private class CustomerPagerAdapter extends FragmentPagerAdapter {
 		private SparseArray<MyCustomerChildFragment> mFragmentCache = new SparseArray<>();
@@ -437,6 +438,13 @@ public class MyCustomerNewFragment extends BaseFragment implements MyCustomerCon
 			// The serving type and count are taken as they are when the page is created.
 			MyCustomerChildFragment fragment = MyCustomerChildFragment.newInstance(position, customerServiceType, mCurrentCount);
 			mFragmentCache.put(position, fragment);
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object fragment = super.instantiateItem(container, position);
+			mFragmentCache.put(position, (MyCustomerChildFragment) fragment);
 			return fragment;
 		}
 
