@@ -83,6 +83,7 @@ public class WorkspaceMenuView extends FrameLayout {
         icon_width = a.getDimension(7, 27);
         icon_height = a.getDimension(8, 27);
         textColor = a.getColor(12, getResources().getColor(R.color.dark_text_color));
+        a.recycle();
         init();
     }
 
