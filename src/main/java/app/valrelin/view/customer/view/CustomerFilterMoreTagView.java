@@ -266,8 +266,8 @@ public class CustomerFilterMoreTagView extends LinearLayout {
 				memberTagShowMore.setVisibility(GONE);
 				// -1 removes the line limit. Setting the adapter again lays the tags out under the
 				// new limit.
-				rankTagList.setMaxLine(-1);
-				rankTagList.setAdapter(rankTagsAdapter);
+				memberTagList.setMaxLine(-1);
+				memberTagList.setAdapter(memberTagsAdapter);
 				break;
 			case R.id.filter_reset:
 				resetFilter();
