@@ -28,6 +28,7 @@ public class FilterView extends TextView implements View.OnClickListener {
         popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
         popup.setOutsideTouchable(true);
+        popup.setFocusable(true);
     }
 
     private boolean isExpanded() {
