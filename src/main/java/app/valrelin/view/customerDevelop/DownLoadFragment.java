@@ -29,6 +29,8 @@ import com.u1city.module.pulltorefresh.PullToRefreshListView;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Paged list of customers returned by getCustomerListByWechatPublic, with a header showing the
  * total count.
@@ -148,6 +150,7 @@ public class DownLoadFragment extends BaseAbsFragment<PullToRefreshListView> {
 
             @Override
             public void onError(VolleyError error) {
+                executeOnLoadDataSuccess(new ArrayList<CustomerBean>(), 0, isRefresh);
             }
         });
     }
