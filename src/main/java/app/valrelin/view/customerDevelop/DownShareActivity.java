@@ -276,8 +276,8 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.TAut
     /**
      * Keeps the last parsed DownAppInfoBean in memory so the fragments share one load. When that
      * bean exists and no reload is asked for, the callback runs at once with it. Offline, the
-     * first cached entry is used, and an empty cache reports an error. A network error calls
-     * neither callback method.
+     * first cached entry is used, and an empty cache reports an error. A network error is
+     * reported through onError.
      */
     public static final class DownAppInfoProvider {
 
@@ -325,6 +325,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.TAut
 
                 @Override
                 public void onError(VolleyError error) {
+                    callback.onError(error != null && error.getMessage() != null ? error.getMessage() : "加载失败");
                 }
             });
         }
