@@ -192,6 +192,9 @@ public class InviteOpenCardActivity extends DgBaseMvpActivity<InviteOpenCardCont
             if (CollectionUtil.isEmpty(mInviteOpenCardBean.getRecordList()) || mAdapter == null) {
                 mAdapter.setEmptyView(emptyView);
                 mAdapter.isUseEmpty(true);
+                if (!isRefresh) {
+                    mAdapter.loadMoreEnd();
+                }
             } else {
                 // The tip line is shown only when the server sends non-empty text.
                 if (!StringUtils.isEmpty(mInviteOpenCardBean.getTotalTips())) {
@@ -220,6 +223,7 @@ public class InviteOpenCardActivity extends DgBaseMvpActivity<InviteOpenCardCont
     public void getOpenCardRecordFail() {
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
+        mAdapter.loadMoreFail();
         // On failure the tip is hidden and the empty view is used.
         successInviteTv.setVisibility(View.GONE);
         mAdapter.setEmptyView(emptyView);
