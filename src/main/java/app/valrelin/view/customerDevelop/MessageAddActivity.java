@@ -128,8 +128,8 @@ public class MessageAddActivity extends ValrelinBaseActivity {
                     // "123", and "123 - 4567 - 8" back to "123 - 4567".
                     switch (start) {
                         case 6:
-                            editPhone.setText(s.toString()
-                                    .replace(" - ", ""));
+                            if (s.toString().endsWith(" - "))
+                                editPhone.setText(s.toString().substring(0, s.length() - 3));
                             break;
                         case 13:
                             editPhone.setText(s.toString()
@@ -352,6 +352,8 @@ public class MessageAddActivity extends ValrelinBaseActivity {
             }
         } else if (resultCode == 1001 && requestCode == 1001) {
             finishAnimation();
+        } else if (requestCode == 10086) {
+            stopLoading();
         }
     }
 
