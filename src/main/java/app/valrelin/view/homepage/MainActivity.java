@@ -50,6 +50,10 @@ public class MainActivity extends ValrelinBaseActivity implements TBaoAuthUtil.T
         fragments = new Fragment[]{new MainFragment(), new MyCustomerNewFragment(), new IMConversationFragment()};
         tabs = (RadioGroup) findViewById(R.id.main_tabs);
         for (int i = 0; i < TAB_TITLES.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
             RadioButton tab = new RadioButton(this);
             tab.setId(i + 1);
             tab.setText(TAB_TITLES[i]);
@@ -82,13 +86,15 @@ public class MainActivity extends ValrelinBaseActivity implements TBaoAuthUtil.T
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            ft.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i].isAdded()) {
+                ft.hide(fragments[i]);
+            }
         }
         if (fragments[index].isAdded()) {
             ft.show(fragments[index]);
         } else {
-            ft.add(R.id.main_container, fragments[index]);
+            ft.add(R.id.main_container, fragments[index], "tab" + index);
         }
         ft.commitAllowingStateLoss();
         current = index;
