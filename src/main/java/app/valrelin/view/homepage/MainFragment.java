@@ -499,11 +499,12 @@ public class MainFragment extends BaseFragment implements GuiderDetailInfoModelW
                 changeCenterUI(shopType);
                 addNewMenu(isOpenLive, isShowWholesaleMall, isOpenInviteOpenCard, unReadCount, liveTaskNum);
                 GuiderDetailInfoBean guiderDetailInfoBean = AppConfig.getGuiderDetail();
-                // Shown only when the cached guider detail has a non-empty level. Once hidden,
-                // nothing in this class makes it visible again.
+                // Shown only when the cached guider detail has a non-empty level. A later load
+                // with a level makes it visible again.
                 if(guiderDetailInfoBean != null && !StringUtils.isEmpty(guiderDetailInfoBean.getVipLevel())){
                     String vipLevel = guiderDetailInfoBean.getVipLevel();
                     StringUtils.setText(mTvLevelName, vipLevel);
+                    mTvLevelName.setVisibility(View.VISIBLE);
                 }else{
                     mTvLevelName.setVisibility(View.GONE);
                 }
@@ -1157,11 +1158,13 @@ public class MainFragment extends BaseFragment implements GuiderDetailInfoModelW
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(EventBean eventBean) {
         LogUtils.d("eventType == " + eventBean.getEventType());
-        // Type 0 calls onResume directly: the drawer closes and the screen fully reloads. Other
-        // types are ignored.
+        // Type 0 calls onResume directly while the views are bound: the drawer closes and the
+        // screen fully reloads. Other types are ignored.
         switch (eventBean.getEventType()) {
             case 0:
-                onResume();
+                if (drawerLayout != null) {
+                    onResume();
+                }
                 break;
         }
     }
