@@ -68,6 +68,9 @@ public class CustomerInfoDialog extends Dialog {
         ApiClient.getInstance().getCustomerInfo(AppConfig.currentGuider.getGuiderId(), customerId, new ResponseHandler(activity, false, false) {
             @Override
             public void onSuccess(ResponseData response) throws Exception {
+                if (!customerId.equals(CustomerInfoDialog.this.customerId)) {
+                    return;
+                }
                 JSONObject customer = new JSONObject(response.getResult());
                 String nick = customer.optString("nickName", customer.optString("customerName"));
                 fill(nick, customer.optString("picUrl"));
