@@ -74,7 +74,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
                 // label is non-empty; otherwise it falls back to the "Lv." prefix.
                 if(!StringUtils.isEmpty(level)&&"88".equals(level)&&!StringUtils.isEmpty(AppConfig.getVipLabel())){
                     levelTv.setText(AppConfig.getVipLabel());
-                    levelTv.setCompoundDrawables(ResourceUtils.getDrawable(R.drawable.ic_v),null,null,null);
+                    levelTv.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.ic_v),null,null,null);
                 }else {
                     levelTv.setText("Lv."+level);
                     levelTv.setCompoundDrawables(null,null,null,null);
@@ -106,7 +106,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
                             String level = msgBean.getLevel();
                             if(!StringUtils.isEmpty(level)&&"88".equals(level)&&!StringUtils.isEmpty(AppConfig.getVipLabel())){
                                 levelTv.setText(AppConfig.getVipLabel());
-                                levelTv.setCompoundDrawables(ResourceUtils.getDrawable(R.drawable.ic_v),null,null,null);
+                                levelTv.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.ic_v),null,null,null);
                             }else {
                                 levelTv.setText("Lv."+level);
                                 levelTv.setCompoundDrawables(null,null,null,null);
