@@ -460,8 +460,8 @@ public class LiveShowCommodityActivity extends ValrelinBaseActivity implements L
 
     //选择后得到json串
     private void getSelectValue(final String json) {
-        // Choosing a category toggles the drawer closed. An empty value clears the filter without
-        // reloading the grid.
+        // Choosing a category toggles the drawer closed. An empty value clears the filter and
+        // reloads the grid.
         showDrawerLayout();
         if (!StringUtils.isEmpty(json)) {
             jsonItemCategoryId = json;
@@ -469,6 +469,8 @@ public class LiveShowCommodityActivity extends ValrelinBaseActivity implements L
             getData(mKey);
         } else {
             jsonItemCategoryId = "";
+            mPage = 1;
+            getData(mKey);
         }
     }
 
