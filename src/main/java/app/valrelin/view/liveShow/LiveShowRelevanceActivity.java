@@ -151,6 +151,11 @@ public class LiveShowRelevanceActivity extends ValrelinBaseActivity implements L
                         // the item list is non-empty.
                         mAdapter.setDatas(bean.getItemList(), getString(R.string.money, bean.getTotalOrderAmount()));
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        stopLoading();
+                    }
                 });
     }
 
