@@ -93,8 +93,8 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     private ListView chatElv;
     private LiveShowChatAdapter liveShowChatAdapter;
     private LiveShowGoodsPopup liveShowGoodsWindow;
-    private Thread refreshTimeThread;
-    private boolean isConnectBreakUp = false;
+    private volatile Thread refreshTimeThread;
+    private volatile boolean isConnectBreakUp = false;
     private PushFlowCenter flowCenter;
     private boolean hasSetHeight = false;
     private int num;
@@ -129,14 +129,14 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     }
 
     /**
-     * The EventBus registration has to come before any sticky ChatTargetEvent can be delivered.
+     * The EventBus registration comes after initView(), because a sticky ChatTargetEvent is
+     * delivered on register and needs customerInfoDialog and liveShowInfoBean.
      * The profile bean and extras must be read before initView(), which uses liveShowInfoBean and
      * liveId.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         setStreamingProfileBean((StreamingProfileBean) getIntent().getParcelableExtra(EXTRA_LIVE_PROFILE_BEAN));
         mediaUrl = getIntent().getStringExtra(EXTRA_MEDIA_URL);
         liveId = getIntent().getStringExtra(EXTRA_LIVE_ID);
@@ -150,6 +150,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         defaultMessageHandler = new DefaultMessageHandler(this);
         defaultMessageHandler.register();
         initView();
+        EventBus.getDefault().register(this);
         // Stores a flag in shared preferences while this screen is alive. onDestroy() sets it back
         // to false.
         setIsLiveStreaming(true);
@@ -612,6 +613,9 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
                     long time = 0;
                     while (!isConnectBreakUp) {
                         SystemClock.sleep(50);
+                        if (refreshTimeThread != this) {
+                            break;
+                        }
                         time = time + 50;
                         if (time % 1000 == 0) {
                             liveSeconds++;
@@ -655,8 +659,8 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
                                 LogUtils.debug("liveShow", "直播倒计时：" + (liveShowInfoBean.getLiveHourInt() * 60 - liveSeconds));
                             }
 
-                            // Once the limit is reached, this runs on every counted second until
-                            // isConnectBreakUp ends the loop.
+                            // Once the limit is reached, this runs once and sets isConnectBreakUp
+                            // to end the loop.
                             if (liveSeconds >= (liveShowInfoBean.getLiveHourInt() * 60)) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -670,6 +674,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
                                 if (liveShowStreamingPresenter != null) {
                                     liveShowStreamingPresenter.stopLive(liveId, false);
                                 }
+                                isConnectBreakUp = true;
                                 LogUtils.debug("liveShow", "直播结束");
                             }
                         }
@@ -678,7 +683,11 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
                     LogUtils.debug("liveShow", "refreshTimeThread null");
                     // Clearing the field lets the next refreshTime() call build a fresh thread
                     // once this loop has ended.
-                    refreshTimeThread = null;
+                    synchronized (LiveShowStreamingBaseActivity.this) {
+                        if (refreshTimeThread == this) {
+                            refreshTimeThread = null;
+                        }
+                    }
                 }
 
             };
@@ -1128,6 +1137,8 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isConnectBreakUp = true;
+        EventBus.getDefault().unregister(this);
         setIsLiveStreaming(false);
         defaultMessageHandler.unregister();
     }
