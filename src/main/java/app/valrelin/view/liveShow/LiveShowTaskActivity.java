@@ -60,6 +60,11 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
         EventBus.getDefault().register(this);// 注册EventBus
     }
 
+    @Override protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * The first onResume directly follows creation, whose initView already attached the task
      * fragment, so it is skipped. Every later resume, such as returning from another screen, calls
@@ -91,9 +96,9 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
         historyFragment = new LiveShowHistoryFragment();
         taskFragment = new LiveShowTaskFragment();
         FragmentTransaction transaction = fm.beginTransaction();
-        // The task tab is shown first with add; later switches use replace so only one fragment
+        // The task tab is shown first with replace, as are later switches, so only one fragment
         // occupies the container.
-        transaction.add(R.id.live_show_content, taskFragment);
+        transaction.replace(R.id.live_show_content, taskFragment);
         transaction.commit();//一定不要忘记提交
         contentLayout = (FrameLayout) findViewById(R.id.live_show_content);
 
@@ -142,9 +147,11 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override public void onError(RongIMClient.ErrorCode errorCode) {
+                tryReGetToken();
             }
 
             @Override public void onTokenIncorrect() {
+                tryReGetToken();
             }
         });
     }
