@@ -166,10 +166,11 @@ public class GiftContributionActivity extends DgBaseMvpActivity<GiftContribution
 
     @Override
     public void __getDataFail() {
-        // On failure the items already shown are kept. Only the refresh header and the empty view
-        // are restored.
+        // On failure the items already shown are kept. The refresh header and the empty view
+        // are restored, and the load-more footer is told the load failed.
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.setEnableRefresh(true);
         mItemAdapter.isUseEmpty(true);
+        mItemAdapter.loadMoreFail();
     }
 }
