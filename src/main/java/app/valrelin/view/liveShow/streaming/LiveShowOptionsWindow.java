@@ -160,6 +160,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
             case R.id.camera_tv: {
                 if (listener != null) listener.onCamera();
                 lightDisabled = !lightDisabled;
+                lightOn = false;
                 if (lightDisabled) {
                     lightTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_options_light_disable, 0, 0, 0);
                 } else {
