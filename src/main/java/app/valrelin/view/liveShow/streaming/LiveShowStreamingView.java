@@ -406,6 +406,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                 // The nick is already shown, so a repeated nick prefix in the content is dropped.
                 String content = filterContent(item.getNick(), item.getContent());
                 int type = item.getMessageType();
+                helper.itemView.setBackgroundResource(0);
                 switch (type) {
                     // Plain chat. The colon follows the nick colour only for type 0 with a level,
                     // and for type 1. Other senders get no colon before the content.
