@@ -30,6 +30,7 @@ public class StreamingHeadView extends LinearLayout {
     private Context mContext;
     private LiveShowStreamingContract.View mView;
     private LiveTaskBean mLiveTaskBean;
+    private Runnable mHideNoticeRunnable;
 
     @Bind(R.id.head_iv)
     ImageView mHeadIv;
@@ -153,7 +154,8 @@ public class StreamingHeadView extends LinearLayout {
             mNoticeTv.setVisibility(View.VISIBLE);
             mNoticeTv.setText(text);
             //定时隐藏公告
-            mNoticeTv.postDelayed(new Runnable() {
+            mNoticeTv.removeCallbacks(mHideNoticeRunnable);
+            mHideNoticeRunnable = new Runnable() {
                 @Override
                 public void run() {
                     // Guards against the delayed hide running after destroy() has unbound the
@@ -162,7 +164,8 @@ public class StreamingHeadView extends LinearLayout {
                         mNoticeTv.setVisibility(View.GONE);
                     }
                 }
-            }, mLiveNoticeCurr * 1000);
+            };
+            mNoticeTv.postDelayed(mHideNoticeRunnable, mLiveNoticeCurr * 1000);
         }
     }
 
