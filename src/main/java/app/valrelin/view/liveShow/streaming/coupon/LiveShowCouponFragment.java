@@ -35,11 +35,12 @@ public class LiveShowCouponFragment extends LazyFragment implements LiveShowCoup
     private static final int EMPTY_VIEW_RES_ID = R.layout.empty_view_live_show_coupon;
 
     /**
-     * Static fields are set by newInstance and shared by every instance, so the last call wins.
-     * The arguments bundle stays empty, so these values exist only here.
+     * newInstance keeps the live id in the arguments bundle, which survives recreation.
+     * onViewCreated reads it back together with the context.
      */
-    private static Context mContext;
-    private static int mLiveId;
+    private static final String ARG_LIVE_ID = "live_id";
+    private Context mContext;
+    private int mLiveId;
     private LiveShowCouponAdapter mAdapter;
     private LiveShowCouponPresenter mPresenter;
 
@@ -47,9 +48,8 @@ public class LiveShowCouponFragment extends LazyFragment implements LiveShowCoup
      * 获取 LiveShowCouponFragment 的实例
      */
     public static LiveShowCouponFragment newInstance(final Context context, final int liveId) {
-        mContext = context;
-        mLiveId = liveId;
         Bundle args = new Bundle();
+        args.putInt(ARG_LIVE_ID, liveId);
         final LiveShowCouponFragment liveCouponFragment = new LiveShowCouponFragment();
         liveCouponFragment.setArguments(args);
         return liveCouponFragment;
@@ -95,6 +95,8 @@ public class LiveShowCouponFragment extends LazyFragment implements LiveShowCoup
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // mPresenter must exist before initData calls loadData.
+        mContext = view.getContext();
+        mLiveId = getArguments().getInt(ARG_LIVE_ID);
         mPresenter = new LiveShowCouponPresenter(mContext, this);
         super.onViewCreated(view, savedInstanceState);
         // Creates mAdapter, which loadDataSuccess and loadDataError use.
