@@ -39,7 +39,9 @@ public class LiveShowCouponPresenter implements LiveShowCouponContract.Presenter
                 public void onResult(ResponseData responseData) throws Exception {
                     // Reads the list from the "couponList" field of the response.
                     List<CashCouponBean> cashCouponBeanList = new GsonParser<CashCouponBean>().parseList(responseData.getString("couponList"), CashCouponBean.class);
-                    view.loadDataSuccess(cashCouponBeanList);
+                    if (null != view) {
+                        view.loadDataSuccess(cashCouponBeanList);
+                    }
                 }
 
                 @Override
