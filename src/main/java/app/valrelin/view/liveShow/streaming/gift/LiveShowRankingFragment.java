@@ -23,7 +23,8 @@ import com.u1city.module.base.LazyFragment;
 import java.util.List;
 
 public class LiveShowRankingFragment extends LazyFragment implements LiveShowRankingContract.View {
-    private static int mLiveId;     //直播ID
+    private static final String ARG_LIVE_ID = "liveId";
+    private int mLiveId;     //直播ID
 
     @Bind(R.id.rv_live_show_ranking)
     RecyclerView rvLiveShowRanking;
@@ -33,7 +34,7 @@ public class LiveShowRankingFragment extends LazyFragment implements LiveShowRan
     private LiveShowRankingPresenter mPresenter;
     private CustomerInfoDialog customerInfoDialog;
 
-    private static Context mContext;
+    private Context mContext;
 
     //布局资源文件
     @LayoutRes
@@ -46,10 +47,8 @@ public class LiveShowRankingFragment extends LazyFragment implements LiveShowRan
     }
 
     public static LiveShowRankingFragment newInstance(Context context, int liveId) {
-        mContext = context;
-        mLiveId = liveId;
-
         Bundle args = new Bundle();
+        args.putInt(ARG_LIVE_ID, liveId);
         final LiveShowRankingFragment fragment = new LiveShowRankingFragment();
         fragment.setArguments(args);
         return fragment;
@@ -92,6 +91,8 @@ public class LiveShowRankingFragment extends LazyFragment implements LiveShowRan
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        mContext = getActivity();
+        mLiveId = getArguments().getInt(ARG_LIVE_ID);
         this.mPresenter = new LiveShowRankingPresenter(mContext, this);
         super.onViewCreated(view, savedInstanceState);
         customerInfoDialog = new CustomerInfoDialog((Activity) mContext);
