@@ -242,6 +242,9 @@ public class GuideActivity extends ValrelinBaseActivity {
 
                 case MotionEvent.ACTION_MOVE:
 
+                    if (velocityTracker == null) {
+                        velocityTracker = VelocityTracker.obtain();
+                    }
                     velocityTracker.addMovement(event);
                     // 1000 gives the velocity in pixels per second.
                     velocityTracker.computeCurrentVelocity(1000);
