@@ -297,6 +297,8 @@ public class LoginPasswordSetActivity extends ValrelinBaseActivity implements Vi
                                 startActivity(new Intent(LoginPasswordSetActivity.this, MainActivity.class), true);
                                 finishAnimation();
 
+                            } else {
+                                ToastUtils.show(LoginPasswordSetActivity.this, rd.getMessage());
                             }
                         }
 
@@ -353,7 +355,7 @@ public class LoginPasswordSetActivity extends ValrelinBaseActivity implements Vi
                 }
                 break;
             case R.id.show_password:
-                setingsPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                setingsPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 blankPasswordIv.setVisibility(View.VISIBLE);
                 showPasswordIv.setVisibility(View.GONE);
                 break;
