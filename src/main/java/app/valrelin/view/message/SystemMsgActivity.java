@@ -107,6 +107,7 @@ public class SystemMsgActivity extends BaseAbsActivity<PullToRefreshListView> im
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			//	无网络，提示用户
 			ToastUtils.showNoNetworkToast(this);
+			viewHandler();
 		} else {
 			int guiderId = AppConfig.currentGuider.getGuiderId();
 			ApiClient.getInstance().getSystemMessages(guiderId, getIndexPage(), getPageSize(), (ResponseCallback) mStandardCallback);
@@ -143,14 +144,14 @@ public class SystemMsgActivity extends BaseAbsActivity<PullToRefreshListView> im
 					@Override
 					public void onSuccess(JSONObject response) {
 						// The dialog closes only after the clear succeeds. On error it stays open
-						// and no message is shown.
+						// and an error message is shown.
 						getData(true);
 						dialog.dismiss();
 					}
 
 					@Override
 					public void onError(VolleyError error) {
-
+						ToastUtils.showRequestError(SystemMsgActivity.this);
 					}
 				});
 			}
