@@ -312,6 +312,7 @@ public class DecorateHomeActivity extends DgBaseMvpActivity<DecorateHomeContract
 
     public void shareShop() {
         MobclickAgent.onEvent(this, "DecorateHomeShopShareEvent");
+        shareBean = new ShareContent();
         MiniProgramInfo bean = new MiniProgramInfo();
         bean.setShopCodeUrl(shopCodeUrl);
         bean.setUserName(wxMiniProgramUserName);
@@ -744,13 +745,14 @@ public class DecorateHomeActivity extends DgBaseMvpActivity<DecorateHomeContract
     // 获取指定联系人的电话号码
     private void getContactPhone(Intent data) {
         String phone = "";
+        Cursor cursor = null;
         try {
             if (data == null || data.getData() == null)
                 return;
             Uri uri = data.getData();
             // 创建内容解析者
             ContentResolver contentResolver = getContentResolver();
-            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null);
             if (cursor.moveToFirst()) {
                 // 游标移动到第一行
                 String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -768,12 +770,15 @@ public class DecorateHomeActivity extends DgBaseMvpActivity<DecorateHomeContract
                     }
                     datas.close();
                 }
-                cursor.close();
 
             }
         } catch (Exception ex) {
             ex.printStackTrace();
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // Runs even when no number was found. In that case phone is "" and the SMS screen opens
         // with no recipient.
