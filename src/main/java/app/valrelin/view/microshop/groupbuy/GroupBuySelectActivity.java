@@ -159,8 +159,8 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
                     tempSelectList.clear();
                 }
                 for (GroupListBean.GroupBean groupBean : mAdapter.getData()) {
-                    groupBean.setSelected(isCheck);
-                    if (isCheck) {
+                    groupBean.setSelected(isCheck && tempSelectList.size() < maxSize);
+                    if (groupBean.isSelected()) {
                         tempSelectList.add(groupBean);
                     }
                 }
@@ -246,7 +246,7 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
                     intent.putExtra("groupBean", (Serializable) mAdapter.getData().get(position));
                     setResult(RESULT_OK, intent);
                     finishAnimation();
-                } else if (tempSelectList.size() >= maxSize) {
+                } else if (tempSelectList.size() >= maxSize && !mAdapter.getData().get(position).isSelected()) {
                     showToast("最多添加" + maxSize + "个拼团活动");
                 } else {
                     // Raised before toggling because saveSelectBean ends in checkAllSelect, whose
@@ -267,7 +267,7 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.item_checkbox:
-                        if (tempSelectList.size() >= maxSize) {
+                        if (tempSelectList.size() >= maxSize && !mAdapter.getData().get(position).isSelected()) {
                             showToast("最多添加" + maxSize + "个拼团活动");
                         } else {
                             isUpdateAll = true;
@@ -384,6 +384,7 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
         // touch tempSelectList.
         if (isRefresh) {
             mAdapter.setNewData(groupListBean.getGroupList());
+            checkSelectData();
             isUpdateAll = true;
             checkAllSelect();
         } else {
@@ -415,6 +416,10 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
     @Override
     public void onError() {
         refreshLayout.finishRefresh();
+        isUpdateAll = false;
+        if (mAdapter.isLoading()) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @OnClick({R.id.btn_add})
