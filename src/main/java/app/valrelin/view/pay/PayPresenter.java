@@ -69,7 +69,7 @@ public class PayPresenter implements PayContract.Presenter,PayWork.OnPayDetailCa
 
 	@Override
 	public void getPayDetailFail(String message){
-
+		view.showToast(message);
 	}
 
 	private PayHelper payHelper;
