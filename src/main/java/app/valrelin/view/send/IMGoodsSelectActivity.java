@@ -222,7 +222,7 @@ public class IMGoodsSelectActivity extends DgBaseActivity implements BaseView {
 
                     @Override
                     public void onFailure(int eCode) {
-
+                        subscriber.onError(new RuntimeException("" + eCode));
                     }
                 });
             }
@@ -239,7 +239,9 @@ public class IMGoodsSelectActivity extends DgBaseActivity implements BaseView {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        mRefreshLayout.setEnableRefresh(true);
+                        mRefreshLayout.finishRefresh();
+                        if (!refresh) mAdapter.loadMoreFail();
                     }
                 });
 
@@ -257,6 +259,7 @@ public class IMGoodsSelectActivity extends DgBaseActivity implements BaseView {
         // loaded are kept.
         if (null == bean || CollectionUtil.isEmpty(bean.getLocalItemListModel())) {
             if (refresh) mAdapter.setNewData(null);
+            else mAdapter.loadMoreEnd();
             return;
         }
         if (refresh) {
