@@ -237,6 +237,7 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
 
                     @Override
                     public void onFailure(int statusCode) {
+                        subscriber.onError(new Exception("searchGoods failed: " + statusCode));
                     }
                 });
             }
@@ -251,6 +252,11 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
 
             @Override
             public void onFailure(Throwable throwable) {
+                mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.finishRefresh();
+                if (!isRefresh) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
 
@@ -268,6 +274,8 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
         if (searchGoodsBean == null || CollectionUtils.isEmpty(searchGoodsBean.getLocalItemListModel())) {
             if (isRefresh) {
                 mAdapter.setNewData(null);
+            } else {
+                mAdapter.loadMoreEnd();
             }
             return;
         }
