@@ -23,6 +23,8 @@ import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.utils.ResUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows one shop's goods per row. setGoodsTagModelWork must be called before the first row binds,
@@ -32,7 +34,7 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
     /**
      * Two fixed decimals: 12.5 prints as "12.50" and 3 prints as "3.00".
      */
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private int shopType;
     private GoodsTagModelWork goodsTagModelWork;
     /**
