@@ -419,8 +419,7 @@ public class AppConfig {
         List<String> guideDisableAccounts = new ArrayList<>();
         String accountInfo = SharedPrefUtils.getStringOrDefault(App.getContext(), guideDisableAccountKey, "disable");
         if (StringUtils.isEmpty(accountInfo)) return guideDisableAccounts;
-        List<String> accounts = Arrays.asList(accountInfo.split(";"));
-        return accounts;
+        return Arrays.asList(accountInfo.split(";"));
     }
 
     /**

@@ -260,7 +260,7 @@ public class MyCustomerNewFragment extends BaseFragment implements MyCustomerCon
                         inNum = user.getNum();
                     }
                 }
-				if (!StringUtils.isEmpty((CharSequence) serNum)) {
+				if (!StringUtils.isEmpty(serNum)) {
 					// serNum must be a decimal integer string. Pages that already exist see the
 					// new count only on their next refresh.
 					mCurrentCount = Integer.parseInt(serNum);

@@ -1,7 +1,6 @@
 package app.valrelin.view.customerDevelop;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -397,7 +396,7 @@ public class MessageAddActivity extends ValrelinBaseActivity {
         // again.
         if (dialog == null) {
             // Dialog width is four fifths of the screen, e.g. 1080 px gives 864 px.
-            dialog = new ConfirmDialog(this, DensityUtils.getScreenWidth((Context) this) * 4 / 5);
+            dialog = new ConfirmDialog(this, DensityUtils.getScreenWidth(this) * 4 / 5);
             dialog.getTitleView().setText(msg);
             TextView leftButton = dialog.getLeftButton();
             leftButton.setText("返回首页");

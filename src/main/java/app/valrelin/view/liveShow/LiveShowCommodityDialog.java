@@ -2,7 +2,6 @@ package app.valrelin.view.liveShow;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.DrawerLayout;
@@ -124,7 +123,7 @@ public class LiveShowCommodityDialog extends BaseDialog implements LiveShowCommo
         WindowManager.LayoutParams attributes = window.getAttributes();
 
         // Full screen width and height, anchored to the bottom.
-        attributes.width = DensityUtils.getScreenWidth((Context) context);
+        attributes.width = DensityUtils.getScreenWidth(context);
         attributes.height = DensityUtils.getScreenHeight(context);
         window.setAttributes(attributes);
     }

@@ -316,7 +316,7 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
             }
         }
         // Counter text is the strip's item count over a fixed 4, for example "2/4".
-        mAmountTv.setText(new SpanUtils().append((CharSequence) (mSelectedAdapter.getItemCount() + "/")).setForegroundColor(ContextCompat.getColor(mContext, R.color.dark_text_color)).append((CharSequence) "4").setForegroundColor(ContextCompat.getColor(mContext, R.color.main_color)).create());
+        mAmountTv.setText(new SpanUtils().append(mSelectedAdapter.getItemCount() + "/").setForegroundColor(ContextCompat.getColor(mContext, R.color.dark_text_color)).append("4").setForegroundColor(ContextCompat.getColor(mContext, R.color.main_color)).create());
         // Redraws every row so its check icon matches mSelectGoodsCache.
         mAdapter.notifyDataSetChanged();
 
@@ -465,7 +465,7 @@ public class IMGoodsSelectCompatActivity extends DgBaseActivity implements BaseV
             TextView priceTv = helper.getView(R.id.tv_promotion_price);
             // The price is split off its last two digits, for example "12.50" becomes "¥", "12."
             // and "50", each added as its own span.
-            priceTv.setText(new SpanUtils().append((CharSequence) "¥").setFontSize(9, true).append((CharSequence) priceStr.substring(0, priceStr.length() - 2)).setFontSize(12, true).append((CharSequence) priceStr.substring(priceStr.length() - 2, priceStr.length())).setFontSize(9, true).create());
+            priceTv.setText(new SpanUtils().append("¥").setFontSize(9, true).append(priceStr.substring(0, priceStr.length() - 2)).setFontSize(12, true).append(priceStr.substring(priceStr.length() - 2, priceStr.length())).setFontSize(9, true).create());
             helper.setText(R.id.tv_income, "销售佣金：¥" + mDf.format(item.getServerCommission()));
             //是否选中
             helper.setImageResource(R.id.my_select_cb_pro, mSelectGoodsCache.get(item.getLocalItemId()) == null ? R.drawable.ic_choose_small : R.drawable.ic_choose_l);

@@ -83,7 +83,7 @@ public class MyAccountDisableActivity extends DgBaseActivity {
     }
 
     private void showDisableDialog() {
-        DialogHelper.getInstance().createConfirmDialog(mContext).content((CharSequence) "确定申请注销账号吗？")
+        DialogHelper.getInstance().createConfirmDialog(mContext).content("确定申请注销账号吗？")
                                                            .icon(ResourceUtil.getDrawable(R.drawable.ic_launcher_valrelin))
                                                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                @Override

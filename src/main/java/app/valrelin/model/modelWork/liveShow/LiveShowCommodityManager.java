@@ -100,8 +100,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
                     @Override
                     public List<GoodsBean> call(String json) {
                         // 反序列化获得对象
-                        List<GoodsBean> resultList = new GsonParser<GoodsBean>().parseList(json, GoodsBean.class);
-                        return resultList;
+                        return new GsonParser<GoodsBean>().parseList(json, GoodsBean.class);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -154,8 +153,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
                     @Override
                     public List<GoodsBean> call(String json) {
                         // 反序列化获得对象
-                        List<GoodsBean> resultList = new GsonParser<GoodsBean>().parseList(json, GoodsBean.class);
-                        return resultList;
+                        return new GsonParser<GoodsBean>().parseList(json, GoodsBean.class);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -207,8 +205,7 @@ public class LiveShowCommodityManager implements LiveShowCommodityWork {
                     @Override
                     public GoodsCategoryBean call(String json) {
                         // 反序列化获得对象
-                        GoodsCategoryBean goodsCategoryBean = new GsonParser<GoodsCategoryBean>().parseObject(json, GoodsCategoryBean.class);
-                        return goodsCategoryBean;
+                        return new GsonParser<GoodsCategoryBean>().parseObject(json, GoodsCategoryBean.class);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -1,7 +1,6 @@
 package app.valrelin.view.commission.bank;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,7 +38,7 @@ public class FirstDefaultDialog extends BaseDialog {
         keepBtn = (TextView) customView.findViewById(R.id.tv_cancel);
         // Width is 90% of the screen width, truncated to int. On a 1080 px wide screen that is 972
         // px.
-        int width = (int) (DensityUtils.getScreenWidth((Context) activity) * 0.9);
+        int width = (int) (DensityUtils.getScreenWidth(activity) * 0.9);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = width;
         getWindow().setAttributes(params);

@@ -1,7 +1,6 @@
 package app.valrelin.view.liveShow.addcommodity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -69,7 +68,7 @@ public class LiveShowSelectedCommodityDialog extends BaseDialog implements LiveS
         WindowManager.LayoutParams lp = window.getAttributes();
         // Width and height are both the full screen size, so the dialog covers the whole screen
         // even though gravity is set to the bottom.
-        lp.width = DensityUtils.getScreenWidth((Context) context);
+        lp.width = DensityUtils.getScreenWidth(context);
         lp.height = DensityUtils.getScreenHeight(context);
         window.setAttributes(lp);
     }

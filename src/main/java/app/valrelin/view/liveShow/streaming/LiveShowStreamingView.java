@@ -224,9 +224,9 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             mLevelTv.setVisibility(VISIBLE);
             mLevelTv.setText("Lv." + level);
         }
-        mMsgTv.setText(new SpanUtils().append((CharSequence) " 您的顾客 ")
-                .append((CharSequence) customerName).setForegroundColor(Color.parseColor("#fff17d"))
-                .append((CharSequence) " 进来了").create());
+        mMsgTv.setText(new SpanUtils().append(" 您的顾客 ")
+                .append(customerName).setForegroundColor(Color.parseColor("#fff17d"))
+                .append(" 进来了").create());
         // The handler is created once and reused. It binds to the calling thread's looper, so the
         // first call must come from a looper thread.
         if (mOwnMemberhandler == null) {
@@ -383,25 +383,25 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                 if (item.getSenderType() == 0 && !StringUtils.isEmpty(nick) && level != null) {
                     switch (level) {
                         case "1":
-                            spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_1));
+                            spanUtils.append(nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_1));
                             break;
                         case "2":
-                            spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_2));
+                            spanUtils.append(nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_2));
                             break;
                         case "3":
-                            spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_3));
+                            spanUtils.append(nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_3));
                             break;
                         case "88":
-                            spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_88));
+                            spanUtils.append(nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_88));
                             break;
                         default:
-                            spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_4));
+                            spanUtils.append(nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_4));
                             break;
                     }
                 } else if (item.getSenderType() == 1) {
-                    spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_zhubo));
+                    spanUtils.append(nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_zhubo));
                 } else {
-                    spanUtils.append((CharSequence) nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_4));
+                    spanUtils.append(nick).setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_4));
                 }
                 // The nick is already shown, so a repeated nick prefix in the content is dropped.
                 String content = filterContent(item.getNick(), item.getContent());
@@ -414,23 +414,23 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                         if (item.getSenderType() == 0 && !StringUtils.isEmpty(level)) {
                             switch (level) {
                                 case "1":
-                                    spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_1));
+                                    spanUtils.append("：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_1));
                                     break;
                                 case "2":
-                                    spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_2));
+                                    spanUtils.append("：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_2));
                                     break;
                                 case "3":
-                                    spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_3));
+                                    spanUtils.append("：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_3));
                                     break;
                                 case "88":
-                                    spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_88));
+                                    spanUtils.append("：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_88));
                                     break;
                                 default:
-                                    spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_4));
+                                    spanUtils.append("：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_lv_4));
                                     break;
                             }
                         } else if (item.getSenderType() == 1) {
-                            spanUtils.append((CharSequence) "：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_zhubo));
+                            spanUtils.append("：").setForegroundColor(ContextCompat.getColor(mContext, R.color.live_zhubo));
                         }
                         spanUtils.append(EmojiHelper.parseEmoji(content, emojiconTextView.getTextSize()));
                         emojiconTextView.setText(spanUtils.create());
@@ -439,23 +439,23 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                     // whole row.
                     case 1:
                     case 7:
-                        spanUtils.append((CharSequence) content);
+                        spanUtils.append(content);
                         emojiconTextView.setText(spanUtils.create());
                         ViewStyler.getInstance().applyRadiusWithFill(helper.itemView, SizeUtils.dp2px(3), Color.parseColor("#80ff5252"));
                         break;
                     case 6:
-                        spanUtils.append((CharSequence) content).setForegroundColor(ContextCompat.getColor(mContext, R.color.color_80E9FF));
+                        spanUtils.append(content).setForegroundColor(ContextCompat.getColor(mContext, R.color.color_80E9FF));
                         emojiconTextView.setText(spanUtils.create());
                         ViewStyler.getInstance().applyRadiusWithFill(helper.itemView, SizeUtils.dp2px(3), Color.parseColor("#80ff5252"));
                         break;
                     case 8:
-                        spanUtils.append((CharSequence) content)
+                        spanUtils.append(content)
                                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_FF96C2));
                         emojiconTextView.setText(spanUtils.create());
                         ViewStyler.getInstance().applyRadiusWithFill(helper.itemView, SizeUtils.dp2px(3), Color.parseColor("#80ff5252"));
                         break;
                     default:
-                        spanUtils.append((CharSequence) content);
+                        spanUtils.append(content);
                         emojiconTextView.setText(spanUtils.create());
                         break;
                 }
