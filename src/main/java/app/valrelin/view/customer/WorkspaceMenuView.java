@@ -65,24 +65,22 @@ public class WorkspaceMenuView extends FrameLayout {
         this.context = context;
         inflate(context, R.layout.layout_workspace_menu, this);
         ButterKnife.bind(this, this);
-        // The indexes 0 to 12 are positions in the WorkspaceMenuView styleable, so they must
-        // follow its attribute order. Icon size is at 7 and 8, and alignment is at 9 to 11.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WorkspaceMenuView);
-        resourceId = a.getResourceId(0, 0);
-        text = a.getString(1);
-        right_visible = a.getBoolean(2, false);
-        bottom_visible = a.getBoolean(3, false);
-        message_count = a.getString(4);
-        message_visible = a.getBoolean(5, false);
-        drawablepadding = a.getDimension(6, 0);
-        alignParentLeft = a.getBoolean(9, false);
-        alignParentRight = a.getBoolean(10, false);
-        alignParentTop = a.getBoolean(11, false);
+        resourceId = a.getResourceId(R.styleable.WorkspaceMenuView_menu_00_icon, 0);
+        text = a.getString(R.styleable.WorkspaceMenuView_menu_01_text);
+        right_visible = a.getBoolean(R.styleable.WorkspaceMenuView_menu_02_right_visible, false);
+        bottom_visible = a.getBoolean(R.styleable.WorkspaceMenuView_menu_03_bottom_visible, false);
+        message_count = a.getString(R.styleable.WorkspaceMenuView_menu_04_message_count);
+        message_visible = a.getBoolean(R.styleable.WorkspaceMenuView_menu_05_message_visible, false);
+        drawablepadding = a.getDimension(R.styleable.WorkspaceMenuView_menu_06_drawable_padding, 0);
+        alignParentLeft = a.getBoolean(R.styleable.WorkspaceMenuView_menu_09_align_left, false);
+        alignParentRight = a.getBoolean(R.styleable.WorkspaceMenuView_menu_10_align_right, false);
+        alignParentTop = a.getBoolean(R.styleable.WorkspaceMenuView_menu_11_align_top, false);
         // getDimension returns pixels and uses the default unconverted, so an unset size is 27 px,
         // not 27 dp.
-        icon_width = a.getDimension(7, 27);
-        icon_height = a.getDimension(8, 27);
-        textColor = a.getColor(12, getResources().getColor(R.color.dark_text_color));
+        icon_width = a.getDimension(R.styleable.WorkspaceMenuView_menu_07_icon_width, 27);
+        icon_height = a.getDimension(R.styleable.WorkspaceMenuView_menu_08_icon_height, 27);
+        textColor = a.getColor(R.styleable.WorkspaceMenuView_menu_12_text_color, getResources().getColor(R.color.dark_text_color));
         a.recycle();
         init();
     }
