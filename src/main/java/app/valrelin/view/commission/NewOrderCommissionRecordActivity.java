@@ -1,6 +1,5 @@
 package app.valrelin.view.commission;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -506,13 +505,6 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
             mPaidMemberLine.setVisibility(View.VISIBLE);
             mPaidMemberTv.setTextColor(getResources().getColor(R.color.tag_select));
         }
-    }
-
-    @SuppressLint("WrongConstant")
-    private void initMonthPicker() {
-        Calendar calendar = Calendar.getInstance();
-        currentMonth = calendar.get(Calendar.MONTH) + 1;
-        currentYear = "" + calendar.get(Calendar.YEAR);
     }
 
     @Override
