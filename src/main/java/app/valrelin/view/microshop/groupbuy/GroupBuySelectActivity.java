@@ -384,6 +384,8 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
         // touch tempSelectList.
         if (isRefresh) {
             mAdapter.setNewData(groupListBean.getGroupList());
+            // Re-marks loaded rows whose groupId is in tempSelectList, so selections survive
+            // refresh, search and paging.
             checkSelectData();
             isUpdateAll = true;
             checkAllSelect();
@@ -391,10 +393,8 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
             mAdapter.addData(groupListBean.getGroupList());
             checkbox.setChecked(false);
             isUpdateAll = false;
+            checkSelectData();
         }
-        // Re-marks loaded rows whose groupId is in tempSelectList, so selections survive refresh,
-        // search and paging.
-        checkSelectData();
         // Load-more state is derived from the reported total and the presenter's page size.
         checkLoadMore(isRefresh, mAdapter, Integer.valueOf(groupListBean.getTotal()), getPresenter().getPageSize());
         SoftInputUtil.hideSoftInput(titleSearchCet, this);
