@@ -23,6 +23,8 @@ public class CallHelper {
 
     private Activity activity;
     private CallConfirmDialog confirmDialog;
+    /** What the confirm dialog's keep button dials: the number of the latest call. */
+    private Intent callIntent;
 
     /** 设置拨打电话的方式：直接或同意确定之后 */
     private int callMode = MODE_DIRECT;
@@ -59,13 +61,10 @@ public class CallHelper {
     }
 
     private void showConfirmCall(final String phone) {
-        // The dialog, its title and its call intent are built only on the first call and then
-        // reused.
+        // The dialog is built only on the first call and then reused; its title and call intent
+        // are set for each number.
         if (confirmDialog == null) {
             confirmDialog = new CallConfirmDialog(activity);
-            confirmDialog.setCustomTitle("是否拨打" + phone);
-
-            final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 
             // The keep button places the call, and only once CALL_PHONE is granted. The dialog is
             // dismissed either way.
@@ -96,6 +95,8 @@ public class CallHelper {
                 }
             });
         }
+        confirmDialog.setCustomTitle("是否拨打" + phone);
+        callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 
         // Guards against showing the same dialog twice on repeated taps.
         if (!confirmDialog.isShowing()) {
