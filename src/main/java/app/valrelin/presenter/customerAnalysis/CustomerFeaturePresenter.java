@@ -39,6 +39,11 @@ public class CustomerFeaturePresenter {
                                    CustomerFeatureAnalysisBean bean = parser.fromJson(result, CustomerFeatureAnalysisBean.class);
                                    view.showCustomerFeatureInfo(bean);
                                }
+                           }, new Action1<Throwable>() {
+                               @Override
+                               public void call(Throwable e) {
+                                   view.hideLoading();
+                               }
                            }
                 );
     }
@@ -59,6 +64,11 @@ public class CustomerFeaturePresenter {
                                    GsonParser<LabelBean> parser = new GsonParser<>();
                                    List<LabelBean> bean = parser.fromJsonList(result,LabelBean.class);
                                    view.showTagList(bean);
+                                   view.hideLoading();
+                               }
+                           }, new Action1<Throwable>() {
+                               @Override
+                               public void call(Throwable e) {
                                    view.hideLoading();
                                }
                            }
