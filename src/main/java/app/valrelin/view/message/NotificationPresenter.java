@@ -33,8 +33,7 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.Vi
 			@Override
 			public void onSuccess(ResponseData response) throws Exception {
 				List<GuiderMessageRemindBean> guiderTips = GsonUtils.getGson().listFromJson(response.getString("msgList"), GuiderMessageRemindBean.class);
-				// needShowLoading is passed to the view unchanged. hideLoading() is called only
-				// from onSuccess.
+				// needShowLoading is passed to the view unchanged.
 				getView().getGuiderTips(guiderTips, response.getTotalCount(), needShowLoading);
 
 				hideLoading();
@@ -42,6 +41,7 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.Vi
 
 			@Override
 			public void onFailure(int statusCode) {
+				hideLoading();
 			}
 
 			@Override
