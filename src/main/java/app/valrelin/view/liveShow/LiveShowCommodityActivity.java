@@ -409,10 +409,10 @@ public class LiveShowCommodityActivity extends ValrelinBaseActivity implements L
             mAdapter.setDatas(mData);
         }
 
-        // Preselected marks are reapplied after every page, because new rows may include
-        // preselected goods.
+        // Selected marks are reapplied after every page once the preselected goods have arrived,
+        // because new rows may include selected goods.
         if(selecteDatas != null){
-            mAdapter.setSelectedDatas(selecteDatas);
+            mAdapter.setSelectedDatas(mCheckedData);
         }
     }
 

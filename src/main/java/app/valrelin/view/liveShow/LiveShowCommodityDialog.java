@@ -114,7 +114,8 @@ public class LiveShowCommodityDialog extends BaseDialog implements LiveShowCommo
         this.context = context;
         this.mLiveId = liveId;
         ButterKnife.bind(this,this);
-        // Registered so onEvent can close this dialog when another screen posts the close string.
+        // Registered so onEvent can close this dialog when another screen posts the close string;
+        // unregistered on dismiss.
         EventBus.getDefault().register(this);
         init();
 
@@ -428,6 +429,12 @@ public class LiveShowCommodityDialog extends BaseDialog implements LiveShowCommo
 
 
     @Override
+    public void dismiss() {
+        EventBus.getDefault().unregister(this);
+        super.dismiss();
+    }
+
+    @Override
     public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
 
@@ -464,10 +471,11 @@ public class LiveShowCommodityDialog extends BaseDialog implements LiveShowCommo
 
         }
 
-        // Re-applies the saved selection after every page. The saved selection may arrive before
-        // or after any page, and selecteDatas is only set when it is non-empty.
+        // Re-applies the working selection after every page once a saved selection has arrived. The
+        // saved selection may arrive before or after any page, and selecteDatas is only set when it
+        // is non-empty.
         if (null!=selecteDatas){
-            mAdapter.setSelectedDatas(selecteDatas);
+            mAdapter.setSelectedDatas(mCheckedData);
         }
 
 
