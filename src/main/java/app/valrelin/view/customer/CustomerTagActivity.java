@@ -99,11 +99,22 @@ public class CustomerTagActivity extends ValrelinBaseActivity {
     private void setTagListData(NewCustomerTagBean tagBean) {
 
         if (tagBean != null) {
+            //重新加载（新建或删除标签之后）时保留用户已移动但尚未保存的已选标签
+            List<Tag> selected = mHasSelectAdapter == null ? tagBean.getHasTagList() : new ArrayList<>(mHasSelectList);
             mNoSelectList.clear();
             mHasSelectList.clear();
             mDeleteList.clear();
             mNoSelectList.addAll(tagBean.getNoHasTagList());
-            mHasSelectList.addAll(tagBean.getHasTagList());
+            mNoSelectList.addAll(tagBean.getHasTagList());
+            for (Tag kept : selected) {
+                for (Tag tag : mNoSelectList) {
+                    if (tag.getShopTagId() != null && tag.getShopTagId().equals(kept.getShopTagId())) {
+                        mNoSelectList.remove(tag);
+                        mHasSelectList.addLast(tag);
+                        break;
+                    }
+                }
+            }
             //不可选中的标签中需要添加一个特殊标签，已作为严防误操作的一个Button
             createDeleteTag(mNoSelectList);
             mHasSelectAdapter = new TagAdapter<Tag>(mHasSelectList) {
