@@ -330,6 +330,13 @@ public class LiveJobsTest {
         tap(grid, 0); // 8001
         assertEquals("最多选择99件商品", ShadowToast.getTextOfLatestToast());
         assertEquals("已选(99)", text(picker, R.id.tv_choose_num));
+        LiveShowCommodityRecyclerAdapter shown = (LiveShowCommodityRecyclerAdapter) grid.getAdapter();
+        int picked = shown.getData().indexOf(shown.getData().stream().filter(g -> g.getLocalItemId().startsWith("9")).findFirst().get());
+        int loaded = shown.getItemCount();
+        tap(grid, picked); // dropped, and it stays unmarked when the next page comes
+        assertEquals("已选(98)", text(picker, R.id.tv_choose_num));
+        TestBackend.await(() -> shown.getItemCount() > loaded);
+        assertFalse(shown.getCheckStatus(picked));
     }
 
     // ---- G4 ----
@@ -473,7 +480,11 @@ public class LiveJobsTest {
         goods.findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.recommend_tv).performClick();
         TestBackend.await(() -> otherId.equals(task(6001).get("recommItemId").getAsString()));
 
-        ShadowDialog.getLatestDialog().dismiss();
+        goods.getRootView().findViewById(R.id.modify_tv).performClick(); // the goods editor opens; closed, it lets go
+        android.app.Dialog editor = ShadowDialog.getLatestDialog();
+        editor.dismiss();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(editor));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         live.findViewById(R.id.coupon_iv).performClick();
         TestBackend.await(() -> live.findViewById(R.id.rv_live_show_coupon) != null
                 && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) live.findViewById(R.id.rv_live_show_coupon)).getAdapter()).getData().size() == 2);
