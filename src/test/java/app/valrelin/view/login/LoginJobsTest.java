@@ -198,7 +198,8 @@ public class LoginJobsTest {
     public void bindPhoneAccountToTheGuider() {
         loggedIn();
         Intent bind = new Intent().putExtra("mobile", "13700009999");
-        BindingMobileActivity b = Robolectric.buildActivity(BindingMobileActivity.class, bind).setup().get();
+        org.robolectric.android.controller.ActivityController<BindingMobileActivity> screen = Robolectric.buildActivity(BindingMobileActivity.class, bind).setup();
+        BindingMobileActivity b = screen.get();
         fetchCode(b, R.id.activity_bindingmobilelogin_verification_code_tv, R.id.activity_bindingmobilelogin_verification_et);
         clearStarted();
         b.findViewById(R.id.activity_bindingmobilelogin_next_tv).performClick();
@@ -212,6 +213,8 @@ public class LoginJobsTest {
         LoginActivity again = login("13700009999", "abcdef");
         TestBackend.await(() -> startedClass(again) != null);
         assertEquals(MainActivity.class.getName(), startedClass(again));
+        screen.pause().resume().pause().stop().destroy(); // gone, the screen leaves no close receiver behind
+        assertTrue(shadowOf(App.getContext()).getReceiversForIntent(new Intent("ACTION_CLOSE_BINDINGMOBILE")).isEmpty());
     }
 
     @Test
