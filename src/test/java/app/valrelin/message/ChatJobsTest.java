@@ -362,6 +362,10 @@ public class ChatJobsTest {
         assertEquals(1, BackendServer.db().where("remindMessages", "guiderId", "1001").size());
         ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("ldy_5003", nextChat().getData().getQueryParameter("targetId"));
+
+        app.valrelin.core.AppConfig.serverUrl = "http://127.0.0.1:1/api"; // no server: the loading goes away
+        Robolectric.buildActivity(MessageTipsActivity.class, tips).setup();
+        TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
     }
 
     @Test
