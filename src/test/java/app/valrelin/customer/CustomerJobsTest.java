@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.R;
+import app.valrelin.core.AppConfig;
+import app.valrelin.presenter.customerAnalysis.CustomerFeaturePresenter;
 import app.valrelin.testing.TestBackend;
 import backend.BackendServer;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
@@ -217,6 +219,12 @@ public class CustomerJobsTest {
         assertEquals("手机：13700000001", ((TextView) content.getChildAt(1)).getText().toString());
         assertEquals("兴趣：爱好连衣裙、周末购物", ((TextView) content.getChildAt(5)).getText().toString());
         TestBackend.await(() -> ((TextView) content.getChildAt(4)).getText().toString().startsWith("订单"));
+
+        AppConfig.serverUrl = "http://127.0.0.1:1/api"; // no server: the loading of analysis and labels goes away
+        CustomerFeaturePresenter presenter = new CustomerFeaturePresenter((CustomerInfoNewActivity) content.getContext());
+        presenter.loadFeatureAnalysis("5001", "13700000001");
+        presenter.loadTagList("5001");
+        TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -257,13 +265,14 @@ public class CustomerJobsTest {
         ViewGroup no = (ViewGroup) tags.findViewById(R.id.un_select_tag_view);
         TestBackend.await(() -> no.getChildCount() > 0);
         assertEquals("高消费|喜欢连衣裙|", tagNames(has));
+        click(has.getChildAt(1)); // moved out before a new tag is made: it stays out
         click(tags.findViewById(R.id.add_tag));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input_text)).setText("爱穿裙子");
         click(input.findViewById(R.id.ok_btn));
         TestBackend.await(() -> tagNames(no).contains("爱穿裙子"));
+        assertEquals("高消费|", tagNames(has));
         click(no.getChildAt(2));
-        click(has.getChildAt(2));
         assertEquals("爱穿裙子|高消费|", tagNames(has));
         tags.onBackPressed();
         TestBackend.await(tags::isFinishing);
