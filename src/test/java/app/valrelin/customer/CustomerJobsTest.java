@@ -220,11 +220,16 @@ public class CustomerJobsTest {
         assertEquals("兴趣：爱好连衣裙、周末购物", ((TextView) content.getChildAt(5)).getText().toString());
         TestBackend.await(() -> ((TextView) content.getChildAt(4)).getText().toString().startsWith("订单"));
 
+        String server = AppConfig.serverUrl;
         AppConfig.serverUrl = "http://127.0.0.1:1/api"; // no server: the loading of analysis and labels goes away
-        CustomerFeaturePresenter presenter = new CustomerFeaturePresenter((CustomerInfoNewActivity) content.getContext());
-        presenter.loadFeatureAnalysis("5001", "13700000001");
-        presenter.loadTagList("5001");
-        TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        try {
+            CustomerFeaturePresenter presenter = new CustomerFeaturePresenter((CustomerInfoNewActivity) content.getContext());
+            presenter.loadFeatureAnalysis("5001", "13700000001");
+            presenter.loadTagList("5001");
+            TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        } finally {
+            AppConfig.serverUrl = server;
+        }
     }
 
     @Test
@@ -300,6 +305,7 @@ public class CustomerJobsTest {
     @Test
     public void newMembersShowTodayAndTheWeekUnderOneHeaderPageByPage() {
         JsonArray customers = BackendServer.db().list("customers");
+        customers.get(1).getAsJsonObject().addProperty("customerCreated", backend.Db.now()); // today at any hour, not 3 h ago
         for (int i = 0; i < 24; i++) {
             customers.add(customers.get(1).deepCopy()); // 李娜, joined today
         }
