@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.core.AppConfig;
 import app.valrelin.presenter.customerAnalysis.CustomerFeaturePresenter;
 import app.valrelin.testing.TestBackend;
 import backend.BackendServer;
@@ -220,16 +219,11 @@ public class CustomerJobsTest {
         assertEquals("兴趣：爱好连衣裙、周末购物", ((TextView) content.getChildAt(5)).getText().toString());
         TestBackend.await(() -> ((TextView) content.getChildAt(4)).getText().toString().startsWith("订单"));
 
-        String server = AppConfig.serverUrl;
-        AppConfig.serverUrl = "http://127.0.0.1:1/api"; // no server: the loading of analysis and labels goes away
-        try {
-            CustomerFeaturePresenter presenter = new CustomerFeaturePresenter((CustomerInfoNewActivity) content.getContext());
-            presenter.loadFeatureAnalysis("5001", "13700000001");
-            presenter.loadTagList("5001");
-            TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        } finally {
-            AppConfig.serverUrl = server;
-        }
+        TestBackend.unreachable(); // no server: the loading of analysis and labels goes away
+        CustomerFeaturePresenter presenter = new CustomerFeaturePresenter((CustomerInfoNewActivity) content.getContext());
+        presenter.loadFeatureAnalysis("5001", "13700000001");
+        presenter.loadTagList("5001");
+        TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

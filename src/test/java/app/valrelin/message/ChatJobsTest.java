@@ -363,14 +363,9 @@ public class ChatJobsTest {
         ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("ldy_5003", nextChat().getData().getQueryParameter("targetId"));
 
-        String server = app.valrelin.core.AppConfig.serverUrl;
-        app.valrelin.core.AppConfig.serverUrl = "http://127.0.0.1:1/api"; // no server: the loading goes away
-        try {
-            Robolectric.buildActivity(MessageTipsActivity.class, tips).setup();
-            TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
-        } finally {
-            app.valrelin.core.AppConfig.serverUrl = server;
-        }
+        TestBackend.unreachable(); // no server: the loading goes away
+        Robolectric.buildActivity(MessageTipsActivity.class, tips).setup();
+        TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
     }
 
     @Test

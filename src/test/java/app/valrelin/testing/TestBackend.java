@@ -76,6 +76,14 @@ public final class TestBackend {
         }
     }
 
+    /** Points the app at a port where no server listens; the next test has its server again. */
+    public static synchronized void unreachable() {
+        if (given == null) {
+            given = AppConfig.serverUrl;
+        }
+        AppConfig.serverUrl = "http://127.0.0.1:1/api";
+    }
+
     /** Idles the main looper until the condition holds; fails after about 10 s. */
     public static void await(BooleanSupplier condition) {
         await(condition, 10000);
